@@ -1,0 +1,11 @@
+package com.ads.mediation;
+
+/**
+ * Confirm and dismiss callbacks for a two-way choice.
+ */
+public interface ActionListener {
+	public void onConfirm();
+	
+	public void onDismiss();
+	
+}

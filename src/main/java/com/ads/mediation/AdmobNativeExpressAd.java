@@ -1,0 +1,10 @@
+package com.ads.mediation;
+
+/**
+ * Declares no members. All behaviour comes from NativeAdBinder.
+ */
+public class AdmobNativeExpressAd extends NativeAdBinder {
+
+
+
+}

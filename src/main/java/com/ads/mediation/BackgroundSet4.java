@@ -1,0 +1,35 @@
+package com.ads.mediation;
+
+import android.content.Context;
+
+public class BackgroundSet4 extends BackgroundCollection{
+
+    private static BackgroundSet4 instance;
+
+    protected BackgroundSet4(Context ctx, int count) {
+        super(ctx, count);
+    }
+
+    /**
+     * Only the first call builds the set; count and ctx are ignored after that. Keeps the
+     * application context, not the caller's.
+     */
+    public static BackgroundSet4 getInstance(Context ctx, int count) {
+        if (instance == null) {
+            instance = new BackgroundSet4(ctx.getApplicationContext(), count);
+        }
+        return instance;
+    }
+
+    @Override
+    protected void initItems(int count) {
+        // backgrounds in assets
+        for (int i = 1; i <= count; ++i) {
+            // Icon and image name the same .jpg. With count 2 this adds bg4_1 and bg4_2.
+            addItem(createItem("bg4_" + String.valueOf(i),
+                    ImageBackground.ScaleType.SCALE,
+                    "bground/bg4/bg_icon_" + String.valueOf(i) + ".jpg",
+                    "bground/bg4/bg_icon_" + String.valueOf(i) + ".jpg"));
+        }
+    }
+}

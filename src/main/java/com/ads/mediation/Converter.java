@@ -1,0 +1,6 @@
+package com.ads.mediation;
+
+public interface Converter<I, O>
+{
+    public O convert(I input);
+}

@@ -1,0 +1,5 @@
+package com.ads.mediation;
+
+public class DebugConfig {
+    public static boolean debug;
+}

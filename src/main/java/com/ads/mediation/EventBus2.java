@@ -1,0 +1,83 @@
+package com.ads.mediation;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Keeps one subscriber list per channel. A channel is created on first request and kept in the map
+ * from then on.
+ */
+public class EventBus2 {
+    private static HashMap<String, EventBus2> channels = new HashMap<>();
+    /**
+     * The default bus is separate from every named channel.
+     */
+    private static EventBus2 instance = new EventBus2();
+    private CopyOnWriteArrayList<Subscriber> subscribers = new CopyOnWriteArrayList<>();
+
+    private EventBus2() {
+
+    }
+
+    public static EventBus2 forChannel( @NonNull String channelName) {
+        if (channels.containsKey(channelName)) {
+            return channels.get(channelName);
+        } else {
+            EventBus2 eventBus = new EventBus2();
+            channels.put(channelName, eventBus);
+            return eventBus;
+        }
+    }
+
+    public static EventBus2 getDefault() {
+        return instance;
+    }
+
+    public void register( Subscriber subscriber) {
+        subscribers.add(subscriber);
+    }
+
+    public void unregister( @NonNull Subscriber subscriber) {
+        subscribers.remove(subscriber);
+    }
+
+    public void post( @NonNull final Object event) {
+        // Delivery runs on the worker scheduler, so post can return before any subscriber runs.
+        // The copy-on-write list lets register and unregister run during delivery; each post sees
+        // the list as it was when iteration began.
+        RxObservable.create(new RxOnSubscribe<Subscriber>() {
+            @Override
+            public void subscribe( RxEmitter<Subscriber> e) throws Exception {
+
+                for ( Subscriber subscriber : subscribers) {
+                    e.onNext(subscriber);
+                }
+                e.onComplete();
+            }
+        }).runOn(RxSchedulers.worker())
+                .subscribe(new RxObserver<Subscriber>() {
+                    @Override
+                    public void onNext(Subscriber value) {
+                        value.onEvent(event);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onSubscribe(RxDisposable disposable) {
+                    }
+                });
+    }
+
+    public interface Subscriber {
+        void onEvent( Object event);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ads.mediation;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface Marker {}

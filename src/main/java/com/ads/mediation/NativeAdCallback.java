@@ -1,0 +1,5 @@
+package com.ads.mediation;
+
+public interface NativeAdCallback {
+    void onNativeAdLoaded(NativeAdData data, NativeAdBinder2 holder);
+}

@@ -1,0 +1,8 @@
+package com.ads.mediation;
+
+/**
+ * Single-method callback, so a lambda can implement it.
+ */
+public interface Refresher {
+    void refresh();
+}

@@ -1,0 +1,25 @@
+package com.ads.mediation;
+
+/**
+ * 广告管理类
+ */
+public class SightAdManager extends AdManager {
+    private static volatile SightAdManager instance;
+
+    public SightAdManager(){
+        super();
+    }
+
+    public static SightAdManager getInstance2() {
+        if (instance == null) {
+            synchronized (SightAdManager.class) {
+                if (instance == null) {
+                    instance = new SightAdManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.ads.mediation;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.elradex.baseutil.PolicyAnalysis;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 策略请求器
+ */
+public class StrategyRequester {
+    private String configKey;
+    private int configType;
+    private Context context;
+    public  StrategyRequester(Context context, String configKey, int configType){
+        this.context = context;
+        this.configKey = configKey;
+        this.configType = configType;
+    }
+    
+    @Nullable
+    public  <TConfig extends ServiceConfig.AdConfig, T extends ServiceConfig<TConfig>> void requestConfig(final StrategyManager.StrategyCallback strategyCallback,
+                                                                                            @NonNull final Class<T> serviceConfigClass,
+                                                                                            final boolean isForcePullConfig,
+                                                                                            final int... serviceIds) {
+        requestConfig(new ConfigListener() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                if (jsonObject != null) {
+                    List<TConfig> configs = parseServices(jsonObject, serviceConfigClass);
+                    if (configs == null || configs.size() == 0
+                            || configs.size() != serviceIds.length){
+                        Logger2.info("获得策略成功,但是解析失败，返回的内容不完整:" + jsonObject.toString());
+                    }else {
+                        Logger2.info("获得策略成功:" + jsonObject.toString());
+                        if (strategyCallback != null){
+                            try {
+                                TConfig config = configs.get(0);
+                                strategyCallback.onConfigLoaded(config);
+                            } catch (Exception e){
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                } else {
+                    Logger2.info("获得策略成功,但是解析失败，返回的内容为空");
+                }
+            }
+            
+            @Override
+            public void onError(ConfigError error) {
+                Logger2.info("获得策略失败:" + "errorMessage = "+ error.getErrorMessage() + "   errorCode = " + error.getErrorCode());
+                if (strategyCallback != null) {
+                    strategyCallback.onConfigLoaded(null);
+                }
+            }
+        }, isForcePullConfig, serviceIds);
+    }
+    
+    private <TConfig extends ServiceConfig.AdConfig, T extends ServiceConfig<TConfig>> List<TConfig> parseServices(@NonNull JSONObject jsonObject, @NonNull Class<T> serviceConfigClass) {
+        List<TConfig> configList = new ArrayList<TConfig>();
+        Iterator<String> iterator = jsonObject.keys();
+        while (iterator.hasNext()){
+            String key = iterator.next();
+            if (!key.startsWith("service_")){
+                continue;
+            }
+
+            JSONObject item = jsonObject.optJSONObject(key);
+            if (item == null){
+                continue;
+            }
+
+            TConfig config = null;
+            T serviceConfig = null;
+            try {
+                int serviceId = Integer.parseInt(key.substring("service_".length()));
+                serviceConfig = ServiceConfig.parse(serviceId, item.toString(), serviceConfigClass);
+            }catch (Exception ignore){
+                ignore.printStackTrace();
+            }
+
+            if (serviceConfig != null && serviceConfig.getConfig() != null){
+                if (serviceConfig != null){
+                    config = serviceConfig.getConfig();
+                }
+                configList.add(config);
+            }
+         }
+        
+        return configList;
+    }
+
+    public void requestConfig(final ConfigListener listener, final boolean isForcePullConfig,
+                              final  int... serviceIds) {
+        requestServer(configType, listener, isForcePullConfig, serviceIds);
+    }
+
+    public void requestServer(final int configId, final ConfigListener listener, final boolean isForcePullConfig,
+                              final int... serviceIds) {
+        if (serviceIds == null || serviceIds.length == 0) {
+            return;
+        }
+        PolicyAnalysis.getInstance().logEvent("ser_req_ou");
+
+        SharedPreferences sp = PrefsHelper.getPreferences(context);
+        final long firstServerTime = sp.getLong("strategy_first_server", 0);
+        if (AttributionUtils.isAttributionEmpty(context)){
+            ThreadUtils.postAsyncDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (firstServerTime == 0){
+                        PrefsHelper.putValue(context, "strategy_first_server", System.currentTimeMillis());
+                    }
+
+                    AppConfig appConfig = new AppConfig(configKey, listener)
+                            .setConfigId(configId)
+                            .setServiceIds(serviceIds)
+                            .setRequestType(55)
+                            .setForceRefresh(isForcePullConfig);
+                    RequestDispatcher.getInstance(context).dispatch(appConfig);
+                }
+            }, firstServerTime == 0 ? 12 * 1000 : 0);
+        } else {
+            ThreadUtils.postAsync(new Runnable() {
+                @Override
+                public void run() {
+                    AppConfig appConfig = new AppConfig(configKey, listener)
+                            .setConfigId(configId)
+                            .setServiceIds(serviceIds)
+                            .setRequestType(55)
+                            .setForceRefresh(isForcePullConfig);
+                    RequestDispatcher.getInstance(context).dispatch(appConfig);
+                }
+            });
+        }
+    }
+}
