@@ -27,7 +27,7 @@ import com.ads.mediation.TargetSink;
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.activity.FragmentActivityTemplate;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.adapter.DiyStickerRecyAdapter;
-import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.res.OnVerticalScrollListener;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.view.OnVerticalScrollListener;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.res.RecyclerItemClickListener;
 
 import java.util.ArrayList;
