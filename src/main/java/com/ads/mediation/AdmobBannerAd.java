@@ -112,16 +112,16 @@ public class AdmobBannerAd implements AdMediation.AdInstance, AdMediation.AdView
                     LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : "
                             + AdmobBannerAd.this.adInfo.getGroupKey() + ", id : "
                             + AdmobBannerAd.this.adInfo.getPlacementId() + "): "
-                            + DeviceUtils.getErrorMessage(errorCode));
+                            + MemoryConfig.getErrorMessage(errorCode));
                 }
                 // For example, error code 3 gives "1_3_" followed by the message text. getAdId
                 // returns this value, and a timeout leaves it empty.
-                AdmobBannerAd.this.errorCode = "1_" + errorCode + "_" + DeviceUtils.getErrorMessage(errorCode);
+                AdmobBannerAd.this.errorCode = "1_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
                 timedOut = true;
                 handler.removeCallbacksAndMessages(null);
                 if (listener != null && !callErrored) {
                     callErrored = true;
-                    listener.onError(AdmobBannerAd.this, DeviceUtils.getErrorMessage(errorCode));
+                    listener.onError(AdmobBannerAd.this, MemoryConfig.getErrorMessage(errorCode));
                 }
             }
 

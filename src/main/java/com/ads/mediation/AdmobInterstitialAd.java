@@ -175,18 +175,18 @@ public class AdmobInterstitialAd implements AdMediation.AdInstance {
                     public void onAdFailedToLoad(int errorCode) {
                         AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adInfo.getGroupKey());
                         if (AdmobInterstitialAd.this.listener == listener) {
-                            LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + (AdmobInterstitialAd.this.adInfo.getGroupKey().contains("default") ? AdmobInterstitialAd.this.adInfo.getGroupKey() : adPosition.getRequestCount()) + "]") + "onError (tapId : " + AdmobInterstitialAd.this.adInfo.getGroupKey() + ", id : " + AdmobInterstitialAd.this.adInfo.getPlacementId() + "): " + DeviceUtils.getErrorMessage(errorCode));
+                            LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + (AdmobInterstitialAd.this.adInfo.getGroupKey().contains("default") ? AdmobInterstitialAd.this.adInfo.getGroupKey() : adPosition.getRequestCount()) + "]") + "onError (tapId : " + AdmobInterstitialAd.this.adInfo.getGroupKey() + ", id : " + AdmobInterstitialAd.this.adInfo.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
                         }
                         // For example, error code 3 gives "1_3_" followed by the message text. A
                         // timeout leaves this empty.
-                        AdmobInterstitialAd.this.errorCode = "1_" + errorCode + "_" + DeviceUtils.getErrorMessage(errorCode);
+                        AdmobInterstitialAd.this.errorCode = "1_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
                         timedOut = true;
                         handler.removeCallbacksAndMessages(null);
                         super.onAdFailedToLoad(errorCode);
                         // callErrored limits the timer and this callback to one onError per load.
                         if (listener != null && AdmobInterstitialAd.this.listener == listener && !callErrored) {
                             callErrored = true;
-                            listener.onError(AdmobInterstitialAd.this, DeviceUtils.getErrorMessage(errorCode));
+                            listener.onError(AdmobInterstitialAd.this, MemoryConfig.getErrorMessage(errorCode));
                         }
                     }
 

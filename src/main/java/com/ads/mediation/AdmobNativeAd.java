@@ -133,16 +133,16 @@ public class AdmobNativeAd implements AdMediation.AdInstance {
                         super.onAdFailedToLoad(errorCode);
                         AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobNativeAd.this.adInfo.getGroupKey());
                         if (AdmobNativeAd.this.listener == listener) {
-                            LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + AdmobNativeAd.this.adInfo.getGroupKey() + ", id : " + AdmobNativeAd.this.adInfo.getPlacementId() + "): " + DeviceUtils.getErrorMessage(errorCode));
+                            LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + AdmobNativeAd.this.adInfo.getGroupKey() + ", id : " + AdmobNativeAd.this.adInfo.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
                         }
                         // For example, error code 3 gives "1_3_" followed by the message text.
                         // getAdId returns this value, and a timeout leaves it empty.
-                        AdmobNativeAd.this.errorCode = "1_" + errorCode + "_" + DeviceUtils.getErrorMessage(errorCode);
+                        AdmobNativeAd.this.errorCode = "1_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
                         timedOut = true;
                         handler.removeCallbacksAndMessages(null);
                         if (listener != null && !callErrored) {
                             callErrored = true;
-                            listener.onError(AdmobNativeAd.this, DeviceUtils.getErrorMessage(errorCode));
+                            listener.onError(AdmobNativeAd.this, MemoryConfig.getErrorMessage(errorCode));
                         }
                     }
 

@@ -238,14 +238,14 @@ public class AdmobRewardVideoAd implements AdCard.AdInstance {
         @Override
         public void onRewardedVideoAdFailedToLoad(int errorCode) {
             final AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
-            LogUtils.i(TAG, (defaultAdLoader==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onError (tapId : " + adConfig.getGroupKey() + "), (id : " + adConfig.getPlacementId() + "): " + DeviceUtils.getErrorMessage(errorCode));
+            LogUtils.i(TAG, (defaultAdLoader==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onError (tapId : " + adConfig.getGroupKey() + "), (id : " + adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
             timeoutHandler.removeCallbacksAndMessages(null);
             failed = true;
-            // For example, errorCode 3 gives "1_3_" followed by DeviceUtils' message for 3.
-            lastError = "1_" + errorCode + "_" + DeviceUtils.getErrorMessage(errorCode);
+            // For example, errorCode 3 gives "1_3_" followed by MemoryConfig' message for 3.
+            lastError = "1_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
             if (listener != null && !errorReported) {
                 errorReported = true;
-                listener.onError(AdmobRewardVideoAd.this, DeviceUtils.getErrorMessage(errorCode));
+                listener.onError(AdmobRewardVideoAd.this, MemoryConfig.getErrorMessage(errorCode));
             }
             // Cleared after the listener runs, so isRewarded() called inside onError still sees
             // the load as pending.

@@ -30,7 +30,7 @@ public class BackgroundRepository2 implements ItemProvider {
     /**
      * Home Material List
      */
-    private List<AbstractItem> homeItems = new ArrayList<AbstractItem>();
+    private List<BackgroundImageRes> homeItems = new ArrayList<BackgroundImageRes>();
     /**
      * Image Material List
      */
@@ -39,41 +39,41 @@ public class BackgroundRepository2 implements ItemProvider {
      * Color material list
      */
     private List<PickerItem> colorItems = new ArrayList<PickerItem>();
-    private List<AbstractItem> colorfulItems = new ArrayList<AbstractItem>();
+    private List<BackgroundImageRes> colorfulItems = new ArrayList<BackgroundImageRes>();
     /**
      * Gradient material list
      */
     private List<PickerItem> gradientItems = new ArrayList<PickerItem>();
-    private List<AbstractItem> darkItems = new ArrayList<AbstractItem>();
+    private List<BackgroundImageRes> darkItems = new ArrayList<BackgroundImageRes>();
     private List<PickerItem> rippleItems = new ArrayList<PickerItem>();
     /**
      * Scrubs
      */
-    private List<AbstractItem> scrubItems = new ArrayList<AbstractItem>();
+    private List<BackgroundImageRes> scrubItems = new ArrayList<BackgroundImageRes>();
     /**
      * Halloween
      */
-    private List<AbstractItem> halloweenItems = new ArrayList<AbstractItem>();
-    private List<AbstractItem> autumnItems = new ArrayList<AbstractItem>();
-    private List<AbstractItem> xmasItems = new ArrayList<AbstractItem>();
-    private List<AbstractItem> lightItems = new ArrayList<AbstractItem>();
+    private List<BackgroundImageRes> halloweenItems = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> autumnItems = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> xmasItems = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> lightItems = new ArrayList<BackgroundImageRes>();
     private List<PickerItem> loveredItems = new ArrayList<PickerItem>();
     private List<PickerItem> mouthItems = new ArrayList<PickerItem>();
     private List<PickerItem> lovegreenItems = new ArrayList<PickerItem>();
     private List<PickerItem>  emojiItems = new ArrayList<PickerItem>();
     private List<PickerItem> triangleItems = new ArrayList<PickerItem>();
-    private List<AbstractItem> golden2Items = new ArrayList<AbstractItem>();
-    private List<AbstractItem> yellow2Items = new ArrayList<AbstractItem>();
-    private List<AbstractItem> dessertItems = new ArrayList<AbstractItem>();
+    private List<BackgroundImageRes> golden2Items = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> yellow2Items = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> dessertItems = new ArrayList<BackgroundImageRes>();
     private List<PickerItem> kimoItems = new ArrayList<PickerItem>();
     private List<PickerItem> toyItems = new ArrayList<PickerItem>();
     private List<PickerItem> valentine2Items = new ArrayList<PickerItem>();
     private List<PickerItem> valentineItems = new ArrayList<PickerItem>();
-    private List<AbstractItem> goldenItems = new ArrayList<AbstractItem>();
-    private List<AbstractItem> makeupsItems = new ArrayList<AbstractItem>();
-    private List<AbstractItem> yellowItems = new ArrayList<AbstractItem>();
-    private List<AbstractItem> lineItems = new ArrayList<AbstractItem>();
-    private List<AbstractItem> autumn2Items = new ArrayList<AbstractItem>();
+    private List<BackgroundImageRes> goldenItems = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> makeupsItems = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> yellowItems = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> lineItems = new ArrayList<BackgroundImageRes>();
+    private List<BackgroundImageRes> autumn2Items = new ArrayList<BackgroundImageRes>();
 
     /**
      * Returns the BackgroundRepository2 instance, creating it with the given context on first use.
@@ -145,12 +145,12 @@ public class BackgroundRepository2 implements ItemProvider {
 
         // Sort the items into the per-type lists
         for (PickerItem item : allItems) {
-            // Items that are not AbstractItem are left out of every per-type list but stay in
+            // Items that are not BackgroundImageRes are left out of every per-type list but stay in
             // allItems.
-            if (!(item instanceof AbstractItem)) {
+            if (!(item instanceof BackgroundImageRes)) {
                 continue;
             }
-            AbstractItem tempItem = (AbstractItem) item;
+            BackgroundImageRes tempItem = (BackgroundImageRes) item;
 
 
             // Each item goes into at most one list, in allItems order. For example, colorItems
@@ -357,7 +357,7 @@ public class BackgroundRepository2 implements ItemProvider {
      * @param backgroundType  background type
      * @return material
      */
-    protected AbstractItem createItem(String name, String previewIconPath, String filePath, BackgroundType backgroundType) {
+    protected BackgroundImageRes createItem(String name, String previewIconPath, String filePath, BackgroundType backgroundType) {
         // showName is left null for every item built here.
         return buildItem(name, null, previewIconPath, filePath, backgroundType);
     }
@@ -372,7 +372,7 @@ public class BackgroundRepository2 implements ItemProvider {
      * @param isOnlineResources Whether it is an online material
      * @return material
      */
-    protected AbstractItem createOnlineItem(String name, String previewIconPath, String filePath, BackgroundType backgroundType, boolean isOnlineResources) {
+    protected BackgroundImageRes createOnlineItem(String name, String previewIconPath, String filePath, BackgroundType backgroundType, boolean isOnlineResources) {
         return buildOnlineItem(name, null, previewIconPath, filePath, backgroundType, isOnlineResources);
     }
 
@@ -385,10 +385,10 @@ public class BackgroundRepository2 implements ItemProvider {
      * @param backgroundType  background type
      * @return material
      */
-    protected AbstractItem createResItem(String name, String showName,
+    protected BackgroundImageRes createResItem(String name, String showName,
                                          int colorName, BackgroundType backgroundType) {
         // createNumberedItem does not set a background type, so this method sets one on the item.
-        AbstractItem item = createNumberedItem(name, showName, colorName);
+        BackgroundImageRes item = createNumberedItem(name, showName, colorName);
         item.setBgType(backgroundType);
         return item;
     }
@@ -403,8 +403,8 @@ public class BackgroundRepository2 implements ItemProvider {
      * @param backgroundType  background type
      * @return material
      */
-    protected AbstractItem buildItem(String name, String showName, String previewIconPath, String filePath, BackgroundType backgroundType) {
-        AbstractItem item = new ImageBackgroundItem();
+    protected BackgroundImageRes buildItem(String name, String showName, String previewIconPath, String filePath, BackgroundType backgroundType) {
+        BackgroundImageRes item = new ImageBackgroundItem();
         item.setContext(context);
         item.setName(name);
         item.setIconFileName(previewIconPath);
@@ -430,8 +430,8 @@ public class BackgroundRepository2 implements ItemProvider {
      * @param online       Whether it is an online material
      * @return material
      */
-    private AbstractItem buildOnlineItem(String name, String showName, String previewIconPath, String filePath, BackgroundType backgroundType, boolean online) {
-        AbstractItem item = new ImageBackgroundItem();
+    private BackgroundImageRes buildOnlineItem(String name, String showName, String previewIconPath, String filePath, BackgroundType backgroundType, boolean online) {
+        BackgroundImageRes item = new ImageBackgroundItem();
         item.setContext(context);
         item.setName(name);
         item.setIconFileName(previewIconPath);
@@ -455,7 +455,7 @@ public class BackgroundRepository2 implements ItemProvider {
      * @param color        material color value
      * @return material
      */
-    protected AbstractItem createNumberedItem(String name, String showName, int color) {
+    protected BackgroundImageRes createNumberedItem(String name, String showName, int color) {
         // The background type and the icon and image file names are left unset here. Only the
         // color value identifies the item.
         SolidColorItem item = new SolidColorItem();

@@ -8,7 +8,7 @@ import java.util.List;
 /*
  * 背景纹理列表
  */
-public class BackgroundTextureList implements ItemProvider{
+public class BackgroundTextureList implements ItemSource{
     /**
      * Created by the first getInstance call and kept after that. Later calls ignore their context
      * argument.
@@ -63,7 +63,7 @@ public class BackgroundTextureList implements ItemProvider{
      * Position must be in 0..getCount()-1, otherwise List.get throws IndexOutOfBoundsException.
      */
     @Override
-    public PickerItem getItem(int position) {
+    public ImageSource getItem(int position) {
         return textures.get(position);
     }
 
@@ -73,7 +73,7 @@ public class BackgroundTextureList implements ItemProvider{
     }
 
     @Override
-    public PickerItem getItemByName(String name) {
+    public ImageSource getItemByName(String name) {
         return null;
     }
 }

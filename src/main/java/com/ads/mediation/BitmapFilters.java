@@ -52,15 +52,15 @@ public class BitmapFilters {
     }
 
     /**
-     * Only onBitmapFinished releases the node. onBitmapCreated is just forwarded.
+     * Only onBitmapReady releases the node. onBitmapCreated is just forwarded.
      */
     public static void applyEffectAsyncWithListener(Bitmap src, final FilterNode filterNode, BitmapCompleteListener listener) {
         BitmapCompleteListener finalListener = new BitmapCompleteListener() {
 
             @Override
-            public void onBitmapFinished(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 releaseFilter(filterNode);
-                listener.onBitmapFinished(bitmap);
+                listener.onBitmapReady(bitmap);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class BitmapFilters {
 
     public static FilterNode createFilter(Context context, FilterParams params) {
         FilterNode node = null;
-        node = FilterFactory.create(context, params);
+        node = FilterFactory.createFilter(context, params);
         return node;
     }
 
@@ -95,7 +95,7 @@ public class BitmapFilters {
      * recycled bitmap, yields a plain FilterNode.
      */
     public static FilterNode createFilterForBitmap(Context context, FilterParams params, Bitmap bitmap) {
-        BitmapFilterNode node = (BitmapFilterNode) FilterFactory.create(context, params);
+        BitmapFilterNode node = (BitmapFilterNode) FilterFactory.createFilter(context, params);
         if (node != null && bitmap != null && !bitmap.isRecycled()) {
             node.setBitmap(bitmap);
             return node;

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.IOException;
 
 /**
@@ -18,14 +20,14 @@ public class BitmapSource {
     public static final int STATE_LOADED = 4;
     public static final int STATE_ERROR = 5;
 
-    private boolean fromFile;
+    @JSONField(name = "isOnline") private boolean fromFile;
     private String path;
     private boolean loaded = false;
-    private int height;
-    private int index;
-    private int width;
-    private int offset = 0;
-    private int limit = 0;
+    @JSONField(name = "h") private int height;
+    @JSONField(name = "postion") private int index;
+    @JSONField(name = "w") private int width;
+    @JSONField(name = "marginleft") private int offset = 0;
+    @JSONField(name = "margintop") private int limit = 0;
     private boolean selected =false;
 
     public boolean isSelected() {

@@ -26,8 +26,8 @@ public class BorderGalleryAdapter extends BaseAdapter {
 	 */
 	public void setItemSize(int width, int height)
 	{
-		itemWidth = DensityUtils.dpToPx(context, width);
-		itemHeight = DensityUtils.dpToPx(context, height);
+		itemWidth = DisplayUtil2.dpToPx(context, width);
+		itemHeight = DisplayUtil2.dpToPx(context, height);
 	}
 
 	@Override

@@ -274,7 +274,7 @@ public class BorderImageItem extends ImageLayer {
 		
 		// The image is inset by padding on every side. With 9 px, a 300x200 bitmap is drawn into
 		// 282x182, leaving a 9 px band of the background.
-		int padding = DensityUtils.dpToPx(FotoCollageApplication.appContext, 3);
+		int padding = DisplayUtil2.dpToPx(FotoCollageApplication.appContext, 3);
 		
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();

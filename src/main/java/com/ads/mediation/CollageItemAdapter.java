@@ -243,23 +243,23 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
                 ViewGroup.LayoutParams params = convertView.getLayoutParams();
 
                 if (params != null) {
-                    params.height = DensityUtils.dpToPx(getContext(),
+                    params.height = DisplayUtil2.dpToPx(getContext(),
                             itemHeightDp);
 
                     // Keeps the cell at least 8 dp wider than the icon. For example, a 52 dp icon
                     // gives a 60 dp cell.
-                    if (DensityUtils.dpToPx(getContext(), iconWidth + 8) > params.width) {
-                        params.width = DensityUtils.dpToPx(getContext(),
+                    if (DisplayUtil2.dpToPx(getContext(), iconWidth + 8) > params.width) {
+                        params.width = DisplayUtil2.dpToPx(getContext(),
                                 iconWidth + 8);
                     }
 
                     if (fixedWidth > 0) {
-                        params.width = DensityUtils.dpToPx(getContext(),
+                        params.width = DisplayUtil2.dpToPx(getContext(),
                                 fixedWidth);
                     }
 
                     if (fitWidth) {
-                        float b = DensityUtils.getScreenWidthPx(context);
+                        float b = DisplayUtil2.getScreenWidthPx(context);
 
                         // widen the item until the screen shows a half item at the edge
                         int width = params.width;
@@ -284,16 +284,16 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
                 FrameLayout.LayoutParams fl = (android.widget.FrameLayout.LayoutParams) bImage.getLayoutParams();
 
                 if (fl != null) {
-                    fl.width = DensityUtils.dpToPx(getContext(), iconWidth);
-                    fl.height = DensityUtils.dpToPx(getContext(), iconHeight);
+                    fl.width = DisplayUtil2.dpToPx(getContext(), iconWidth);
+                    fl.height = DisplayUtil2.dpToPx(getContext(), iconHeight);
                 }
 
                 FrameLayout.LayoutParams fl2 = (android.widget.FrameLayout.LayoutParams) ((FrameLayout) convertView
                         .findViewById(R.id.item_layout)).getLayoutParams();
 
                 if (fl2 != null) {
-                    fl2.width = DensityUtils.dpToPx(getContext(), iconWidth);
-                    fl2.height = DensityUtils.dpToPx(getContext(), iconHeight);
+                    fl2.width = DisplayUtil2.dpToPx(getContext(), iconWidth);
+                    fl2.height = DisplayUtil2.dpToPx(getContext(), iconHeight);
                 }
 
                 ProgressBar progressBar = (ProgressBar) convertView
@@ -314,24 +314,24 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
                 FrameLayout.LayoutParams fl3 = (android.widget.FrameLayout.LayoutParams) selectIcon.getLayoutParams();
 
                 if (fl3 != null) {
-                    fl3.width = DensityUtils.dpToPx(getContext(), iconWidth);
-                    fl3.height = DensityUtils.dpToPx(getContext(), iconHeight);
+                    fl3.width = DisplayUtil2.dpToPx(getContext(), iconWidth);
+                    fl3.height = DisplayUtil2.dpToPx(getContext(), iconHeight);
                 }
 
                 // With text shown, all three icon layers get a 6 dp bottom margin.
                 if (item.getIsShowText()) {
-                    fl.bottomMargin = DensityUtils.dpToPx(getContext(), 6.0f);
-                    fl2.bottomMargin = DensityUtils.dpToPx(getContext(), 6.0f);
-                    fl3.bottomMargin = DensityUtils.dpToPx(getContext(), 6.0f);
+                    fl.bottomMargin = DisplayUtil2.dpToPx(getContext(), 6.0f);
+                    fl2.bottomMargin = DisplayUtil2.dpToPx(getContext(), 6.0f);
+                    fl3.bottomMargin = DisplayUtil2.dpToPx(getContext(), 6.0f);
                 }
 
                 text.setTextColor(textColor);
-                text.setWidth(DensityUtils.dpToPx(getContext(), textWidth));
+                text.setWidth(DisplayUtil2.dpToPx(getContext(), textWidth));
 
                 text.setTextSize(textSize);
 
                 if (textHeight > 0) {
-                    text.setHeight(DensityUtils.dpToPx(getContext(),
+                    text.setHeight(DisplayUtil2.dpToPx(getContext(),
                             textHeight));
                 }
 

@@ -124,7 +124,7 @@ public class CollageModel {
      * cleared only after the new layout has been built and applied.
      */
     public void applyImagePoint(ImageLayout layout, PointF point) {
-        collageView.applyLayout(layout.createLayoutAt(point));
+        collageView.addSwitchLedsLayout(layout.createLayoutAt(point));
         layout.setImageBitmap(null);
     }
 

@@ -98,7 +98,7 @@ public class ColorGridAdapter extends BaseAdapter {
         view.clearBackground();
 
         if (colorSource != null) {
-            int corener = DensityUtils.pxToDp(context, 3.0F);
+            int corener = DisplayUtil2.pxToDp(context, 3.0F);
             // The cast relies on ColorRepository items being ColorHolder instances.
             int color = ((ColorHolder) colorSource.getItem(position)).getColor2();
             Drawable drawable;

@@ -34,7 +34,7 @@ public class ExifBitmapLoader {
                 } catch (Exception e2) {
                     // fall back to reading EXIF from the file behind the content uri
                     try {
-                        rotate = (int) BitmapUtils.getPath(new ExifInterface(BitmapUtils.getPath(context, uri)).getAttributeInt("Orientation", 1)) * 0 + (int) BitmapUtils.exifToDegrees(new ExifInterface(BitmapUtils.getPath(context, uri)).getAttributeInt("Orientation", 1));
+                        rotate = (int) BitmapUtils.exifToDegrees(new ExifInterface(BitmapUtils.getPath(context, uri)).getAttributeInt("Orientation", 1));
                     } catch (Exception e3) {
                     }
                 }

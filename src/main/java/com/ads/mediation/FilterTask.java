@@ -140,31 +140,31 @@ public class FilterTask extends AsyncTask {
                 if (filters.get(6).isEnabled() && filters.get(7).isEnabled()) {
                     BitmapEffect bitmapEffect = new BitmapEffect(context);
                     EffectParams paramsList = new EffectParams();
-                    bitmapEffect.setSource(result);
-                    paramsList.add(AdaptAdjustActivity.createSharpenFilter(filters.get(6).getPadding()));
-                    paramsList.add(AdaptAdjustActivity.createVignetteFilter(filters.get(7).getPadding()));
-                    bitmapEffect.setParams(paramsList);
-                    temp = bitmapEffect.apply();
+                    bitmapEffect.setImage(result);
+                    paramsList.addFilter(AdaptAdjustActivity.createSharpenFilter(filters.get(6).getPadding()));
+                    paramsList.addFilter(AdaptAdjustActivity.createVignetteFilter(filters.get(7).getPadding()));
+                    bitmapEffect.setFilter(paramsList);
+                    temp = bitmapEffect.getFilteredBitmap();
                     result = temp;
                 } else {
                     if (filters.get(6).isEnabled()) {
 
                         BitmapEffect bitmapEffect = new BitmapEffect(context);
 
-                        bitmapEffect.setSource(result);
+                        bitmapEffect.setImage(result);
 
                         bitmapEffect.setFilter(AdaptAdjustActivity.createSharpenFilter(filters.get(6).getPadding()));
-                        temp = bitmapEffect.apply();
+                        temp = bitmapEffect.getFilteredBitmap();
                         result = temp;
                     }
 
                     if (filters.get(7).isEnabled()) {
                         BitmapEffect bitmapEffect = new BitmapEffect(context);
 
-                        bitmapEffect.setSource(result);
+                        bitmapEffect.setImage(result);
 
                         bitmapEffect.setFilter(AdaptAdjustActivity.createVignetteFilter(filters.get(7).getPadding()));
-                        temp = bitmapEffect.apply();
+                        temp = bitmapEffect.getFilteredBitmap();
                         result = temp;
                     }
                 }

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 字体列表
  */
-public class FontList implements FontSource{
+public class FontList implements ItemProvider{
     /**
      * Folder of font preview images. Callers append "/" and a file name, e.g.
      * text_fonts_img/Bauhaus93.png.
@@ -49,7 +49,7 @@ public class FontList implements FontSource{
     }
 
     @Override
-    public boolean hasName(String name) {
+    public boolean hasItem(String name) {
         return false;
     }
 

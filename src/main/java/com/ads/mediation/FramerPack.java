@@ -1,5 +1,8 @@
 package com.ads.mediation;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
 
 import java.io.BufferedReader;
@@ -175,7 +178,7 @@ public class FramerPack {
             reader.close();
             Map<String,ArrayList<BitmapSource>> maps = FramerPack.fromJson(
                     jsonString,
-                    new TypeToken<Map<String, ArrayList<BitmapSource>>>() {
+                    new TypeReference<Map<String, ArrayList<BitmapSource>>>() {
                     }.getType());
 
             // Returning here keeps seasonalFramers null, so getSeasonalFramers retries the whole
@@ -261,9 +264,9 @@ public class FramerPack {
                                 String jsonFramerQuery = FileHelper.readFile(ResourceManager.getFramerJsonPath(String.valueOf(id)));
                                 List<String> jsonArray = null;
                                 if (jsonFramerQuery != null){
-                                    jsonArray = (List<String>)new JsonHelper().fromJson(
+                                    jsonArray = (List<String>)JSON.parseObject(
                                             jsonFramerQuery,
-                                            new TypeToken<List<String>>() {
+                                            new TypeReference<List<String>>() {
                                             }.getType());
                                     // Each file found clears the flag, and the first missing one
                                     // sets it again and stops the loop. The flag ends false only
@@ -325,7 +328,7 @@ public class FramerPack {
             reader.close();
             Map<String,ArrayList<BitmapSource>> maps = FramerPack.fromJson(
                     jsonString,
-                    new TypeToken<Map<String, ArrayList<BitmapSource>>>() {
+                    new TypeReference<Map<String, ArrayList<BitmapSource>>>() {
                     }.getType());
 
             if (maps == null || maps.size() == 0){
@@ -397,9 +400,9 @@ public class FramerPack {
                                 String jsonFramerQuery = FileHelper.readFile(ResourceManager.getFramerJsonPath(String.valueOf(id)));
                                 List<String> jsonArray = null;
                                 if (jsonFramerQuery != null){
-                                    jsonArray = (List<String>)new JsonHelper().fromJson(
+                                    jsonArray = (List<String>)JSON.parseObject(
                                             jsonFramerQuery,
-                                            new TypeToken<List<String>>() {
+                                            new TypeReference<List<String>>() {
                                             }.getType());
                                     for (String imageName : jsonArray) {
                                         boolean isFramerFileExist = new File(
@@ -569,8 +572,7 @@ public class FramerPack {
      * result is used.
      */
     public  static <T> T fromJson(String jsonString, Type typeOfObjects){
-        JsonHelper json = new JsonHelper();
-        T objects = json.fromJson(jsonString,
+        T objects = JSON.parseObject(jsonString,
                 typeOfObjects);
         return objects;
     }

@@ -128,15 +128,15 @@ public class GoogleAdxBannerAd implements AdCard.AdInstance, AdCard.AdViewHolder
                 // Only the log is limited to the current listener. lastError, failed and the
                 // onError call below apply to any callback.
                 if (GoogleAdxBannerAd.this.listener == callback) {
-                    LogUtils.i(TAG, this + (defaultAdLoader ==null ? "":"[index : " + defaultAdLoader.getRequestCount() + "]") + "onError (tapId : " + adConfig.getGroupKey() + ", id : " + adConfig.getPlacementId() + "): " + DeviceUtils.getErrorMessage(errorCode));
+                    LogUtils.i(TAG, this + (defaultAdLoader ==null ? "":"[index : " + defaultAdLoader.getRequestCount() + "]") + "onError (tapId : " + adConfig.getGroupKey() + ", id : " + adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
                 }
-                // For example, errorCode 2 gives "6_2_" followed by DeviceUtils' message for 2.
-                lastError = "6_" + errorCode + "_" + DeviceUtils.getErrorMessage(errorCode);
+                // For example, errorCode 2 gives "6_2_" followed by MemoryConfig' message for 2.
+                lastError = "6_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
                 failed = true;
                 timeoutHandler.removeCallbacksAndMessages(null);
                 if (callback != null && !errorReported) {
                     errorReported = true;
-                    callback.onError(GoogleAdxBannerAd.this, DeviceUtils.getErrorMessage(errorCode));
+                    callback.onError(GoogleAdxBannerAd.this, MemoryConfig.getErrorMessage(errorCode));
                 }
             }
 

@@ -166,11 +166,11 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
             public void onAdFailedToLoad(int errorCode) {
                 AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adObj.getGroupKey());
                 if (GoogleAdxInterstitialAd.this.listener == callback) {
-                    LogUtils.i(TAG, this + (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onError (tapId : " + adConfig.getGroupKey() + ", id : " + adConfig.getPlacementId() + "): " + DeviceUtils.getErrorMessage(errorCode));
+                    LogUtils.i(TAG, this + (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onError (tapId : " + adConfig.getGroupKey() + ", id : " + adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
                 }
                 // The code and message are kept only in lastError, returned by getAdId(). onError
                 // below receives "".
-                lastError = "6_" + errorCode + "_" + DeviceUtils.getErrorMessage(errorCode);
+                lastError = "6_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
                 failed = true;
                 timeoutHandler.removeCallbacksAndMessages(null);
                 super.onAdFailedToLoad(errorCode);

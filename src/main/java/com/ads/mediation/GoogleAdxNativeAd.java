@@ -176,18 +176,18 @@ public class GoogleAdxNativeAd implements AdContract.AdInstance {
                                     "[index : " + strategy.getRequestCount() + "]") +
                                     "onError (tapId : " + getRequest().getGroupKey() +
                                     ", id : " + getRequest().getPlacementId() + ")" + ": " +
-                                    DeviceUtils.getErrorMessage(i));
+                                    MemoryConfig.getErrorMessage(i));
                         }
-                        // For example, SDK code 3 gives "6_3_" followed by the message DeviceUtils
+                        // For example, SDK code 3 gives "6_3_" followed by the message MemoryConfig
                         // returns for 3.
                         errorCode = "6_" + i + "_" +
-                                DeviceUtils.getErrorMessage(i);
+                                MemoryConfig.getErrorMessage(i);
                         // Makes isVideo true and isFailed false for this instance.
                         timedOut = true;
                         timeoutHandler.removeCallbacksAndMessages(null);
                         if (adListener != null && !errorCalled) {
                             errorCalled = true;
-                            adListener.onError(GoogleAdxNativeAd.this, DeviceUtils.getErrorMessage(i));
+                            adListener.onError(GoogleAdxNativeAd.this, MemoryConfig.getErrorMessage(i));
                         }
                     }
 

@@ -265,15 +265,15 @@ public class GoogleAdxRewardVideoAd implements AdContract.AdInstance {
                     (adConfig.getGroupKey().contains("default") ?
                             adConfig.getGroupKey() : strategy.getRequestCount()) + "]") +
                     "onError (tapId : " + adConfig.getGroupKey() + "), (id : " +
-                    adConfig.getPlacementId() + "): " + DeviceUtils.getErrorMessage(error));
+                    adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(error));
             timeoutHandler.removeCallbacksAndMessages(null);
             failed = true;
             // For example, SDK code 2 gives "6_2_" followed by its message.
             errorCode = "6_" + error + "_" +
-                    DeviceUtils.getErrorMessage(error);
+                    MemoryConfig.getErrorMessage(error);
             if (listener != null && !errorCalled) {
                 errorCalled = true;
-                listener.onError(GoogleAdxRewardVideoAd.this, DeviceUtils.getErrorMessage(error));
+                listener.onError(GoogleAdxRewardVideoAd.this, MemoryConfig.getErrorMessage(error));
             }
             // Cleared after onError, so isRewarded can still be true while the listener handles
             // the error.

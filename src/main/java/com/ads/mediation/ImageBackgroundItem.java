@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * @Description: Background Picture Material
  */
-public class ImageBackgroundItem extends AbstractItem {
+public class ImageBackgroundItem extends BackgroundImageRes {
     /**
      * Returns a square bitmap tiled with the asset image. The side depends on memory class, and on
      * a retry after OutOfMemoryError the side is halved.
@@ -21,7 +21,7 @@ public class ImageBackgroundItem extends AbstractItem {
     public Bitmap getLocalImageBitmap() {
         // Output size depends on the device
         int length;
-        if (DeviceUtils.isLowMemoryDevice()) {
+        if (MemoryConfig.isLowMemoryDevice()) {
             // At ARGB_8888, 480×480 takes 921,600 bytes and 800×800 takes 2,560,000 bytes.
             length = 480;
         } else {
@@ -76,7 +76,7 @@ public class ImageBackgroundItem extends AbstractItem {
     public Bitmap getLocalImageBitmapFile(File file) {
         // Output size depends on the device
         int length;
-        if (DeviceUtils.isLowMemoryDevice()) {
+        if (MemoryConfig.isLowMemoryDevice()) {
             // Low-memory devices get 600 here, compared with 480 in the asset path.
             length = 600;
         } else {

@@ -237,7 +237,7 @@ public class ImageLayoutBuilder implements CollageBuilder {
                         object.optString("PathMaskPathSmall").equals("")) {
                     holder.setPath(path, scale);
                 } else {
-                    holder.setSmallPath(path, scale);
+                    holder.setSecondaryPath(path, scale);
                 }
                 // Accepted values are "bottom", "top", "right", "left" and "center". "no_gravity"
                 // or any other text sets 0. A missing key leaves the holder's gravity as it was.
@@ -277,13 +277,13 @@ public class ImageLayoutBuilder implements CollageBuilder {
                         g = Gravity.CENTER;
                     } else if ("no_gravity".equals(gravity)) {
                     }
-                    holder.setGravity2(g);
+                    holder.setLayoutGravity(g);
                 }
                 if (!object.isNull("PathMaskOnly")) {
-                    holder.setOnly(object.getBoolean("PathMaskOnly"));
+                    holder.setShapeOnly(object.getBoolean("PathMaskOnly"));
                 }
                 if (!object.isNull("PathMaskPart")) {
-                    holder.setPart(object.getInt("PathMaskPart"));
+                    holder.setLength(object.getInt("PathMaskPart"));
                 }
                 // A JSONException ends the whole loop. Holders added before it stay on the layout.
                 layout.addMaskHolder(holder);
@@ -342,7 +342,7 @@ public class ImageLayoutBuilder implements CollageBuilder {
                     holder.setGravity(g);
                 }
                 if (!object.isNull("PathMaskOnly")) {
-                    holder.setOnly(object.getBoolean("PathMaskOnly"));
+                    holder.setShapeOnly(object.getBoolean("PathMaskOnly"));
                 }
                 layout.addMaskHolder(holder);
             }

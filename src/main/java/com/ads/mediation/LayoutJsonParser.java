@@ -159,13 +159,13 @@ public class LayoutJsonParser {
                 // set without a path, the options keep their defaults.
                 if (isMaskLayout && !rect.isNull("maskImagePath")) {
                     options.setSelected(isMaskLayout)
-                            .setName(rect.getString("maskImagePath"));
+                            .setTitle(rect.getString("maskImagePath"));
                 }
                 // The mask type and data may still be null here if those keys are absent.
                 if (isPathMask) {
                     options.setFlipped(isPathMask)
                             .setDescription(maskType)
-                            .setPathMaskData(maskPath);
+                            .setName(maskPath);
                 }
 
                 String lineName = rect.isNull("line_order") ?

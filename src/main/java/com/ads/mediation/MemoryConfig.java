@@ -31,10 +31,24 @@ public class MemoryConfig {
     return 2048;
   }
 
+  /**
+   * Text for the ad networks' load-failure codes (AdMob's AdRequest.ERROR_CODE_* values 0-3);
+   * any other code reads "Unknown error" followed by the code.
+   */
+  public static String getErrorMessage(int errorCode) {
+    switch (errorCode) {
+      case 0: return "Internal error";
+      case 1: return "Invalid request";
+      case 2: return "Network error";
+      case 3: return "No fill";
+      default: return "Unknown error " + errorCode;
+    }
+  }
+
   public static boolean isLowMemoryDevice() {
     // Screens 480 px wide or narrower count as low memory. appContext must be set before the first
     // call.
-    return DisplayUtil2.getScreenWidth(FotoCollageApplication.appContext) <= 480;
+    return DisplayUtil2.getScreenWidthPx(FotoCollageApplication.appContext) <= 480;
   }
 
   private void logMemoryInfo()

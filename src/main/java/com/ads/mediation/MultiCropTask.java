@@ -61,7 +61,7 @@ public class MultiCropTask {
                         if (uri.toString().startsWith("file://")) {
                             uri.getPath();
                         } else {
-                            BitmapLoader2.loadFromUri(context, uri);
+                            BitmapLoader2.resolvePath(context, uri);
                         }
                         // Exactly one entry per uri, in the same order as uris.
                         Bitmap priBitmap = BitmapLoader.decodeUri(context, uri, maxSize);

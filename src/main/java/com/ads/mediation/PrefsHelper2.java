@@ -11,7 +11,7 @@ public class PrefsHelper2 {
   public static String prefsName = "dialog_config";
   public static SharedPreferences prefs;
 
-  public static String putString2(Context paramContext, String paramString1, String paramString2) {
+  public static String putString(Context paramContext, String paramString1, String paramString2) {
     if (prefs == null) {
       prefs = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 

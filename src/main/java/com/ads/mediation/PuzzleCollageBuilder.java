@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a CollageModel from successive calls. applyConfig runs DisplayScaler.init(context), and
+ * Builds a CollageModel from successive calls. applyConfig runs DisplayScaler.createInstance(context), and
  * the add methods scale coordinates through DisplayScaler.getInstance(), overwriting the passed
  * Rect in place.
  */
@@ -47,7 +47,7 @@ public class PuzzleCollageBuilder implements CollageBuilder
 	@Override
 	public void applyConfig(BorderOptions config) {
 		puzzle.setBackground(config);
-		DisplayScaler.init(context);
+		DisplayScaler.createInstance(context);
 	}
 
 	@Override
@@ -492,17 +492,17 @@ public class PuzzleCollageBuilder implements CollageBuilder
 					else if ("no_gravity".equals(maskng2)) {
 						data = Gravity.NO_GRAVITY;
 					}
-					mh.setSecondGravity(data);
+					mh.setLayoutGravity(data);
 				}
 				
 				if(!shape.isNull("PathMaskOnly")){
-					mh.setMaskOnly(shape.getBoolean("PathMaskOnly"));
+					mh.setShapeOnly(shape.getBoolean("PathMaskOnly"));
 				}
 				
 				// Special shapes read the mask part from "CenterLenth"; applyShapeMasks reads
 				// "PathMaskPart" instead.
 				if(!shape.isNull("CenterLenth")){
-					mh.setMaskPart(shape.getInt("CenterLenth"));
+					mh.setLength(shape.getInt("CenterLenth"));
 				}
 				layout.addMaskHolder(mh);
 			}
@@ -578,7 +578,7 @@ public class PuzzleCollageBuilder implements CollageBuilder
 				}
 				
 				if(!shape.isNull("PathMaskname")){
-					mh.setMaskName(shape.getString("PathMaskname"));
+					mh.setName(shape.getString("PathMaskname"));
 				}
 				
 				if(!shape.isNull("PathMaskGravity2")){
@@ -604,15 +604,15 @@ public class PuzzleCollageBuilder implements CollageBuilder
 					else if ("no_gravity".equals(maskng2)) {
 						data = Gravity.NO_GRAVITY;
 					}
-					mh.setSecondGravity(data);
+					mh.setLayoutGravity(data);
 				}
 				
 				if(!shape.isNull("PathMaskOnly")){
-					mh.setMaskOnly(shape.getBoolean("PathMaskOnly"));
+					mh.setShapeOnly(shape.getBoolean("PathMaskOnly"));
 				}
 				
 				if(!shape.isNull("PathMaskPart")){
-					mh.setMaskPart(shape.getInt("PathMaskPart"));
+					mh.setLength(shape.getInt("PathMaskPart"));
 				}
 				layout.addMaskHolder(mh);
 			}

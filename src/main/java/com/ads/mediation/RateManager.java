@@ -2,6 +2,7 @@ package com.ads.mediation;
 
 import android.app.Activity;
 import android.content.Context;
+import com.ads.mediation.RateDialog.RateMode;
 
 /**
  * Decides when to show the rate dialog and keeps its state as strings in the "rate_pics"

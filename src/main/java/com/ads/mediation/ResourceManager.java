@@ -13,6 +13,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
 import java.io.File;
@@ -111,16 +115,16 @@ public class ResourceManager {
         file = filePath;
 
         final String dlCode = fontSp[1];
-        DownloadManager.init(appContext);
+        FileDownloader.init(appContext);
         String url = baseUrl + textFontsDir + dlCode;
         Log.e("Test", "startQiniuyunDownloadFonts:" + url);
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(url)
                 .setPath(filePath3)
                 .setForceReDownload(true)
-                .setListener(new DownloadCallback() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void completed(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         typefaces.add(position, Typeface.createFromFile(file));
                         typefaces.remove(position + 1);
                         listener.onComplete();
@@ -128,7 +132,7 @@ public class ResourceManager {
                     }
 
                     @Override
-                    protected void error(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         try {
                         listener.onCancel();
                         dismissDownloadDialog();
@@ -140,22 +144,22 @@ public class ResourceManager {
                     }
 
                     @Override
-                    protected void pending(DownloadTask task, int connectionStatus, int connectionCode) {
+                    protected void pending(BaseDownloadTask task, int connectionStatus, int connectionCode) {
 
                     }
 
                     @Override
-                    protected void progress(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void progress(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
                     @Override
-                    protected void paused(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void paused(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
                     @Override
-                    protected void warn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 })
@@ -188,7 +192,7 @@ public class ResourceManager {
     public void downloadFrameZip(String eventCode) {
         final String dlCode = eventCode.substring(0, eventCode.indexOf("."));
         String path = Environment.getExternalStorageDirectory().getPath() + photoCollageDir + hiddenFramerDir + dlCode + "/" + dlCode + ".zip";
-        DownloadManager.init(appContext);
+        FileDownloader.init(appContext);
         File zipFile = new File(path);
         if (zipFile.exists()) {
             listener.onComplete();
@@ -198,13 +202,13 @@ public class ResourceManager {
         String url = baseUrl + newFramerDir + dlCode + ".zip";
         Log.e("Test", "startQiniuyunDownloadFramer:" + url);
         Log.e("Test", "startQiniuyunDownloadFramer:" + path);
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(url)
                 .setPath(path)
                 .setForceReDownload(true)
-                .setListener(new DownloadCallback() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void completed(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         try {
                             Logger.e("下载成功");
                             ZipUtils.unzip(Environment.getExternalStorageDirectory().getPath() + photoCollageDir + hiddenFramerDir + dlCode + "/" + dlCode + ".zip",
@@ -217,7 +221,7 @@ public class ResourceManager {
                     }
 
                     @Override
-                    protected void error(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         try {
                             listener.onCancel();
                             dismissDownloadDialog();
@@ -228,22 +232,22 @@ public class ResourceManager {
                     }
 
                     @Override
-                    protected void pending(DownloadTask task, int connectionStatus, int connectionCode) {
+                    protected void pending(BaseDownloadTask task, int connectionStatus, int connectionCode) {
 
                     }
 
                     @Override
-                    protected void progress(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void progress(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
                     @Override
-                    protected void paused(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void paused(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
                     @Override
-                    protected void warn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 })
@@ -284,24 +288,24 @@ public class ResourceManager {
         Logger.e("七牛云 下载");
         final String dlCode = eventCode;
 
-        DownloadManager.init(appContext);
+        FileDownloader.init(appContext);
         String path = Environment.getExternalStorageDirectory().getPath() + photoCollageDir + hiddenBackgroundDir + dlCode + "/" + dlCode + ".zip";
         String url = baseUrl + background2Dir + dlCode + ".zip";
         Log.e("Test", "startQiniuyunDownloadBackgroud:" + url);
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(url)
                 .setPath(path)
                 .setForceReDownload(true)
-                .setListener(new DownloadCallback() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void progress(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void progress(BaseDownloadTask task, int downloadSize, int totalSize) {
                         if (totalSize > 0) {
                             listener.onProgress(downloadSize,totalSize);
                         }
                     }
 
                     @Override
-                    protected void completed(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         try {
                             ZipUtils.unzip(Environment.getExternalStorageDirectory().getPath() + photoCollageDir + hiddenBackgroundDir + dlCode + "/" + dlCode + ".zip"
                                     , Environment.getExternalStorageDirectory().getPath() + photoCollageDir + hiddenBackgroundDir + dlCode);
@@ -312,7 +316,7 @@ public class ResourceManager {
                     }
 
                     @Override
-                    protected void error(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         try {
                             listener.onError();
                         } catch (Exception ex) {
@@ -322,17 +326,17 @@ public class ResourceManager {
                     }
 
                     @Override
-                    protected void pending(DownloadTask task, int connectionStatus, int connectionCode) {
+                    protected void pending(BaseDownloadTask task, int connectionStatus, int connectionCode) {
 
                     }
 
                     @Override
-                    protected void paused(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void paused(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
                     @Override
-                    protected void warn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 })
@@ -387,22 +391,22 @@ public class ResourceManager {
     public void downloadStickerZip(final String eventCode) {
         final String dlCode = eventCode;
 
-        DownloadManager.init(appContext);
+        FileDownloader.init(appContext);
         String path = Environment.getExternalStorageDirectory().getPath() + photoCollageDir + hiddenStickersDir + eventCode + "/" + eventCode + ".zip";
         String url = baseUrl + stickersDir + dlCode + ".zip";
         Log.e("Test", "startQiniuyunDownloadSticker:" + url);
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(url)
                 .setPath(path)
                 .setForceReDownload(true)
-                .setListener(new DownloadCallback() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void progress(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void progress(BaseDownloadTask task, int downloadSize, int totalSize) {
                         listener.onProgress(downloadSize,totalSize);
                     }
 
                     @Override
-                    protected void completed(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         try {
                             ZipUtils.unzip(Environment.getExternalStorageDirectory().getPath() + photoCollageDir + hiddenStickersDir  + eventCode + "/" + eventCode + ".zip",
                                     Environment.getExternalStorageDirectory().getPath() + photoCollageDir + hiddenStickersDir + eventCode);
@@ -413,7 +417,7 @@ public class ResourceManager {
                     }
 
                     @Override
-                    protected void error(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         try {
                             listener.onError();
                         } catch (Exception ex) {
@@ -423,17 +427,17 @@ public class ResourceManager {
                     }
 
                     @Override
-                    protected void pending(DownloadTask task, int connectionStatus, int connectionCode) {
+                    protected void pending(BaseDownloadTask task, int connectionStatus, int connectionCode) {
                     }
 
 
                     @Override
-                    protected void paused(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void paused(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
                     @Override
-                    protected void warn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
                 })
                 .start();
@@ -472,47 +476,47 @@ public class ResourceManager {
     }
 
     private void downloadToFile(final String url, final File file) {
-        DownloadManager.init(appContext);
+        FileDownloader.init(appContext);
         String fullUrl = baseUrl + url;
         Log.e("Test", "startQiniuyunDownloadBanner:" + fullUrl);
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(fullUrl)
                 .setPath(file.toString())
                 .setForceReDownload(true)
-                .setListener(new DownloadCallback() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void paused(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void paused(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
 
 
                     @Override
-                    protected void completed(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         listener.onComplete();
                     }
 
                     @Override
-                    protected void error(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         Logger.e(e.getMessage());
                         listener.onError();
 
                     }
 
                     @Override
-                    protected void pending(DownloadTask task, int connectionStatus, int connectionCode) {
+                    protected void pending(BaseDownloadTask task, int connectionStatus, int connectionCode) {
 
                     }
 
                     @Override
-                    protected void progress(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void progress(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
 
 
                     @Override
-                    protected void warn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 })
@@ -541,46 +545,46 @@ public class ResourceManager {
         filePath = new File(storageRoot + photoCollageDir + hiddenJsonDir, eventCode);
         file = filePath;
         final String dlCode = eventCode;
-        DownloadManager.init(appContext);
+        FileDownloader.init(appContext);
         String url = baseUrl + jsonDir + dlCode;
         Log.e("Test", "startQiniuyunDownloadJson:" + url);
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(url)
                 .setPath(file.toString())
                 .setForceReDownload(true)
-                .setListener(new DownloadCallback() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void paused(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void paused(BaseDownloadTask task, int downloadSize, int totalSize) {
                     }
 
 
                     @Override
-                    protected void completed(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         if (listener != null) {
                             listener.onComplete();
                         }
                     }
 
                     @Override
-                    protected void error(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         if (listener != null) {
                             listener.onError();
                         }
                     }
 
                     @Override
-                    protected void pending(DownloadTask task, int connectionStatus, int connectionCode) {
+                    protected void pending(BaseDownloadTask task, int connectionStatus, int connectionCode) {
 
                     }
 
                     @Override
-                    protected void progress(DownloadTask task, int downloadSize, int totalSize) {
+                    protected void progress(BaseDownloadTask task, int downloadSize, int totalSize) {
 
                     }
 
 
                     @Override
-                    protected void warn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
                 })
                 .start();

@@ -50,7 +50,7 @@ public final class SettingHelper {
                 ((paramContext.getApplicationInfo().flags & 0x2) != 0);
     }
 
-  public static int getInt2(Context paramContext, SettingKey paramSettingKey, int paramInt) {
+  public static int getInt(Context paramContext, SettingKey paramSettingKey, int paramInt) {
     SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("lzandroid.dat", Context.MODE_PRIVATE);
     return localSharedPreferences.getInt(paramSettingKey.name(), paramInt);
   }

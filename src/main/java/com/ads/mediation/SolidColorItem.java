@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 /**
  * An item whose images are a flat fill of colorValue.
  */
-public class SolidColorItem extends AbstractItem {
+public class SolidColorItem extends BackgroundImageRes {
     protected int colorValue;
 
     @Override

@@ -2,6 +2,13 @@ package com.ads.mediation;
 
 import android.util.Log;
 
+import com.simplehttp.CachePolicy;
+import com.simplehttp.DownloadProgress;
+import com.simplehttp.FileDownloadCallback;
+import com.simplehttp.HttpGetRequest;
+import com.simplehttp.HttpRequests;
+import com.simplehttp.HttpResponse;
+
 import java.io.File;
 
 public class StickerFiles {

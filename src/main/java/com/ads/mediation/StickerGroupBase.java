@@ -4,7 +4,7 @@ public class StickerGroupBase<T extends ImageBackground> extends ImageBackground
 
     private int count;
     private String fileName;
-    private BaseStickerManager<T> manager;
+    private transient BaseStickerManager<T> manager;
     private boolean isOpen = false;
     private boolean hasIconFile;
     private String itemName;

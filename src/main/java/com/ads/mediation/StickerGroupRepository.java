@@ -2,6 +2,15 @@ package com.ads.mediation;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.simplehttp.HttpGetRequest;
+import com.simplehttp.HttpPostRequest;
+import com.simplehttp.HttpRequests;
+import com.simplehttp.HttpResponse;
+import com.simplehttp.StringCallback;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -93,17 +102,17 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
 
         List<StickerGroup> groups = new ArrayList();
         List<StickerGroup> highlighteds = new ArrayList();
-        SortedMapWrapper obj = null;
+        JSONObject obj = null;
         if(content != null){
             try {
-                obj = JsonParser.parseObject(content);
+                obj = JSON.parseObject(content);
             }catch (Exception e){
 
             }
         }
 
         if(obj != null){
-            JsonArrayWrapper array = null;
+            JSONArray array = null;
             try {
                 array = obj.getJSONArray("data");
             }catch (Exception e){
@@ -112,12 +121,12 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
 
             if(array != null){
                 for(int i = 0; i < array.size(); i ++){
-                    SortedMapWrapper object = array.getJSONObject(i);
-                    JsonArrayWrapper list = object.getJSONArray("conf");
+                    JSONObject object = array.getJSONObject(i);
+                    JSONArray list = object.getJSONArray("conf");
                     for(int j = 0; j < list.size(); j ++){
                         try {
-                            SortedMapWrapper appInfo = list.getJSONObject(j);
-                            SortedMapWrapper info = appInfo.getJSONObject("material");
+                            JSONObject appInfo = list.getJSONObject(j);
+                            JSONObject info = appInfo.getJSONObject("material");
                             StickerGroup group = new StickerGroup();
                             group.setName(info.getString("name"));
                             group.setImage(info.getString("image"));

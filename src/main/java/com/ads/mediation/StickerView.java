@@ -96,7 +96,7 @@ public class StickerView extends TouchableView {
         scaleDetector = new ScaleDetector(ctx, new ScaleChangeListener());
         rotateDetector = new RotateDetector(ctx, new RotationChangeListener());
         panDetector = new PanGestureDetector(ctx, new PanListener());
-        handleSize = DensityUtils.dpToPx(context, 15);
+        handleSize = DisplayUtil2.dpToPx(context, 15);
     }
     public void setViewScale(float scale) {
         this.viewScale= scale;
@@ -238,7 +238,7 @@ public class StickerView extends TouchableView {
     private void drawBorder(Canvas canvas) {
         Paint borderPaint = new Paint();
         borderPaint.setStrokeWidth(
-                DensityUtils.dpToPx(getContext(), 2) / viewScale);
+                DisplayUtil2.dpToPx(getContext(), 2) / viewScale);
         borderPaint.setColor(borderColor);
         borderPaint.setAntiAlias(true);
 
@@ -699,7 +699,7 @@ public class StickerView extends TouchableView {
                 // Shrinking stops once the padded diagonal is under 60dp, and rotation is not
                 // updated on such moves either. Squared lengths are compared to avoid a square
                 // root. Growing is still allowed.
-                int delCornerRange = DensityUtils.dpToPx(context, 60);
+                int delCornerRange = DisplayUtil2.dpToPx(context, 60);
                 float[] spritePoint = getSpriteCorners();
                 float deltaX = (spritePoint[0] - spritePoint[2]);
                 float deltaY = (spritePoint[1] - spritePoint[3]);

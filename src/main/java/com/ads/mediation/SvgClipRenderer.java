@@ -71,7 +71,7 @@ public class SvgClipRenderer implements ClipRenderer {
             Path path = null;
             if (attr != null && attr.length() > 0) {
                 try {
-                    path = pathParser.parsePath(attr);
+                    path = pathParser.parse(attr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

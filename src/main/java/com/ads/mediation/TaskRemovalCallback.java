@@ -2,6 +2,10 @@ package com.ads.mediation;
 
 import android.support.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Stops tracking a task source once its task completes.
  */

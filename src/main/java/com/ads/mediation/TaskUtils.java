@@ -1,7 +1,10 @@
 package com.ads.mediation;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Helpers that complete tasks from a {@link Status}. */
 @KeepForSdk

@@ -247,10 +247,10 @@ public class TextDecorations {
 			this.textLayer = textLayer;
 			drawable = drw;
 			// All four margins pass through dpToPx once, here.
-			this.margins = new RectF(DensityUtils.dpToPx(textLayer.getContext(), margins.left),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.top),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.right),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.bottom));
+			this.margins = new RectF(DisplayUtil2.dpToPx(textLayer.getContext(), margins.left),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.top),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.right),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.bottom));
 			bounds = new RectF();
 		}
 		
@@ -266,7 +266,7 @@ public class TextDecorations {
 			}
 			else {
 				// Empty text gets a placeholder as tall as dpToPx(30) and half as wide.
-				int emptySize = (int) DensityUtils.dpToPx(textLayer.getContext(), 30);
+				int emptySize = (int) DisplayUtil2.dpToPx(textLayer.getContext(), 30);
 				bounds.set(0, 0, emptySize / 2, emptySize);
 			}
 		}
@@ -276,10 +276,10 @@ public class TextDecorations {
 		public BottomDecoration(TextOverlay textLayer, Drawable drw, RectF margins) {
 			this.textLayer = textLayer;
 			drawable = drw;
-			this.margins = new RectF(DensityUtils.dpToPx(textLayer.getContext(), margins.left),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.top),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.right),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.bottom));
+			this.margins = new RectF(DisplayUtil2.dpToPx(textLayer.getContext(), margins.left),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.top),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.right),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.bottom));
 			bounds = new RectF();
 		}
 		
@@ -305,7 +305,7 @@ public class TextDecorations {
 			drawable = drw;
 			// Only left passes through dpToPx. Top, right and bottom stay as ratios, scaled by
 			// text size in updateBounds.
-			this.margins = new RectF(DensityUtils.dpToPx(textLayer.getContext(), margins.left),
+			this.margins = new RectF(DisplayUtil2.dpToPx(textLayer.getContext(), margins.left),
 									 margins.top,
 									 margins.right,
 									 margins.bottom);
@@ -349,7 +349,7 @@ public class TextDecorations {
 			this.textLayer = textLayer;
 			drawable = drw;
 			// Only left passes through dpToPx. The other three are ratios, as in RightDecoration.
-			this.margins = new RectF(DensityUtils.dpToPx(textLayer.getContext(), margins.left),
+			this.margins = new RectF(DisplayUtil2.dpToPx(textLayer.getContext(), margins.left),
 									 margins.top,
 									 margins.right,
 									 margins.bottom);
@@ -384,10 +384,10 @@ public class TextDecorations {
 		public TopDecoration(TextOverlay textLayer, Drawable drw, RectF margins) {
 			this.textLayer = textLayer;
 			drawable = drw;
-			this.margins = new RectF(DensityUtils.dpToPx(textLayer.getContext(), margins.left),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.top),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.right),
-									 DensityUtils.dpToPx(textLayer.getContext(), margins.bottom));
+			this.margins = new RectF(DisplayUtil2.dpToPx(textLayer.getContext(), margins.left),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.top),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.right),
+									 DisplayUtil2.dpToPx(textLayer.getContext(), margins.bottom));
 			bounds = new RectF();
 		}
 		

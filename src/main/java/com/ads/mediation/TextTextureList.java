@@ -8,7 +8,7 @@ import java.util.List;
 /*
  * 文字纹理列表
  */
-public class TextTextureList implements ItemProvider{
+public class TextTextureList implements ItemSource{
     /**
      * Created on the first getInstance call and reused after that. The context passed to later
      * calls is ignored.
@@ -69,7 +69,7 @@ public class TextTextureList implements ItemProvider{
      * Position must be in 0..getCount()-1, otherwise List.get throws IndexOutOfBoundsException.
      */
     @Override
-    public PickerItem getItem(int position) {
+    public ImageSource getItem(int position) {
         return textures.get(position);
     }
 
@@ -79,7 +79,7 @@ public class TextTextureList implements ItemProvider{
     }
 
     @Override
-    public PickerItem getItemByName(String name) {
+    public ImageSource getItemByName(String name) {
         return null;
     }
 }

@@ -16,8 +16,8 @@ public class WallpaperSetter {
     public void setWallpaper(Activity activity, Bitmap bitmap) {
         try {
             if (bitmap != null && !bitmap.isRecycled()) {
-                DensityUtils.getScreenWidthPx(activity);
-                DensityUtils.getScreenHeightPx(activity);
+                DisplayUtil2.getScreenWidthPx(activity);
+                DisplayUtil2.getScreenHeightPx(activity);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
                 wallpaperManager.setBitmap(bitmap);
                 return;

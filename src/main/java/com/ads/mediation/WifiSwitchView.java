@@ -79,7 +79,7 @@ public class WifiSwitchView extends RelativeLayout {
         guessLikeStub = (ViewStub) this.findViewById( R.id.vs_guess_like);
         // 60dp in pixels. slideInSwitchContent() starts the content this far above its resting
         // position.
-        slideDistance = DisplayUtil.dpToPx(60, context);
+        slideDistance = DisplayUtil2.dpToPx(context, 60);
     }
 
 	public void setIconWifiScan(int resId) {
@@ -126,8 +126,8 @@ public class WifiSwitchView extends RelativeLayout {
     private void playExpandRing() {
         // Scale is the screen width measured in ring sizes, plus 6, so the ring grows past the
         // screen edge. E.g. 1080px wide at density 3: ring 30px, 1080/30 + 6 = 42.
-        final int ringSize = DisplayUtil.dpToPx(10, getContext());
-        final float scale = (float)DisplayUtil.getScreenWidth()/ringSize + 6;
+        final int ringSize = DisplayUtil2.dpToPx(getContext(), 10);
+        final float scale = (float)DisplayUtil2.getScreenWidthPx(getContext())/ringSize + 6;
         // Shifts the ring up by half its size. The second ring gets the same offset.
         expandCircle.setY(-ringSize / 2);
         ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(expandCircle, "scaleX",1f,scale);

@@ -58,6 +58,30 @@ public class ZipUtils {
 
     }
 
+    /**
+     * {@link #unzip(String, String)} reporting to a listener: onStart, then onProgress(100) and
+     * onFinished(true) when every entry is written, or onFinished(false) when unzipping fails.
+     */
+    public static void unzip(String zipFilePath, String outputDirectoryPath, UnzipListener listener) {
+        if (listener != null) {
+            listener.onStart();
+        }
+        boolean result;
+        try {
+            unzip(zipFilePath, outputDirectoryPath);
+            result = true;
+        } catch (Exception e) {
+            Log.e(logTag, "unzip failed: " + zipFilePath, e);
+            result = false;
+        }
+        if (listener != null) {
+            if (result) {
+                listener.onProgress(100);
+            }
+            listener.onFinished(result);
+        }
+    }
+
     public static void unzipRenamed(String zippedFileInputStream, String outputDirectoryPath, String newName) throws Exception {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zippedFileInputStream));
         ZipEntry ze;

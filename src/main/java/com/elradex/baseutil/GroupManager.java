@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.elradex.baseutil.base.util.LogUtils;
 import com.elradex.baseutil.base.util.PrefUtils;
-import com.ads.mediation.OnCompleteListener;
 import com.ads.mediation.RemoteConfig;
-import com.ads.mediation.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.elradex.baseutil.base.util.LogUtils;
-import com.elradex.baseutil.base.util.ScreenUtil;
+import com.ads.mediation.DisplayUtil2;
 import com.elradex.sdk.adsdk.interfaces.IBannerListener;
 import com.ads.mediation.AdManager3;
 import com.ads.mediation.MediationAd;
@@ -80,9 +80,9 @@ public class TapBannerAd extends FrameLayout implements View.OnClickListener {
 
         // Both the screen and the width left after padding must reach 320dp. For example, a 360dp
         // screen with 5dp padding on each side leaves 350dp and passes.
-        int screenWidthInPixels = ScreenUtil.getScreenWidth(getContext());
-        if (screenWidthInPixels < ScreenUtil.dip2px(getContext(), 320) ||
-                (screenWidthInPixels - getPaddingLeft() - getPaddingRight()) < ScreenUtil.dip2px(getContext(), 320)) {
+        int screenWidthInPixels = DisplayUtil2.getScreenWidthPx(getContext());
+        if (screenWidthInPixels < DisplayUtil2.dpToPx(getContext(), 320) ||
+                (screenWidthInPixels - getPaddingLeft() - getPaddingRight()) < DisplayUtil2.dpToPx(getContext(), 320)) {
             if (mIBannerListener != null) {
                 mIBannerListener.onAdError("not enough space to show.");
             }

@@ -8,7 +8,7 @@ import com.ads.mediation.AdMobBannerAd;
 import com.ads.mediation.AdMobInterstitialAdapter;
 import com.ads.mediation.AdMobNativeAdNoDestroy;
 import com.ads.mediation.AdMobRewardedVideoAdapter;
-import com.ads.mediation.AdUtils;
+import com.ads.mediation.MemoryConfig;
 import com.ads.mediation.BaseAd;
 import com.ads.mediation.ConfigError;
 import com.ads.mediation.ConfigFetcher;
@@ -110,7 +110,7 @@ public class NativeAd extends BaseAd {
                                 @Override
                                 public void a(Ad ad) {
                                     adObject = new FacebookInterstitialAdapter(interstitialAd);
-                                    onAdLoaded();
+                                    NativeAd.this.onAdLoaded();
                                 }
 
                                 // This handler and the next one send the click and impression
@@ -118,7 +118,7 @@ public class NativeAd extends BaseAd {
                                 // forward to the base class.
                                 @Override
                                 public void b(Ad ad) {
-                                    onAdClicked();
+                                    NativeAd.this.onAdClicked();
                                     StatisticsReporter.sendClick(new StatisticsData("", "", adId, "", "facebook", facebookId));
                                 }
 
@@ -151,7 +151,7 @@ public class NativeAd extends BaseAd {
                                         //admob插页广告加载失败后，开启回退时改为加载原生广告
                                         loadNativeAd();
                                     } else {
-                                        onAdError(AdUtils.getErrorMessage(errorCode));
+                                        onAdError(MemoryConfig.getErrorMessage(errorCode));
                                     }
                                 }
 
@@ -279,7 +279,7 @@ public class NativeAd extends BaseAd {
                                     //admob横幅广告加载失败后，开启回退时改为加载原生广告
                                     loadNativeAd();
                                 } else {
-                                    onAdError(AdUtils.getErrorMessage(errorCode));
+                                    onAdError(MemoryConfig.getErrorMessage(errorCode));
                                 }
                             }
 
@@ -352,7 +352,7 @@ public class NativeAd extends BaseAd {
                                             // Each overridden AdListener method calls super first,
                                             // then forwards the event to this object.
                                             super.onAdFailedToLoad(i);
-                                            onAdError(AdUtils.getErrorMessage(i));
+                                            onAdError(MemoryConfig.getErrorMessage(i));
                                         }
 
                                         @Override
@@ -388,7 +388,7 @@ public class NativeAd extends BaseAd {
                                         // Here the raw Facebook object is stored, not an adapter,
                                         // unlike the Facebook interstitial path.
                                         adObject = nativeAd;
-                                        onAdLoaded();
+                                        NativeAd.this.onAdLoaded();
                                     }
                                 }
 
@@ -403,7 +403,7 @@ public class NativeAd extends BaseAd {
 
                                 @Override
                                 public void c(Ad ad) {
-                                    onAdClicked();
+                                    NativeAd.this.onAdClicked();
                                 }
 
                                 @Override
@@ -473,7 +473,7 @@ public class NativeAd extends BaseAd {
 
                                     @Override
                                     public void onAdError(int i) {
-                                        NativeAd.this.onAdError(AdUtils.getErrorMessage(i));
+                                        NativeAd.this.onAdError(MemoryConfig.getErrorMessage(i));
                                     }
                                 });
                                 onAdLoaded();
@@ -510,7 +510,7 @@ public class NativeAd extends BaseAd {
                             // failed config fetch.
                             @Override
                             public void onRewardedVideoAdFailedToLoad(int i) {
-                                onAdError(AdUtils.getErrorMessage(i));
+                                onAdError(MemoryConfig.getErrorMessage(i));
                             }
 
                             @Override

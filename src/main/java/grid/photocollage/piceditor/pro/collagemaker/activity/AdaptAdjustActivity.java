@@ -33,7 +33,7 @@ import com.ads.mediation.FilterFactory;
 import com.ads.mediation.FilterNode;
 import com.ads.mediation.FilterSticker;
 import com.ads.mediation.ImageEffect;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.ImageSource;
 import com.ads.mediation.ItemConfig;
 import com.ads.mediation.Logger;
@@ -334,14 +334,14 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 		Logger.log(item);
 		if (item != selectedTab) {
 			if (item == filterTabIndex) {
-				ImageLoader4.with(getApplicationContext()).load(R.drawable.pcp_edit_filter_seld).into(filterButton);
-				ImageLoader4.with(getApplicationContext()).load(R.drawable.pcp_edit_adjust).into(adjustButton);
+				Glide.with(getApplicationContext()).load(R.drawable.pcp_edit_filter_seld).into(filterButton);
+				Glide.with(getApplicationContext()).load(R.drawable.pcp_edit_adjust).into(adjustButton);
 				AnimationUtil.hideDown(adjustView, handler);
 
 			} else {
 				adjustView.setVisibility(View.VISIBLE);
-				ImageLoader4.with(getApplicationContext()).load(R.drawable.pcp_edit_filter).into(filterButton);
-				ImageLoader4.with(getApplicationContext()).load(R.drawable.pcp_edit_adjust_sel).into(adjustButton);
+				Glide.with(getApplicationContext()).load(R.drawable.pcp_edit_filter).into(filterButton);
+				Glide.with(getApplicationContext()).load(R.drawable.pcp_edit_adjust_sel).into(adjustButton);
 				AnimationUtil.showUp(adjustView, handler);
 
 			}
@@ -414,7 +414,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 
 			adjustBar.setAdjust_seek_bar(new SeekBarView.SeekBarListenerAdapter() {
 				@Override
-				public void onStopTracking(int index) {
+				public void onProgressFinished(int index) {
 					AdaptAdjustActivity.this.applyAdjustments();
 				}
 
@@ -444,7 +444,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 					else {
 						item.setEnabled(false);
 					}
-					// The value is stored live, but rendering waits for onStopTracking.
+					// The value is stored live, but rendering waits for onProgressFinished.
 					item.setPadding(index);
 
 				}
@@ -457,7 +457,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 					// removed at the end of it.
 					if (!animating) {
 						if (i == 8 || i == 9 || i == 10) {
-							adjustView.resetColorChoice();
+							adjustView.updateColorIcons();
 						}
 						// Enter commits the value: getDefaultHeight() holds the last accepted
 						// value, and cancel restores it.
@@ -471,7 +471,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 								adjustItems.get(4).setEnabled(false);
 							}
 							try {
-								adjustView.refreshList();
+								adjustView.refreshAdapter();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -482,7 +482,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 								adjustItems.get(4).setEnabled(true);
 							}
 							try {
-								adjustView.refreshList();
+								adjustView.refreshAdapter();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -498,7 +498,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 				public void onClick(View v) {
 					if (!animating) {
 						if (i == 8 || i == 9 || i == 10) {
-							adjustView.resetColorChoice();
+							adjustView.updateColorIcons();
 						}
 
 						if (item.getDefaultHeight() == item.getHeight()) {
@@ -508,7 +508,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 								adjustItems.get(4).setEnabled(false);
 							}
 							try {
-								adjustView.refreshList();
+								adjustView.refreshAdapter();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -519,7 +519,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 								adjustItems.get(4).setEnabled(true);
 							}
 							try {
-								adjustView.refreshList();
+								adjustView.refreshAdapter();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -676,7 +676,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 			adjustBar.setCentertv(getResources().getString(R.string.bottom_8filter));
 			adjustBar.setAdjust_seek_bar(new SeekBarView.SeekBarListenerAdapter() {
 				@Override
-				public void onStopTracking(int index) {
+				public void onProgressFinished(int index) {
 
 					// The current filter is rebuilt from the cached original each time, so
 					// strength changes do not stack.
@@ -766,7 +766,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 			node.setMix(lerpByPercent(percent, 0, 1f));
 			chain.addFilter(node);
 		}
-		BitmapFilters.applyChainAsync(BitmapCache2.getBitmap(cacheKey), chain, new BitmapListener() {
+		BitmapFilters.applyEffectAsync(BitmapCache2.getBitmap(cacheKey), chain, new BitmapListener() {
 			@Override
 			public void onBitmapReady(Bitmap result) {
 				photoView.setImageBitmap(result);
@@ -956,7 +956,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 			sourceBitmap = null;
 			resultBitmap = null;
 			adjustItems = null;
-			filterBar.recycleBitmap();
+			filterBar.recycle();
 			filterBar = null;
 			adjustBar = null;
 			adjustView = null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ads.mediation.BitmapCache2;
 import com.ads.mediation.BrushLayer;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
 import com.ads.mediation.OnlineSticker;
 import com.ads.mediation.StickerSelection;
@@ -194,16 +194,16 @@ public class AddStickerActivity extends FragmentActivityTemplate {
 
         // Icons are decoded at 26dp square, e.g. 78px at density 3.0.
         final int size = (int) (26 * FotoCollageApplication.density);
-        ImageLoader4
+        Glide
                 .with(this)
                 .load(R.drawable.btn_alpha)
                 .override(size, size).into(alphaButton);
-        ImageLoader4
+        Glide
                 .with(this)
                 .load(R.drawable.pcp_btn_clear)
                 .override(size, size).into(clearButton);
 
-        ImageLoader4
+        Glide
                 .with(this)
                 .load(R.drawable.pcp_btn_addbrushsticker)
                 .override(size, size).into(brushButton);

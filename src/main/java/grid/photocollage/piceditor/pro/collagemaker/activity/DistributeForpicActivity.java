@@ -10,7 +10,7 @@ import com.ads.mediation.BitmapCache2;
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.CropItem;
 import com.ads.mediation.CropSelectListener;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.cropview.CropImageView;
@@ -144,10 +144,10 @@ public class DistributeForpicActivity extends FragmentActivityTemplate {
 
         // Both icons are reloaded on every switch. The active mode is shown only by alpha, 1
         // against 0.3.
-        ImageLoader4
+        Glide
                 .with(this)
                 .load(R.drawable.pcp_btn_crop_selected).into(scaleButton);
-        ImageLoader4
+        Glide
                 .with(this)
                 .load(R.drawable.btn_shape_selected).into(shapeButton);
 

@@ -31,8 +31,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.ixvedor.sight.init.Business;
-import com.ads.mediation.OnCompleteListener;
-import com.ads.mediation.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.ads.mediation.RemoteConfig;
 import com.ads.mediation.RemoteConfigSettings;
 import com.ads.mediation.PrefsHelper2;
@@ -774,13 +774,13 @@ public abstract class FragmentActivityTemplate extends FragmentActivity {
     }
 
     protected void recordEvent(final String key, final String value) {
-        PrefsUtil.putInt(this, key, value, 1);
+        PrefsUtil.saveInt(this, key, value, 1);
     }
 
     protected boolean isEventFlagSet(final String key, final String type) {
         // Returns true whenever the stored value for this key and type is not 1. recordEvent
         // writes 1 for the same pair.
-        return 1 != PrefsUtil.getInt(this, key, type);
+        return 1 != PrefsUtil.getInt3(this, key, type);
     }
 
     @Override

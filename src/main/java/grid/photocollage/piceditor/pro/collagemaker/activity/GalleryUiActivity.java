@@ -46,7 +46,7 @@ import com.ads.mediation.MediaItemListener;
 import com.ads.mediation.SelectionRefreshListener;
 import com.ads.mediation.ViewTouchEffects;
 import com.ads.mediation.TemplateRegistry;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -528,8 +528,8 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
             }
         }
         fragments.clear();
-        ImageLoader4.get(getApplicationContext()).clearMemory();
-        ImageLoader4.get(this).clearMemory();
+        Glide.get(getApplicationContext()).clearMemory();
+        Glide.get(this).clearMemory();
         if (mainHandler != null) {
             // Pending toast runnables are removed before the handler is nulled. After this point
             // mainHandler must not be posted to.
@@ -815,7 +815,7 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
         if (visible) {
             coverLayout.setVisibility(View.VISIBLE);
             if (uri != null)
-                ImageLoader4.with(getApplicationContext()).load(uri).into(coverImage);
+                Glide.with(getApplicationContext()).load(uri).into(coverImage);
         } else
             coverLayout.setVisibility(View.GONE);
     }

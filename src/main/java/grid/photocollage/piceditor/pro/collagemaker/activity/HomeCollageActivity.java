@@ -29,16 +29,16 @@ import com.leochuan.ScaleLayoutManager;
 import com.ads.mediation.ItemGroup;
 import com.ads.mediation.BannerItem;
 import com.ads.mediation.ShareIntents;
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.AppExecutors;
 import com.ads.mediation.OnlineSticker;
 import com.ads.mediation.AdCallback;
 import com.ads.mediation.StickerGroupRepository;
 import com.ads.mediation.StickerFiles;
 import com.ads.mediation.StickerGroup;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageCachePolicy;
-import com.ads.mediation.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -107,11 +107,11 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
      * example, a 1080px-wide screen at density 3 gives 1080 - 2*45 = 990px wide and 720px high.
      */
     private void computeBannerSize() {
-        int bannerWidth = DensityUtils.getScreenWidth(this);
-        DensityUtils.getScreenHeight(this);
+        int bannerWidth = DisplayUtil2.getScreenWidthPx(this);
+        DisplayUtil2.getScreenHeightPx(this);
         this.bannerWidth = bannerWidth
-                - DensityUtils.dp2px(this, 15) * 2;
-        this.bannerHeight = DensityUtils.dp2px(this, 240);
+                - DisplayUtil2.dpToPx(this, 15) * 2;
+        this.bannerHeight = DisplayUtil2.dpToPx(this, 240);
     }
     /**
      * For a static field the object passed to getInt is ignored, so passing the Field itself
@@ -172,8 +172,8 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
             // The indicator's page count must match the number of banners; the scroll listener
             // below relies on it for its bounds check.
             indicator.setPageNum(bannerData.size());
-            indicator.setItemWidth(DensityUtils.dp2px(this, 3));
-            indicator.setIntervalSize(DensityUtils.dp2px(this, 25));
+            indicator.setItemWidth(DisplayUtil2.dpToPx(this, 3));
+            indicator.setIntervalSize(DisplayUtil2.dpToPx(this, 25));
             topBanner.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -222,8 +222,8 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
             indicator.setUnSelectLineColor(Color.parseColor("#D8D8D8"));
             indicator.setSelectLineColor(Color.parseColor("#F50f66"));
             indicator.setPageNum(bannerData.size());
-            indicator.setItemWidth(DensityUtils.dp2px(this, 3));
-            indicator.setIntervalSize(DensityUtils.dp2px(this, 25));
+            indicator.setItemWidth(DisplayUtil2.dpToPx(this, 3));
+            indicator.setIntervalSize(DisplayUtil2.dpToPx(this, 25));
             topBanner.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -539,11 +539,11 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
             // A null entry is left unbound.
             if (group == null) return;
 
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(group.getImage())
-                    .apply(new ImageRequestOptions()
+                    .apply(new RequestOptions()
                             .placeholder(R.drawable.img_sticker_banner_placeholder)
-                            .diskCacheStrategy(ImageCachePolicy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
                     )
                     .into(viewHolder.bannerImage);

@@ -95,7 +95,7 @@ public class MorePicDrawActivity extends FragmentActivityTemplate {
      * until confirmEdit shows it. Any exception from SDK setup is logged and ignored.
      */
     private void initAds() {
-        boolean isBuy = SettingHelper.getBoolean(this, SettingHelper.SettingKey.ISBUY_AD, false);
+        boolean isBuy = SettingHelper.getBoolean2(this, SettingHelper.SettingKey.ISBUY_AD, false);
         if (isBuy) {
             adView.setVisibility(View.GONE);
         } else {
@@ -189,7 +189,7 @@ public class MorePicDrawActivity extends FragmentActivityTemplate {
         });
 
         // Cached here because confirmEdit and showPicker check it on every toggle.
-        adRemoved = SettingHelper.getBoolean(this, SettingHelper.SettingKey.ISBUY_AD, false);
+        adRemoved = SettingHelper.getBoolean2(this, SettingHelper.SettingKey.ISBUY_AD, false);
         if (adRemoved) {
             adView.setVisibility(View.GONE);
         }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.elradex.sdk.adsdk.TapAdIconView;
 import com.elradex.sdk.adsdk.TapMediaView;
 import com.elradex.sdk.adsdk.TapNativeAdLayout;
-import com.ads.mediation.ViewClickListener;
-import com.ads.mediation.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
@@ -34,32 +34,32 @@ public class NativeAdFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description string names both the field and the click method tied to this view.
-    view = ViewFinder.findRequiredView(source, R.id.btn, "field 'loginBtn' and method 'login'");
-    target.loginBtn = ViewFinder.castView(view, R.id.btn, "field 'loginBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'loginBtn' and method 'login'");
+    target.loginBtn = Utils.castView(view, R.id.btn, "field 'loginBtn'", Button.class);
     loginClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.login();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn2, "field 'adBtn' and method 'loadNativeAd'");
-    target.adBtn = ViewFinder.castView(view, R.id.btn2, "field 'adBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn2, "field 'adBtn' and method 'loadNativeAd'");
+    target.adBtn = Utils.castView(view, R.id.btn2, "field 'adBtn'", Button.class);
     adClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.loadNativeAd();
       }
     });
-    target.mAdLayout = ViewFinder.findRequiredViewAsType(source, R.id.tapNativeAdLayout, "field 'mAdLayout'", TapNativeAdLayout.class);
-    target.mTapAdIconView = ViewFinder.findRequiredViewAsType(source, R.id.ad_app_icon, "field 'mTapAdIconView'", TapAdIconView.class);
-    target.mTapMediaView = ViewFinder.findRequiredViewAsType(source, R.id.ad_media, "field 'mTapMediaView'", TapMediaView.class);
-    target.mCtaBtn = ViewFinder.findRequiredViewAsType(source, R.id.ad_call_to_action, "field 'mCtaBtn'", Button.class);
-    target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.ad_headline, "field 'mTitleTv'", TextView.class);
-    target.mBodyTv = ViewFinder.findRequiredViewAsType(source, R.id.ad_body, "field 'mBodyTv'", TextView.class);
-    target.mRatingBar = ViewFinder.findRequiredViewAsType(source, R.id.ad_stars, "field 'mRatingBar'", RatingBar.class);
-    target.mAdvertiserTv = ViewFinder.findRequiredViewAsType(source, R.id.ad_advertiser, "field 'mAdvertiserTv'", TextView.class);
+    target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.tapNativeAdLayout, "field 'mAdLayout'", TapNativeAdLayout.class);
+    target.mTapAdIconView = Utils.findRequiredViewAsType(source, R.id.ad_app_icon, "field 'mTapAdIconView'", TapAdIconView.class);
+    target.mTapMediaView = Utils.findRequiredViewAsType(source, R.id.ad_media, "field 'mTapMediaView'", TapMediaView.class);
+    target.mCtaBtn = Utils.findRequiredViewAsType(source, R.id.ad_call_to_action, "field 'mCtaBtn'", Button.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.ad_headline, "field 'mTitleTv'", TextView.class);
+    target.mBodyTv = Utils.findRequiredViewAsType(source, R.id.ad_body, "field 'mBodyTv'", TextView.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.ad_stars, "field 'mRatingBar'", RatingBar.class);
+    target.mAdvertiserTv = Utils.findRequiredViewAsType(source, R.id.ad_advertiser, "field 'mAdvertiserTv'", TextView.class);
   }
 
   /**

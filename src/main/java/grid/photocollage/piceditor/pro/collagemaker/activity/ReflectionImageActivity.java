@@ -48,7 +48,7 @@ import com.ads.mediation.StickerGroupRepository;
 import com.ads.mediation.StickerItem;
 import com.ads.mediation.TextOverlay;
 import com.ads.mediation.ThreadBitmapCropper;
-import com.ads.mediation.ThreadManager;
+import com.ads.mediation.AppExecutors;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -428,7 +428,7 @@ public class ReflectionImageActivity extends FragmentActivityTemplate implements
         stickerDataManager = new StickerGroupRepository(this);
         initStickerView();
 
-        Executor executor = ThreadManager.getInstance().getExecutor();
+        Executor executor = AppExecutors.getInstance().getExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.ads.mediation.ViewClickListener;
-import com.ads.mediation.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.mirror.MirrorBottomBar;
@@ -43,45 +43,45 @@ public class ReflectionImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bottom_bar = ViewFinder.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottom_bar'", MirrorBottomBar.class);
-    target.mMirrorOperationView = ViewFinder.findRequiredViewAsType(source, R.id.mirror_operation, "field 'mMirrorOperationView'", MirrorView.class);
-    target.rootLayout = ViewFinder.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
-    target.square_top_bar = ViewFinder.findRequiredViewAsType(source, R.id.square_top_bar, "field 'square_top_bar'", FrameLayout.class);
-    target.bottom_parent = ViewFinder.findRequiredViewAsType(source, R.id.bottom_parent, "field 'bottom_parent'", FrameLayout.class);
-    target.bottom_menu = ViewFinder.findRequiredViewAsType(source, R.id.bottom_menu, "field 'bottom_menu'", LinearLayout.class);
-    target.menu_parent = ViewFinder.findRequiredViewAsType(source, R.id.menu_parent, "field 'menu_parent'", FrameLayout.class);
-    target.bottom_title = ViewFinder.findRequiredViewAsType(source, R.id.bottom_title, "field 'bottom_title'", TextView.class);
-    target.mirror_ll = ViewFinder.findRequiredViewAsType(source, R.id.mirror_ll, "field 'mirror_ll'", FrameLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_back, "method 'backBtnClick'");
+    target.bottom_bar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottom_bar'", MirrorBottomBar.class);
+    target.mMirrorOperationView = Utils.findRequiredViewAsType(source, R.id.mirror_operation, "field 'mMirrorOperationView'", MirrorView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
+    target.square_top_bar = Utils.findRequiredViewAsType(source, R.id.square_top_bar, "field 'square_top_bar'", FrameLayout.class);
+    target.bottom_parent = Utils.findRequiredViewAsType(source, R.id.bottom_parent, "field 'bottom_parent'", FrameLayout.class);
+    target.bottom_menu = Utils.findRequiredViewAsType(source, R.id.bottom_menu, "field 'bottom_menu'", LinearLayout.class);
+    target.menu_parent = Utils.findRequiredViewAsType(source, R.id.menu_parent, "field 'menu_parent'", FrameLayout.class);
+    target.bottom_title = Utils.findRequiredViewAsType(source, R.id.bottom_title, "field 'bottom_title'", TextView.class);
+    target.mirror_ll = Utils.findRequiredViewAsType(source, R.id.mirror_ll, "field 'mirror_ll'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'backBtnClick'");
     // Click views are kept in fields only so unbind can detach their listeners later.
     btnBackView = view;
     // The listener calls the final target captured here, not this.target, so nulling the field in
     // unbind does not affect it; only removing the listener does.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.backBtnClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_share, "method 'shareBtnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'shareBtnClick'");
     btnShareView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.shareBtnClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bottom_sure, "method 'BtnSure'");
+    view = Utils.findRequiredView(source, R.id.bottom_sure, "method 'BtnSure'");
     bottomSureView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.BtnSure();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bottom_cancel, "method 'BtnCancel'");
+    view = Utils.findRequiredView(source, R.id.bottom_cancel, "method 'BtnCancel'");
     bottomCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.BtnCancel();

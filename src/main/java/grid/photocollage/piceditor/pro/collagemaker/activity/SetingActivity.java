@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ads.mediation.AppRegistry;
-import com.ads.mediation.DensityUtils;
-import com.ads.mediation.DeviceUtils;
+import com.ads.mediation.DisplayUtil2;
+import com.ads.mediation.MemoryConfig;
 import com.ads.mediation.SettingItem;
 import com.ads.mediation.SettingItemClickListener;
 import com.ads.mediation.ShareIntents;
@@ -57,7 +57,7 @@ public class SetingActivity extends FragmentActivityTemplate {
         bindBackButton();
         animateStarHand();
         // On low-memory devices the text panel is shrunk to a fixed 270 by 380 dp.
-        if (DeviceUtils.isLowMemoryDevice()) {
+        if (MemoryConfig.isLowMemoryDevice()) {
             resizeTxtLayout();
         }
     }
@@ -166,8 +166,8 @@ public class SetingActivity extends FragmentActivityTemplate {
         // The cast needs txt_layout's parent to be a FrameLayout, or it throws ClassCastException.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) txt_layout.getLayoutParams();
         // At a density of 2, 270 dp becomes 540 px and 380 dp becomes 760 px.
-        layoutParams.width = DensityUtils.dpToPx(this, 270.0F);
-        layoutParams.height = DensityUtils.dpToPx(this, 380.0F);
+        layoutParams.width = DisplayUtil2.dpToPx(this, 270.0F);
+        layoutParams.height = DisplayUtil2.dpToPx(this, 380.0F);
         txt_layout.setLayoutParams(layoutParams);
     }
 

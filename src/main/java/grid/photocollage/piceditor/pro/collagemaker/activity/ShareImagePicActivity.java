@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequest2;
-import com.ads.mediation.ScreenSize;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.ads.mediation.DisplayUtil2;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.view.ZoomImageView;
@@ -28,12 +28,12 @@ public class ShareImagePicActivity extends FragmentActivityTemplate {
             }
         });
         photoView = (ZoomImageView) findViewById(R.id.SharePhoto);
-        photoView.setMaxHeight(ScreenSize.getScreenSize(this));
+        photoView.setMaxHeight(DisplayUtil2.getScreenWidthPx(this));
         // This call replaces the previous limit. The image is loaded at the same bound, e.g. a
         // getScreenSize of 1080 and size45 of 45 px give 1080 by 1035; getDimension's float is
         // truncated by the cast.
-        photoView.setMaxHeight(ScreenSize.getScreenSize(this)- (int) this.getResources().getDimension(R.dimen.size45));
-        ((ImageRequest2) ImageLoader4.with(this).load(getIntent().getStringExtra("shareUri")).override(ScreenSize.getScreenSize(this),ScreenSize.getScreenSize(this)- (int) this.getResources().getDimension(R.dimen.size45))).into(photoView);
+        photoView.setMaxHeight(DisplayUtil2.getScreenWidthPx(this)- (int) this.getResources().getDimension(R.dimen.size45));
+        ((RequestBuilder) Glide.with(this).load(getIntent().getStringExtra("shareUri")).override(DisplayUtil2.getScreenWidthPx(this),DisplayUtil2.getScreenWidthPx(this)- (int) this.getResources().getDimension(R.dimen.size45))).into(photoView);
     }
 
     @Override

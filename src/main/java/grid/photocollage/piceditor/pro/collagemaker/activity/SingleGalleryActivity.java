@@ -33,7 +33,7 @@ import android.widget.Toast;
 import com.ads.mediation.Callback;
 import com.ads.mediation.FileUtils;
 import com.ads.mediation.ImageCacheManager;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
 import com.ads.mediation.MediaItemListener;
 import com.ads.mediation.MultiSelectListener;
@@ -544,8 +544,8 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
             }
         }
         fragmentList.clear();
-        ImageLoader4.get(getApplicationContext()).clear();
-        ImageLoader4.get(SingleGalleryActivity.this).clear();
+        Glide.get(getApplicationContext()).clearMemory();
+        Glide.get(SingleGalleryActivity.this).clearMemory();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -818,7 +818,7 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
         if (visible) {
             coverLayout.setVisibility(View.VISIBLE);
             if (thumUri != null) {
-                ImageLoader4.with(getApplicationContext())
+                Glide.with(getApplicationContext())
                         .load(thumUri).into(coverImage);
             }
         } else {

@@ -23,7 +23,8 @@ import com.ads.mediation.BitmapItem;
 import com.ads.mediation.OnlineSticker;
 import com.ads.mediation.AdIds;
 import com.ads.mediation.LayerTransform;
-import com.ads.mediation.ScreenUtil;
+import com.ads.mediation.DisplayUtil2;
+import com.ads.mediation.DisplayScaler;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.lib.GoogleDownloadServer.NetworkChange;
@@ -121,7 +122,9 @@ public class FotoCollageApplication extends MultiDexApplication {
     activities = new ArrayList<Activity>();
 
     // Scaled from screen width, e.g. a 1080 px wide screen gives 1080 * 3 / 2 = 1620.
-    MemoryConfig.memoryLevel = ScreenUtil.getScreenWidth(this) * 3 / 2;
+    MemoryConfig.memoryLevel = DisplayUtil2.getScreenWidthPx(this) * 3 / 2;
+    DisplayScaler.initMaxShowSize(DisplayUtil2.getScreenWidthPx(this), DisplayUtil2.getScreenHeightPx(this));
+    DisplayScaler.createInstance(this);
     String organization = SettingHelper.getString2(this, SettingHelper.SettingKey.OUTSIZE, "");
     // Runs only while no OUTSIZE value is stored, so the first launch saves auto mode and the
     // computed level, and later launches keep whatever was saved.

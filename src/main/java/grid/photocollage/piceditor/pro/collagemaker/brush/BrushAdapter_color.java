@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ads.mediation.BrushSettings;
+import com.ads.mediation.BrushStyle;
 import com.ads.mediation.ColorSettings;
 import com.ads.mediation.IconBrushSettings;
 import com.ads.mediation.ImageBrushSettings;
@@ -181,9 +181,9 @@ public class BrushAdapter_color extends RecyclerView.Adapter<RecyclerView.ViewHo
         return items.size();
     }
 
-    public BrushSettings getSelectedBrush() {
-        // The cast fails at run time if the selected item is not a BrushSettings.
-        return (BrushSettings)selectedItem;
+    public BrushStyle getSelectedBrush() {
+        // The cast fails at run time if the selected item is not a BrushStyle.
+        return (BrushStyle)selectedItem;
     }
 
     public void setColorIndex(int colorIndex) {

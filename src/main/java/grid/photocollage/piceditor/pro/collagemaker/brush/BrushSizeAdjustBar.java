@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
@@ -59,14 +59,14 @@ public class BrushSizeAdjustBar extends FrameLayout {
         bgView = findViewById(R.id.brush_seekbar_bg);
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(0xFFFFFFFF);
-        gd.setCornerRadius(DensityUtils.dpToPx(getContext(), 24));
+        gd.setCornerRadius(DisplayUtil2.dpToPx(getContext(), 24));
         thumbView.setImageDrawable(gd);
 
         showSizeView = (ImageView) findViewById(R.id.show_size);
-        sizePx = DensityUtils.dpToPx(getContext(), sizePx);
+        sizePx = DisplayUtil2.dpToPx(getContext(), sizePx);
         GradientDrawable gd2 = new GradientDrawable();
         gd2.setColor(Color.argb(0,255,255,255));
-        gd2.setCornerRadius(DensityUtils.dpToPx(getContext(), 50));
+        gd2.setCornerRadius(DisplayUtil2.dpToPx(getContext(), 50));
         showSizeView.setImageDrawable(gd2);
 
         seekbarRoot.setOnTouchListener(new OnTouchListener() {
@@ -121,8 +121,8 @@ public class BrushSizeAdjustBar extends FrameLayout {
         });
 
 
-        minSize = DensityUtils.dpToPx(getContext(), 2);
-        maxSize = DensityUtils.dpToPx(getContext(), 24);
+        minSize = DisplayUtil2.dpToPx(getContext(), 2);
+        maxSize = DisplayUtil2.dpToPx(getContext(), 24);
     }
 
     private void updateSize(float offset) {
@@ -148,7 +148,7 @@ public class BrushSizeAdjustBar extends FrameLayout {
     private boolean isTouchOnThumb(View thumbView, MotionEvent event) {
         RectF bound = new RectF();
         // Hit area is the thumb's bounds grown by 10dp on every side.
-        int padding = DensityUtils.dpToPx(getContext(), 10);
+        int padding = DisplayUtil2.dpToPx(getContext(), 10);
         int left = thumbView.getLeft();
         int top = thumbView.getTop();
         bound.set(left - padding, top - padding, left + this.thumbView.getWidth() + padding, top + this.thumbView.getHeight() + padding);

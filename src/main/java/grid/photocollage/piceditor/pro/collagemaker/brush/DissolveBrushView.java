@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ads.mediation.BaseBrush;
-import com.ads.mediation.BrushPoint;
-import com.ads.mediation.BrushSettings;
+import com.ads.mediation.StampPoint;
+import com.ads.mediation.BrushStyle;
 import com.ads.mediation.ActionBrush;
 import com.ads.mediation.ActionSettings;
 import com.ads.mediation.ColorBrush;
@@ -64,7 +64,7 @@ public class DissolveBrushView extends View {
     private boolean needsInit = true;
     private BaseBrush currentStroke;
     private Paint paint = new Paint();
-    private BrushSettings selectedRes;
+    private BrushStyle selectedRes;
     public float scale = 1.0f;
     private OnBrushTouchListener clickListener;
 
@@ -180,7 +180,7 @@ public class DissolveBrushView extends View {
         }
     }
 
-    public BrushSettings getSelectRes() {
+    public BrushStyle getSelectRes() {
         return selectedRes;
     }
 
@@ -188,7 +188,7 @@ public class DissolveBrushView extends View {
      * Image brushes are loaded and actions applied when selected, before the first stroke. Color
      * settings need no preparation.
      */
-    public void setSelectBrushRes(BrushSettings res) {
+    public void setSelectBrushRes(BrushStyle res) {
         selectedRes = res;
         if (!(res instanceof ColorSettings)) {
             if (res instanceof ImageBrushSettings) {
@@ -291,7 +291,7 @@ public class DissolveBrushView extends View {
      * The first matching type wins. Null settings give EmptyBrush. Any other type returns null,
      * which ACTION_DOWN then dereferences.
      */
-    private BaseBrush createStroke(BrushSettings res) {
+    private BaseBrush createStroke(BrushStyle res) {
         if (res instanceof ColorSettings) {
             return new ColorBrush(res);
         } else if (res instanceof SolidColorSettings) {
@@ -451,8 +451,8 @@ public class DissolveBrushView extends View {
             }
 
             if (modifiedStroke instanceof ShapeBrush) {
-                List<BrushPoint> bps = ((ShapeBrush) modifiedStroke).getPoints();
-                for (BrushPoint p : bps) {
+                List<StampPoint> bps = ((ShapeBrush) modifiedStroke).getPoints();
+                for (StampPoint p : bps) {
                     if (p.x > maxX) maxX = p.x;
                     if (p.x < minX) minX = p.x;
                     if (p.y > maxY) maxY = p.y;

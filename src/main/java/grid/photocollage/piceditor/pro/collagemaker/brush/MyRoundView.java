@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
 
@@ -41,7 +41,7 @@ public class MyRoundView extends View{
     }
 
     private void initStrokeWidth() {
-        strokeWidth = DensityUtils.dpToPx(context, strokeWidth);
+        strokeWidth = DisplayUtil2.dpToPx(context, strokeWidth);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MyRoundView extends View{
 
     public void setStrokeStyle(int strokeWidth, int strokeColor) {
         // Width is given in dp and converted on every call.
-        this.strokeWidth = DensityUtils.dpToPx(context, strokeWidth);
+        this.strokeWidth = DisplayUtil2.dpToPx(context, strokeWidth);
         this.strokeColor = strokeColor;
         invalidate();
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.ads.mediation.CropDataProvider;
 import com.ads.mediation.CropItem;
 import com.ads.mediation.CropSelectListener;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -84,12 +84,12 @@ public class CropAdapterOnePic extends RecyclerView.Adapter<RecyclerView.ViewHol
             }else{
                 viewHolder.image.setAlpha(0.2f);
             }
-            ImageLoader4.with(context).load(cropItem.getNormalIconRes()).override(layoutParams.width, layoutParams.height).into(viewHolder.image);
+            Glide.with(context).load(cropItem.getNormalIconRes()).override(layoutParams.width, layoutParams.height).into(viewHolder.image);
         } else {
             if (position == selectedPosition) {
-                ImageLoader4.with(context).load(cropItem.getSelectedIconRes()).override(layoutParams.width, layoutParams.height).into(viewHolder.image);
+                Glide.with(context).load(cropItem.getSelectedIconRes()).override(layoutParams.width, layoutParams.height).into(viewHolder.image);
             } else {
-                ImageLoader4.with(context).load(cropItem.getNormalIconRes()).override(layoutParams.width, layoutParams.height).into(viewHolder.image);
+                Glide.with(context).load(cropItem.getNormalIconRes()).override(layoutParams.width, layoutParams.height).into(viewHolder.image);
             }
         }
 
@@ -100,7 +100,7 @@ public class CropAdapterOnePic extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    settingListener.onCropItemSelected(cropItem);
+                    settingListener.onCropSelected(cropItem);
                     updateSelection(position);
                 }
             });

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.ads.mediation.LoadingIndicatorType;
+import com.ads.mediation.LoadingView;
 import com.ads.mediation.TextLoadingIndicator;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import com.ads.mediation.BannerItem;
 import com.ads.mediation.ImageBannerItem;
-import com.ads.mediation.ImageCachePolicy;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
@@ -85,16 +85,15 @@ public class HomeBannerAdapter extends RecyclerView.Adapter {
         if (item instanceof ImageBannerItem) {
             // CENTER_INSIDE shows the whole image and only scales it down, never up.
             viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            ImageLoader4
+            Glide
                     .with(context.getApplicationContext())
                     .load(item.getPath())
-                    .apply(new ImageRequestOptions()
+                    .apply(new RequestOptions()
                             .placeholder(R.drawable.img_sticker_banner_placeholder)
-                            .cachePolicy(ImageCachePolicy.DEFAULT)
-                            .build())
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(viewHolder.imageView);
         } else {
-            ImageLoader4
+            Glide
                     .with(context.getApplicationContext())
                     .load(item.getPath())
                     .placeholder(R.drawable.img_sticker_banner_placeholder)

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.ads.mediation.ViewFinder;
+import butterknife.internal.Utils;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.mirror.view.MirrorView;
@@ -31,10 +31,10 @@ public class MirrorOperationView_ViewBinding implements Unbinder {
   public MirrorOperationView_ViewBinding(MirrorOperationView target, View source) {
     this.target = target;
 
-    target.mirror_view = ViewFinder.findView(source, R.id.mirror_view, "field 'mirror_view'", MirrorView.class);
-    target.surfaceView = ViewFinder.findView(source, R.id.surface_view, "field 'surfaceView'", MyStickerCanvasView_Framer.class);
-    target.bgImageView = ViewFinder.findView(source, R.id.bg_image, "field 'bgImageView'", Drawborderimg.class);
-    target.img_bg_filter = ViewFinder.findView(source, R.id.img_bg_filter, "field 'img_bg_filter'", ImageView.class);
+    target.mirror_view = Utils.findRequiredViewAsType(source, R.id.mirror_view, "field 'mirror_view'", MirrorView.class);
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", MyStickerCanvasView_Framer.class);
+    target.bgImageView = Utils.findRequiredViewAsType(source, R.id.bg_image, "field 'bgImageView'", Drawborderimg.class);
+    target.img_bg_filter = Utils.findRequiredViewAsType(source, R.id.img_bg_filter, "field 'img_bg_filter'", ImageView.class);
   }
 
   @CallSuper

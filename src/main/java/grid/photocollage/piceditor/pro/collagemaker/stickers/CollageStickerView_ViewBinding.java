@@ -8,8 +8,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.ads.mediation.ViewClickListener;
-import com.ads.mediation.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
@@ -33,11 +33,11 @@ public class CollageStickerView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.stickerGroup = ViewFinder.findRequiredViewAsType(source, R.id.stickerGroup, "field 'stickerGroup'", TabLayout.class);
-    target.stickerIcon = ViewFinder.findRequiredViewAsType(source, R.id.stickerIcon, "field 'stickerIcon'", ViewPager.class);
-    view = ViewFinder.findRequiredView(source, R.id.stickerStore, "method 'goToStore'");
+    target.stickerGroup = Utils.findRequiredViewAsType(source, R.id.stickerGroup, "field 'stickerGroup'", TabLayout.class);
+    target.stickerIcon = Utils.findRequiredViewAsType(source, R.id.stickerIcon, "field 'stickerIcon'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.stickerStore, "method 'goToStore'");
     viewStickerStore = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goToStore();

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ads.mediation.ActionListener;
-import com.ads.mediation.AbstractItem;
+import com.ads.mediation.BackgroundImageRes;
 import com.ads.mediation.BackgroundRepository;
 import com.ads.mediation.BackgroundRepository2;
 import com.ads.mediation.BitmapBlurrer;
@@ -41,8 +41,8 @@ import com.ads.mediation.BorderOptions;
 import com.ads.mediation.CachedBitmapRes;
 import com.ads.mediation.CollageModel;
 import com.ads.mediation.ColorHolder;
-import com.ads.mediation.DensityUtils;
-import com.ads.mediation.DeviceUtils;
+import com.ads.mediation.DisplayUtil2;
+import com.ads.mediation.MemoryConfig;
 import com.ads.mediation.DisplayScaler;
 import com.ads.mediation.EditListener;
 import com.ads.mediation.FramePosition;
@@ -234,7 +234,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 				}
 			}
 		});
-		backgroundRes = (AbstractItem) BackgroundRepository2.getInstance(getContext()).getItem(0);
+		backgroundRes = (BackgroundImageRes) BackgroundRepository2.getInstance(getContext()).getItem(0);
 		collageView.setOnMoveListener(new CollageView.OnMoveListener() {
 			@Override
 			public void onMove() {
@@ -363,8 +363,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		params1.width = (int) scaler.getLogicalWidth();
 		params1.height = (int) scaler.getLogicalHeight();
 		// Each axis is scaled by the target size over the current size plus padding on both sides.
-		collageView.scaleLayoutHeight(params1.height / (collageView.getHeight() + collageView.getPaddingLayout() * 2));
-		collageView.scaleLayoutWidth(params1.width / (collageView.getWidth() + collageView.getPaddingLayout() * 2));
+		collageView.scaleHeight(params1.height / (collageView.getHeight() + collageView.getPaddingLayout() * 2));
+		collageView.scaleWidth(params1.width / (collageView.getWidth() + collageView.getPaddingLayout() * 2));
 		LayoutParams params = (LayoutParams) getLayoutParams();
 		params.width = (int) scaler.getLogicalWidth();
 		params.height = (int) scaler.getLogicalHeight();
@@ -377,8 +377,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) bgImageView.getLayoutParams();
 		params1.width = screenSize;
 		params1.height = screenSize;
-		collageView.scaleLayoutHeight(params1.height / (collageView.getHeight() + collageView.getPaddingLayout() * 2));
-		collageView.scaleLayoutWidth(params1.width / (collageView.getWidth() + collageView.getPaddingLayout() * 2));
+		collageView.scaleHeight(params1.height / (collageView.getHeight() + collageView.getPaddingLayout() * 2));
+		collageView.scaleWidth(params1.width / (collageView.getWidth() + collageView.getPaddingLayout() * 2));
 		LayoutParams params = (LayoutParams) getLayoutParams();
 		params.width = screenSize;
 		params.height = screenSize;
@@ -404,7 +404,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	}
 
 	public void clearCollage() {
-		collageView.clear();
+		collageView.hideSelection();
 	}
 
 	public void restoreCollage() {
@@ -412,7 +412,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	}
 
 	public void flipCollage() {
-		collageView.flip();
+		collageView.flipHorizontalSelected();
 	}
 
 	public void resetCollageLayout() {
@@ -447,10 +447,10 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		int adheight = (int) getResources().getDimension(R.dimen.ad_height);
-		if (DeviceUtils.isLowMemoryDevice()) {
-			availableHeight = DensityUtils.getScreenHeightPx(getContext()) - DensityUtils.dpToPx(getContext(), 153) - adheight;
+		if (MemoryConfig.isLowMemoryDevice()) {
+			availableHeight = DisplayUtil2.getScreenHeightPx(getContext()) - DisplayUtil2.dpToPx(getContext(), 153) - adheight;
 		} else {
-			availableHeight = DensityUtils.getScreenHeightPx(getContext()) - DensityUtils.dpToPx(getContext(), 190) - adheight;
+			availableHeight = DisplayUtil2.getScreenHeightPx(getContext()) - DisplayUtil2.dpToPx(getContext(), 190) - adheight;
 		}
 		// The initial size and screenSize are taken once. resizeToSquare later uses screenSize for
 		// both sides.
@@ -533,7 +533,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		canvas.save();
 		canvas.scale(scaleX, scaleY, result.getWidth() / 2F, result.getHeight() / 2F);
 		if (collageView != null && collageView.getVisibility() == View.VISIBLE) {
-			collageView.drawToCanvas(canvas, newSize, newHeight);
+			collageView.drawLayouts(canvas, newSize, newHeight);
 		}
 		canvas.restore();
 		// In diy editor mode the sticker layer is drawn even when no sticker is counted.
@@ -572,7 +572,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		if (paddingEnabled) {
 			// With padding enabled the collage receives twice the padding as its inner layout
 			// padding.
-			collageView.setLayoutPadding(padding * 2);
+			collageView.applyPaddingLayout(padding * 2);
 		}
 
 		// The collage is resized to the logical size minus padding, and its content is scaled by
@@ -586,8 +586,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		float nowheight = collageView.getLayoutParams().height > 0 ? collageView.getLayoutParams().height : collageView.getHeight();
 		float heightnums = (float) (height / nowheight);
 		float widthnums = (float) (width / nowwidth);
-		collageView.scaleLayoutWidth(widthnums);
-		collageView.scaleLayoutHeight(heightnums);
+		collageView.scaleWidth(widthnums);
+		collageView.scaleHeight(heightnums);
 		collageView.getLayoutParams().width = (int) width;
 		collageView.getLayoutParams().height = (int) height;
 		int shadowPadding = (int) scaler.scaleX(padding);
@@ -617,8 +617,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 
 	// data for createpage
 	private ArrayList<Uri> imageUris;
-	private AbstractItem backgroundRes;
-	private AbstractItem currentBackgroundRes;
+	private BackgroundImageRes backgroundRes;
+	private BackgroundImageRes currentBackgroundRes;
 	private Bitmap backgroundBitmap;
 
 	private Uri bgUri;
@@ -814,7 +814,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		return bgColor;
 	}
 
-	public void setBackgroundRes(final AbstractItem backgroundRes) {
+	public void setBackgroundRes(final BackgroundImageRes backgroundRes) {
 		resetBackground();
 		if (backgroundRes == null) {
 			try {
@@ -847,7 +847,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			applyImageBackground((ImageBackground) background, true);
 		} else if (backgroundSource!=null&&background instanceof BlurBackgroundRes) {
 			BlurBackgroundRes curBg = (BlurBackgroundRes) background;
-			backgroundBitmap = curBg.getBlurBitmap();
+			backgroundBitmap = curBg.getBlurredBitmap();
 			if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
 				bgImageView.setBackgroundColor(Color.TRANSPARENT);
 				bgImageView.setImageBitmap(backgroundBitmap);
@@ -946,15 +946,15 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		if (resetBg == true) {
 			resetBackground();
 		}
-		backgroundRes = (AbstractItem) BackgroundRepository.getInstance(getContext()).getItem(index);
+		backgroundRes = (BackgroundImageRes) BackgroundRepository.getInstance(getContext()).getItem(index);
 		currentBackgroundRes = backgroundRes;
 		backgroundBitmap = backgroundRes.getLocalImageBitmap();
 		bgImageView.setImageBitmap(backgroundBitmap);
 	}
-	public AbstractItem getBackgroundRes() {
+	public BackgroundImageRes getBackgroundRes() {
 		return backgroundRes;
 	}
-	public AbstractItem getcurBackgroundRes() {
+	public BackgroundImageRes getcurBackgroundRes() {
 		return currentBackgroundRes;
 	}
 	public Bitmap getBackgroundBitmap() {
@@ -1001,19 +1001,19 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		}
 		if (highLayoutSize) {
 			if (puzzle.getImageLayouts().size() <= 3) {
-				int basesize = Math.round(DeviceUtils.getDefaultSize() * 0.7f);
+				int basesize = Math.round(MemoryConfig.getDefaultSize() * 0.7f);
 			} else if (puzzle.getImageLayouts().size() == 4) {
-				int basesize = Math.round(DeviceUtils.getDefaultSize() * 0.85f);
+				int basesize = Math.round(MemoryConfig.getDefaultSize() * 0.85f);
 			} else {
-				int basesize = DeviceUtils.getDefaultSize();
+				int basesize = MemoryConfig.getDefaultSize();
 			}
 		} else {
 			if (puzzle.getImageLayouts().size() <= 3) {
-				int basesize = Math.round(DeviceUtils.getDefaultSize() * 0.45f);
+				int basesize = Math.round(MemoryConfig.getDefaultSize() * 0.45f);
 			} else if (puzzle.getImageLayouts().size() == 4) {
-				int basesize = Math.round(DeviceUtils.getDefaultSize() * 0.55f);
+				int basesize = Math.round(MemoryConfig.getDefaultSize() * 0.55f);
 			} else {
-				int basesize = Math.round(DeviceUtils.getDefaultSize() * 0.65f);
+				int basesize = Math.round(MemoryConfig.getDefaultSize() * 0.65f);
 			}
 		}
 		if (!FotoCollageApplication.lowMemory) {
@@ -1026,7 +1026,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			// The image index stored in the layout extras is 1-based, and 0 or less means no fixed
 			// image. Indices at or past imageUris.size() add nothing, so removeUris can be shorter
 			// than the layout list.
-			int imageIndex = layout.getImageExtras().getImageIndex() - 1;
+			int imageIndex = layout.getImageExtras().getZOrder() - 1;
 			// layouts without a fixed image take the next image in order
 			if (imageIndex < 0) {
 				imageIndex = srcIndex;
@@ -1038,11 +1038,11 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			layout.getLocationRect(rec);
 			// The layout's cell drives the decode size: longest side squared * 4 / 1024 * 1.2. A
 			// 300 px cell gives 300 * 300 * 4 / 1024 * 1.2 ≈ 421. Smaller results are raised to
-			// DeviceUtils.threshold below.
+			// MemoryConfig.threshold below.
 			int norSize = (int) (Math.max(rec.width(), rec.height()) * Math.max(rec.width(), rec.height()) * 4.0f / 1024 * 1.2f);
 			layout.setImageSize(norSize);
-			if (norSize < DeviceUtils.threshold) {
-				layout.setImageSize(DeviceUtils.threshold);
+			if (norSize < MemoryConfig.threshold) {
+				layout.setImageSize(MemoryConfig.threshold);
 			}
 		}
 		collageView.setVisibility(View.VISIBLE);
@@ -1125,13 +1125,13 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			final LayoutOptions options = layout.getImageExtras();
 			handler.post(new Runnable() {
 				public void run() {
-					if (options.isHorizontalFlip()) {
+					if (options.isEditable()) {
 						if (layout != null) {
 							layout.alignImage(false);
 							layout.flipHorizontalOnly();
 						}
 					}
-					if (options.isVerticalFlip()) {
+					if (options.isLocked()) {
 						if (layout != null) {
 							layout.flipVerticalOnly();
 							layout.alignImage(true);
@@ -1533,13 +1533,13 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 							bitmapItems.add(b);
 							handler.post(new Runnable() {
 								public void run() {
-									if (imageExtras.isHorizontalFlip()) {
+									if (imageExtras.isEditable()) {
 										if (layout != null) {
 											layout.alignImage(false);
 											layout.flipHorizontal();
 										}
 									}
-									if (imageExtras.isVerticalFlip()) {
+									if (imageExtras.isLocked()) {
 										if (layout != null) {
 											layout.flipVertical();
 											layout.alignImage(true);
@@ -1858,7 +1858,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	 * 隐藏选中布局边框
 	 */
 	public void hideCollageHighlight() {
-		collageView.hideSelectedBorder();
+		collageView.hideSelection();
 	}
 
 	public SelectedLayout getSelectedLayout() {
@@ -2228,7 +2228,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	}
 
 	public void setImageMove(CollageView.Direction dir) {
-		collageView.setImageMove(dir);
+		collageView.nudgeSelected(dir);
 	}
 
 	public void setClickDiyEditor(DiyEditorListener l) {

@@ -25,8 +25,8 @@ import com.ads.mediation.PathDrawable;
 import com.ads.mediation.PathShadow;
 import com.ads.mediation.RoundRectShadow;
 import com.ads.mediation.ShadowDepth;
-import com.ads.mediation.ShadowStyle;
-import com.ads.mediation.ShapeDrawer;
+import com.ads.mediation.ShadowConfig;
+import com.ads.mediation.ShadowRenderer;
 
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.core.ImageLayout;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.core.LinePathImageLayout;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class ShadowBackgroundView extends View {
 
-    private ShadowStyle shadow;//阴影
+    private ShadowConfig shadow;//阴影
 
     private OvalShadow ovalDrawer;//椭圆形阴影绘制
 
@@ -51,7 +51,7 @@ public class ShadowBackgroundView extends View {
 
     private BitmapPathShadow specialPathDrawer;// 不规则图形阴影
 
-    private ShapeDrawer shapeDrawer = null;
+    private ShadowRenderer shapeDrawer = null;
 
     private float layoutRound = 0;
 
@@ -78,7 +78,7 @@ public class ShadowBackgroundView extends View {
      * Starts on the rectangle drawer so the view has a shape drawer before any puzzle is set.
      */
     private void init() {
-        shadow = new ShadowStyle();//阴影对象
+        shadow = new ShadowConfig();//阴影对象
         // The shared style is loaded once here and used only by onDraw. drawLayoutsScaled builds
         // its own style per cell.
         shadow.load(getContext(), ShadowDepth.Depth3);
@@ -273,7 +273,7 @@ public class ShadowBackgroundView extends View {
 
             // A fresh style per cell, with blur and offsets rescaled from the view height to
             // filterHeight. The shared onscreen style stays untouched.
-            ShadowStyle style = new ShadowStyle();
+            ShadowConfig style = new ShadowConfig();
 
             style.load(getContext(), ShadowDepth.Depth3);
 

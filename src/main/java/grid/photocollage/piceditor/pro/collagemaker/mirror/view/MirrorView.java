@@ -991,10 +991,10 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
             FilterChain filterChain = new FilterChain();
             // Every node of the chosen chain gets the same intensity f.
             for (FilterNode filterNode : ((FilterChain) FilterFactory.createFilter(getContext(), filterSticker2.getFilterType())).getFilters()) {
-                filterNode.setIntensity(f);
+                filterNode.setMix(f);
                 filterChain.addFilter(filterNode);
             }
-            BitmapFilters.applyFilter(this.pictureBitmap, filterChain, new BitmapListener() {
+            BitmapFilters.applyEffectAsync(this.pictureBitmap, filterChain, new BitmapListener() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
                     // The previous result is recycled only when it is not the picture itself,

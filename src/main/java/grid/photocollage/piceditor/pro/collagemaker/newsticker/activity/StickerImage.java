@@ -38,7 +38,7 @@ import com.ads.mediation.StickerCategory;
 import com.ads.mediation.ViewTouchEffects;
 import com.ads.mediation.StickerHistory;
 import com.ads.mediation.StickerSelectionHolder;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.activity.FragmentActivityTemplate;
@@ -502,7 +502,7 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
                 guidePopup.setOutsideTouchable(true);
                 guidePopup.setTouchable(true);
                 final ImageView imageView = (ImageView) guideView.findViewById(R.id.popimg);
-                ImageLoader4.with(this).load(R.drawable.pcp_guidesticker).into(imageView);
+                Glide.with(this).load(R.drawable.pcp_guidesticker).into(imageView);
                 guideView.setOnClickListener(new View.OnClickListener() {
 
 

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.BrushConfig;
 import com.ads.mediation.BrushPack;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
 import com.ads.mediation.StickerConfig;
 import com.ads.mediation.StickerResult;
@@ -386,7 +386,7 @@ public class StickerImageBrush extends FragmentActivityTemplate implements Brush
                 guidePopup.setTouchable(true);
 
                 final ImageView popImage = (ImageView) guideView.findViewById(R.id.popimg);
-                ImageLoader4.with(this).load(Integer.valueOf(R.drawable.pcp_guidesticker)).into(popImage);
+                Glide.with(this).load(Integer.valueOf(R.drawable.pcp_guidesticker)).into(popImage);
 
                 guideView.setOnClickListener(new View.OnClickListener() {
                     @Override

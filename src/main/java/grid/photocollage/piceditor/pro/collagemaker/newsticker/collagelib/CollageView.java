@@ -47,7 +47,7 @@ import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.core.S
 import java.util.HashMap;
 import java.util.Map;
 
-public class CollageView  extends RelativeLayout implements ImageLayout.SelectedLayoutListener{
+public class CollageView  extends RelativeLayout implements ImageLayout.SelectedListener{
 	
 	
 	private CollageModel layoutPuzzle;
@@ -94,7 +94,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 			}
 			for(StickerImageLayout stickerLayout:this.layoutPuzzle.getStickerLayouts())
 			{
-				stickerLayout.release();
+				stickerLayout.recycleBitmap();
 			}
 			this.removeAllViews();
 			selectedLayout=null;
@@ -121,7 +121,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 			
 			for(StickerImageLayout stickerLayout:layoutPuzzle.getStickerLayouts())
 			{
-				stickerLayout.prepare();
+				stickerLayout.loadBitmap();
 				
 				addView(stickerLayout);
 			}
@@ -349,7 +349,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 		{
 			boolean allowed = true;
 			
-			for (LayoutElement element : selectedLine.getFirstElements()) {
+			for (LayoutElement element : selectedLine.getLayoutsBefore()) {
 				element.getLocationRect(tempRect);
 				rectItem.setLocationRect(tempRect);
 				if (element instanceof LineInfo) {
@@ -366,7 +366,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 				}
 			}
 			
-			for (LayoutElement element : selectedLine.getSecondElements()) {
+			for (LayoutElement element : selectedLine.getLayoutsAfter()) {
 				element.getLocationRect(tempRect);
 				rectItem.setLocationRect(tempRect);
 				if (element instanceof LineInfo) {
@@ -405,7 +405,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 		{
 			boolean allowed = true;
 			
-			for (LayoutElement element : selectedBorder.getFirstElements()) {
+			for (LayoutElement element : selectedBorder.getLayoutsBefore()) {
 				element.getLocationRect(tempRect);
 				rectItem.setLocationRect(tempRect);
 				if (element instanceof BorderInfo) {
@@ -422,7 +422,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 				}
 			}
 			
-			for (LayoutElement element : selectedBorder.getSecondElements()) {
+			for (LayoutElement element : selectedBorder.getLayoutsAfter()) {
 				element.getLocationRect(tempRect);
 				rectItem.setLocationRect(tempRect);
 				if (element instanceof BorderInfo) {
@@ -1200,7 +1200,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 	public float applyPaddingLayout(float padding)
 	{
 		DisplayScaler scaler = DisplayScaler.getInstance();
-		float padding0 = scaler.scaleSize(padding);
+		float padding0 = scaler.scaleX(padding);
 		paddingLayout = padding0;
 		paddingLayout = padding;
 		for(ImageLayout imageLayout:(layoutPuzzle.getImageLayouts()) )
@@ -1214,7 +1214,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 			}
 		}
 		
-		return scaler.scaleSize(padding);
+		return scaler.scaleX(padding);
 	}
 	
 		
@@ -1323,6 +1323,39 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 		hideHintIfIdle();
 	}
 	
+	/** Re-reads the control lines and redraws. */
+	public void refresh() {
+		if (layoutPuzzle != null && layoutPuzzle.getControls() != null) {
+			refreshControls();
+		}
+		requestLayout();
+		invalidate();
+	}
+
+	/** Undoes zoom, pan and flips of the selected cell's photo. */
+	public void reset() {
+		if (selectedLayout != null && selectedLayout.getSelectedImageLayout() != null) {
+			selectedLayout.getSelectedImageLayout().resetMatrix();
+		}
+	}
+
+	/** Undoes zoom, pan and flips of every cell's photo. */
+	public void restore() {
+		if (layoutPuzzle != null) {
+			for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
+				imageLayout.resetMatrix();
+			}
+		}
+	}
+
+	/** Takes the corner rounding and the cell padding back to none. */
+	public void resetLayout() {
+		if (layoutPuzzle != null) {
+			setLayoutRound(0);
+			applyPaddingLayout(0);
+		}
+	}
+
 	public float getLayoutRoundScale() {
 		return layoutRound;
 	}
@@ -1357,9 +1390,9 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 	}
 	
 	public interface OnMoveListener {
-		public void onUrisChanged(Uri from, Uri to);
+		public void onSwap(Uri from, Uri to);
 		public void onMove();
-		public Bitmap getBitmap(int index);
+		public Bitmap getBitmapByOrder(int order);
 	}
 	
 	public interface HideMenuListener{

@@ -198,7 +198,7 @@ public class HintControlLayout extends View implements LayoutElement {
         if (hintState == HintControlState.ALL) {
             // Draw the hint controls of every line of the puzzle
             RectF rect = new RectF();
-            for (LayoutElement border : puzzleLayout.getVerticalLines()) {
+            for (LayoutElement border : puzzleLayout.getBorders()) {
                 border.getLocationRect(rect);
                 // The gradient spans the line minus arrowInset at each end, and the solid stroke
                 // then covers only its middle. With lineRatio 0.4 and a 100 px tall line at top 0,
@@ -213,7 +213,7 @@ public class HintControlLayout extends View implements LayoutElement {
             }
 
             // Same as the vertical lines, with x and y swapped.
-            for (LayoutElement line : puzzleLayout.getHorizontalLines()) {
+            for (LayoutElement line : puzzleLayout.getLines()) {
                 line.getLocationRect(rect);
                 PointF start = new PointF(rect.left + arrowInset, rect.top + rect.height() / 2);
                 PointF end = new PointF(rect.right - arrowInset, rect.top + rect.height() / 2);
@@ -224,7 +224,7 @@ public class HintControlLayout extends View implements LayoutElement {
                 canvas.drawLine(start.x, start.y, end.x, end.y, innerPaint);
             }
 
-            for (PathInfo path : puzzleLayout.getPathInfos()) {
+            for (PathInfo path : puzzleLayout.getPathLayouts()) {
                 ControlInfo control = path.getControlInfo();
                 PointF start = new PointF();
                 start.set(control.getStartPoint());
@@ -490,7 +490,7 @@ public class HintControlLayout extends View implements LayoutElement {
         // A horizontal line with the layout before it marks the bottom side, and one with the
         // layout after it marks the top. Vertical lines map to right and left in the same way.
         // indexOf matches by equals, and any one matching line sets the flag.
-        for (LineInfo line : puzzleLayout.getHorizontalLines()) {
+        for (LineInfo line : puzzleLayout.getLines()) {
             if (line.getLayoutsBefore().indexOf(imageLayout) != -1) {
                 rect.bottom = 1;
             }
@@ -499,7 +499,7 @@ public class HintControlLayout extends View implements LayoutElement {
             }
         }
 
-        for (BorderInfo border : puzzleLayout.getVerticalLines()) {
+        for (BorderInfo border : puzzleLayout.getBorders()) {
             if (border.getLayoutsBefore().indexOf(imageLayout) != -1) {
                 rect.right = 1;
             }

@@ -73,7 +73,7 @@ public class SelectedLayout extends View implements LayoutElement {
         // Null means no line touches that side. Before and after map to sides as in
         // HintControlLayout.getShowOrientation.
         Integer top = null, bottom = null;
-        for (LineInfo line : puzzle.getHorizontalLines()) {
+        for (LineInfo line : puzzle.getLines()) {
             if (line.getLayoutsBefore().indexOf(selectedImageLayout) != -1) {
                 bottom = 1;
             }
@@ -83,7 +83,7 @@ public class SelectedLayout extends View implements LayoutElement {
         }
 
         Integer left = null, right = null;
-        for (BorderInfo border : puzzle.getVerticalLines()) {
+        for (BorderInfo border : puzzle.getBorders()) {
             if (border.getLayoutsBefore().indexOf(selectedImageLayout) != -1) {
                 right = 1;
             }

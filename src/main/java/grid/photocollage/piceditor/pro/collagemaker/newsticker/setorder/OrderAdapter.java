@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.StickerPreview;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -57,7 +57,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         // The handle icon is the same in every row and is resized to the width and height read
         // above.
-        ImageLoader4.withContext(context).load(R.drawable.sort).applyDefaults().resize(imageWidth, imageHeight).into(imageHolder.menuImage);
+        Glide.with(context).load(R.drawable.sort).override(imageWidth, imageHeight).into(imageHolder.menuImage);
         imageHolder.bannerImage.setImageBitmap(items.get(i).getBannerBitmap(this.context));
         // Preview slots 0, 1 and 2 feed the three thumbnails in that order.
         imageHolder.firstImage.setImageBitmap(items.get(i).getPreviewBitmap(0));

@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
 import com.ads.mediation.BitmapUtils;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
 import com.ads.mediation.StickerConfig;
 import com.ads.mediation.StickerItem2;
@@ -125,7 +125,7 @@ public class SetOrderActivity extends FragmentActivityTemplate {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchable(true);
             final ImageView popImage = (ImageView) popupView.findViewById(R.id.popimg);
-            ImageLoader4.withActivity(SetOrderActivity.this).load(R.drawable.pcp_img_hand).into(popImage);
+            Glide.with(SetOrderActivity.this).load(R.drawable.pcp_img_hand).into(popImage);
             popImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.ads.mediation.AdCallback;
 import com.ads.mediation.EventBus2;
-import com.ads.mediation.ImageCachePolicy;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ads.mediation.ShareIntents;
 import com.ads.mediation.StickerFiles;
 import com.ads.mediation.StickerGroup;
@@ -220,7 +220,7 @@ public class HotStickerDetailActivity extends BaseFragmentActivity {
         stickerGroup.setName(getIntent().getStringExtra(KEY_NAME));
         stickerGroup.setCount(getIntent().getIntExtra(KEY_COUNT, 0));
 
-        ImageLoader4.with(this).load(stickerGroup.getBanner()).apply(new ImageRequestOptions().placeholder(R.drawable.img_sticker_banner_placeholder)).centerCrop().cachePolicy(ImageCachePolicy.ALL).into(banner);
+        Glide.with(this).load(stickerGroup.getBanner()).apply(new RequestOptions().placeholder(R.drawable.img_sticker_banner_placeholder)).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(banner);
         name.setText(stickerGroup.getName());
 
         StickerStoreDetailAdapter detailAdapter = new StickerStoreDetailAdapter(this, stickerGroup);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.ads.mediation.ViewClickListener;
-import com.ads.mediation.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
@@ -39,32 +39,32 @@ public class HotStickerDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.material_progress, "field 'progressBar'", ProgressBar.class);
-    target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ImageView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.material_progress, "field 'progressBar'", ProgressBar.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     // One lookup serves both the download field and its click handler, and castView then checks
     // the type.
-    view = ViewFinder.findRequiredView(source, R.id.download, "field 'download' and method 'download'");
-    target.download = ViewFinder.castView(view, R.id.download, "field 'download'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.download, "field 'download' and method 'download'");
+    target.download = Utils.castView(view, R.id.download, "field 'download'", TextView.class);
     viewDownload = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.download();
       }
     });
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_back, "method 'backBtnClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'backBtnClick'");
     viewBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.backBtnClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_share, "method 'shareBtnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'shareBtnClick'");
     viewShare = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.shareBtnClick();

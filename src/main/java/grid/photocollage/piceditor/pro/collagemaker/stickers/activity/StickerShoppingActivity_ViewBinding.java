@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 
 import com.leochuan.AutoPlayRecyclerView;
-import com.ads.mediation.ViewClickListener;
-import com.ads.mediation.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.viewpagerindicator.SimpleLineIndicator;
@@ -37,23 +37,23 @@ public class StickerShoppingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
-    target.progressbar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressbar'", ProgressBar.class);
-    target.stickr_topbanner = ViewFinder.findRequiredViewAsType(source, R.id.stickr_topbanner, "field 'stickr_topbanner'", AutoPlayRecyclerView.class);
-    target.stickr_indicator = ViewFinder.findRequiredViewAsType(source, R.id.stickr_indicator, "field 'stickr_indicator'", SimpleLineIndicator.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressbar'", ProgressBar.class);
+    target.stickr_topbanner = Utils.findRequiredViewAsType(source, R.id.stickr_topbanner, "field 'stickr_topbanner'", AutoPlayRecyclerView.class);
+    target.stickr_indicator = Utils.findRequiredViewAsType(source, R.id.stickr_indicator, "field 'stickr_indicator'", SimpleLineIndicator.class);
     // The back and share views are kept here only so their listeners can be cleared in unbind().
     // No activity field holds them.
-    view = ViewFinder.findRequiredView(source, R.id.btn_back, "method 'backBtnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'backBtnClick'");
     viewBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.backBtnClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_share, "method 'shareBtnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'shareBtnClick'");
     viewShare = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.shareBtnClick();

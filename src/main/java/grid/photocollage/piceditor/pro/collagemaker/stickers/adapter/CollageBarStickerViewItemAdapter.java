@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ads.mediation.ImageBackground;
-import com.ads.mediation.ImageCachePolicy;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ads.mediation.OnlineSticker;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -94,9 +94,9 @@ public class CollageBarStickerViewItemAdapter extends RecyclerView.Adapter {
 			// Online stickers load their icon through the image loader with every disk cache
 			// level. Local ones already hold a bitmap, which is set directly.
 			if (sticker.isOnline()) {
-				ImageLoader4.with(context)
+				Glide.with(context)
 						.load(sticker.getIconFileName())
-						.apply(new ImageRequestOptions().diskCacheStrategy(ImageCachePolicy.ALL))
+						.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
 						.into(iconView);
 			} else {
 				iconView.setImageBitmap(sticker.getIconBitmap());

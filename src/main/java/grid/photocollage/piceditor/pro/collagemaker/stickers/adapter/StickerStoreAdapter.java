@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ads.mediation.ImageCachePolicy;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ads.mediation.StickerFiles;
 import com.ads.mediation.StickerGroup;
 
@@ -109,8 +109,8 @@ public class StickerStoreAdapter extends RecyclerView.Adapter {
             titleView.setText(group.getName());
             // The placeholder banner shows until the group image loads; it is cropped to fill the
             // view.
-            ImageLoader4.with(context).load(group.getImage()).apply(new ImageRequestOptions().placeholder(R.drawable.img_sticker_banner_placeholder)
-                    .diskCacheStrategy(ImageCachePolicy.ALL).centerCrop())
+            Glide.with(context).load(group.getImage()).apply(new RequestOptions().placeholder(R.drawable.img_sticker_banner_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
                     .into(bannerView);
             // Holders are recycled, so each branch sets the text, icon, text color and background.
             // This way no state is left over from an earlier group.

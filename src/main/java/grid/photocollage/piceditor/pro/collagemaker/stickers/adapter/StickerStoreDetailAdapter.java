@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.StickerGroup;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -65,7 +65,7 @@ public class StickerStoreDetailAdapter extends RecyclerView.Adapter {
         public void loadThumb() {
             // The file number is the holder's adapter position plus one. With a thumbs prefix P,
             // position 4 loads "P5.png".
-            ImageLoader4.with(context).load(group.getThumbs() + (getAdapterPosition() + 1) + ".png").into(iconView);
+            Glide.with(context).load(group.getThumbs() + (getAdapterPosition() + 1) + ".png").into(iconView);
         }
 
         final ImageView iconView;

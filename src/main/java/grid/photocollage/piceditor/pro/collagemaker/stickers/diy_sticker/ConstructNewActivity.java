@@ -23,9 +23,9 @@ import com.ads.mediation.BitmapCallback;
 import com.ads.mediation.CropLauncher;
 import com.ads.mediation.ImageBackground;
 import com.ads.mediation.ImageItem;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.ImageRegistry;
-import com.ads.mediation.ImageRequest2;
+import com.bumptech.glide.RequestBuilder;
 import com.ads.mediation.PrefsUtil;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -300,10 +300,10 @@ public class ConstructNewActivity extends FragmentActivityTemplate {
             isCutoutMode = true;
 
             final int RESID1 = R.drawable.pcp_diy_cut_selected_0;
-            ImageLoader4.with(getBaseContext()).load(RESID1).into(cutImage);
+            Glide.with(getBaseContext()).load(RESID1).into(cutImage);
 
             final int RESID2 = R.drawable.pcp_diy_template;
-            ImageLoader4.with(getBaseContext()).load(RESID2).into(templateImage);
+            Glide.with(getBaseContext()).load(RESID2).into(templateImage);
             cutoutLayout.setIsDiy(true);
             cutoutLayout.setDraw(true);
             clearButton.setVisibility(View.VISIBLE);
@@ -317,10 +317,10 @@ public class ConstructNewActivity extends FragmentActivityTemplate {
         if (isCutoutMode){
             isCutoutMode = false;
             final int RESID1 = R.drawable.pcp_diy_cut_0;
-                ImageLoader4.with(getApplicationContext()).load(RESID1).into(cutImage);
+                Glide.with(getApplicationContext()).load(RESID1).into(cutImage);
 
             final int RESID2 = R.drawable.pcp_diy_template_selected;
-                ImageLoader4.with(getApplicationContext()).load(RESID2).into(templateImage);
+                Glide.with(getApplicationContext()).load(RESID2).into(templateImage);
 
                 cutoutLayout.setIsDiy(false);
                 cutoutLayout.setCutoutMode(1,false);
@@ -395,7 +395,7 @@ public class ConstructNewActivity extends FragmentActivityTemplate {
     private void showGuide() {
         contentLayout.setVisibility(View.VISIBLE);
         ImageView guide = new ImageView(this);
-        ((ImageRequest2) ImageLoader4.with(getApplicationContext()).load(Integer.valueOf(R.drawable.guide)).override(600, 600)).into(guide);
+        ((RequestBuilder) Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.guide)).override(600, 600)).into(guide);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         contentLayout.addView(guide, params);

@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.ads.mediation.DataSource;
-import com.ads.mediation.GlideLoadError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.ads.mediation.ImageItem;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
-import com.ads.mediation.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.ads.mediation.SettingHelper;
-import com.ads.mediation.TargetSink;
+import com.bumptech.glide.request.target.Target;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.activity.FragmentActivityTemplate;
@@ -167,9 +167,9 @@ public class DiyConstructActivity extends FragmentActivityTemplate {
             final Uri uri = data.getData();
             // The picked image is loaded into the nullimg_test view to check that the URI decodes.
             // Success opens the editor and failure shows a toast.
-            ImageLoader4.with(this.getApplicationContext()).load(uri).listener(new RequestListener<Drawable>() {
+            Glide.with(this.getApplicationContext()).load(uri).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideLoadError e, Object model, TargetSink<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // The toast appears only when the error carries a message.
                     if (e != null) {
                         if (e.getMessage() != null) {
@@ -180,7 +180,7 @@ public class DiyConstructActivity extends FragmentActivityTemplate {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, TargetSink<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     Intent intent = new Intent(DiyConstructActivity.this.getApplicationContext(), ConstructNewActivity.class);
                     intent.putExtra("uri", uri.toString());
                     // This request code must match the 4132 branch in onActivityResult.
@@ -221,7 +221,7 @@ public class DiyConstructActivity extends FragmentActivityTemplate {
         recyclerView = ((RecyclerView) findViewById(R.id.diysicker_grid));
         rootView = ((RelativeLayout) findViewById(R.id.rootview));
         initImage = ((ImageView) findViewById(R.id.diysticker_init));
-        ImageLoader4.with(DiyConstructActivity.this.getBaseContext()).load(R.drawable.img_yingtao).into(initImage);
+        Glide.with(DiyConstructActivity.this.getBaseContext()).load(R.drawable.img_yingtao).into(initImage);
 
         topView.setOnClickListener(new View.OnClickListener() {
             @Override

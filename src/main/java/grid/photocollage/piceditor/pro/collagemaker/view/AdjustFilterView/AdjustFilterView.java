@@ -26,7 +26,7 @@ import com.ads.mediation.FilterTask;
 import com.ads.mediation.FilterTaskListener;
 import com.ads.mediation.ImageSource;
 import com.ads.mediation.ItemConfig;
-import com.ads.mediation.ThreadBitmapCropper2;
+import com.ads.mediation.ThreadBitmapCropper;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.activity.AdaptAdjustActivity;
@@ -190,7 +190,7 @@ public class AdjustFilterView extends RelativeLayout {
             getAdjustItems();
         }
         filterParams = params;
-        ThreadBitmapCropper2 cropper2 = new ThreadBitmapCropper2();
+        ThreadBitmapCropper cropper2 = new ThreadBitmapCropper();
         cropper2.setUriSource(context, uri, maxHeight);
         cropper2.setOnBitmapCropListener(new BitmapCallback() {
             @Override
@@ -302,7 +302,7 @@ public class AdjustFilterView extends RelativeLayout {
 
                 adjustBarLayout.setAdjust_seek_bar(new SeekBarView.SeekBarListenerAdapter() {
                     @Override
-                    public void onStopTrackingTouch(int progress) {
+                    public void onProgressFinished(int progress) {
                         refreshPreview();
                     }
 
@@ -535,7 +535,7 @@ public class AdjustFilterView extends RelativeLayout {
 
             adjustBarLayout.setAdjust_seek_bar(new SeekBarView.SeekBarListenerAdapter() {
                 @Override
-                public void onStopTrackingTouch(int progress) {
+                public void onProgressFinished(int progress) {
                     // Intensity is applied only when the finger lifts; onProgressChanged just
                     // records the value.
                     applyIntensity(currentProgress);

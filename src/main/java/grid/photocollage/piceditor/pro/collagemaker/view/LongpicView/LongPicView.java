@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import com.ads.mediation.BitmapCallback;
 import com.ads.mediation.BitmapItem;
-import com.ads.mediation.DisplayUtil;
-import com.ads.mediation.ImagePathUtils;
+import com.ads.mediation.DisplayUtil2;
+import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.Logger;
 import com.ads.mediation.ThreadBitmapCropper;
 
@@ -66,7 +66,7 @@ public class LongPicView extends RelativeLayout {
             targetSize = 1500;
         }
         if (viewWidth == 0) {
-            viewWidth = DisplayUtil.getScreenWidthPx(getContext()) - FotoCollageApplication.baseUnit * 50;
+            viewWidth = DisplayUtil2.getScreenWidthPx(getContext()) - FotoCollageApplication.baseUnit * 50;
         }
     }
 
@@ -92,7 +92,7 @@ public class LongPicView extends RelativeLayout {
      */
     private void measureImages() {
         if (viewWidth == 0) {
-            viewWidth = DisplayUtil.getScreenWidthPx(getContext()) - FotoCollageApplication.baseUnit * 50;
+            viewWidth = DisplayUtil2.getScreenWidthPx(getContext()) - FotoCollageApplication.baseUnit * 50;
         }
         ArrayList<Float> imageHeight = new ArrayList<>(uriList.size());
         imageHeights = new float[uriList.size()];
@@ -114,7 +114,7 @@ public class LongPicView extends RelativeLayout {
                     // A rotation of 90 or 270 gives 90 here, so width and height are swapped to
                     // match the displayed orientation. For example, a 4000x3000 file tagged 90 is
                     // treated as 3000 wide and 4000 high.
-                    int rotation_mark = getExifRotation(ImagePathUtils.getPath(uri, getContext()).toString()) % 180;
+                    int rotation_mark = getExifRotation(BitmapUtils.getPath(getContext(), uri).toString()) % 180;
                     int width, height;
                     if (rotation_mark != 0) {
                         width = options.outHeight;

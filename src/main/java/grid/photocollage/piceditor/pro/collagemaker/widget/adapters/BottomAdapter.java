@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.ItemClickListener;
 import com.ads.mediation.SettingHelper;
 
@@ -48,16 +48,16 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // defaultIcons[selectedIndex]. setFilterIndex must therefore keep selectedIndex within
             // 0..3.
             if ((resLabels[position] == R.string.bottom_2border) && FotoCollageApplication.isProVersion()) {
-                ImageLoader4.with(context).load(defaultIcons[this.selectedIndex])
+                Glide.with(context).load(defaultIcons[this.selectedIndex])
                         .override(this.iconSize, this.iconSize).into(bottomHolder.icon);
             } else {
                 // selectedResId is assigned only by setSelectedIcon, so call that before turning
                 // showFirstColor on.
                 if ((position == 0) && this.showFirstColor) {
-                    ImageLoader4.with(context).load(this.selectedResId)
+                    Glide.with(context).load(this.selectedResId)
                             .override(this.iconSize, this.iconSize).into(bottomHolder.icon);
                 } else {
-                    ImageLoader4.with(context).load(this.resIcons[position])
+                    Glide.with(context).load(this.resIcons[position])
                             .override(this.iconSize, this.iconSize).into(bottomHolder.icon);
                 }
             }
@@ -99,11 +99,11 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // set and there are exactly 12 icons. Both branches set the text colour so recycled
             // holders do not keep the wrong one.
             if ((position == icons.length - 1) && lastItemSpecial && (icons.length == 12)) {
-                ImageLoader4.with(context).load(this.specialIcon)
+                Glide.with(context).load(this.specialIcon)
                         .override(this.iconSize, this.iconSize).into(bottomHolder.icon);
                 bottomHolder.label.setTextColor(-1);
             } else {
-                ImageLoader4.with(context).load(this.icons[position])
+                Glide.with(context).load(this.icons[position])
                         .override(this.iconSize, this.iconSize).into(bottomHolder.icon);
                 bottomHolder.label.setTextColor(-8355712);
             }

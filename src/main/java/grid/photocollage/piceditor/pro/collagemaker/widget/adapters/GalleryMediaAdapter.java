@@ -18,15 +18,15 @@ import android.widget.Toast;
 import com.ads.mediation.BitmapCallback;
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.CursorUriUtil;
-import com.ads.mediation.DataSource;
+import com.bumptech.glide.load.DataSource;
 import com.ads.mediation.DisplayUtil2;
-import com.ads.mediation.GlideLoadError;
+import com.bumptech.glide.load.engine.GlideException;
 import com.ads.mediation.ImageCacheManager;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ads.mediation.NetworkCheck;
-import com.ads.mediation.RequestListener;
-import com.ads.mediation.TargetSink;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.activity.GalleryUiActivity;
@@ -94,19 +94,19 @@ public class GalleryMediaAdapter extends CursorAdapter
             // Offline, the image is loaded without a size override. Online, the decode is capped
             // at thumbSize x thumbSize.
             if (!NetworkCheck.isConnected()) {
-                ((ImageRequest2) ((ImageRequest2) ((ImageRequest2) ImageLoader4.with(context).load(uri).placeholder(R.drawable.shape_gallery_default))
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(R.drawable.shape_gallery_default))
                         .error(R.mipmap.img_pic_fail))
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideLoadError exception, Object model,
-                                                        TargetSink<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException exception, Object model,
+                                                        Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false lets the loader still apply the error drawable.
                                 loadedUris.add(uri);
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, TargetSink<Drawable> target,
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                            DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
@@ -114,12 +114,12 @@ public class GalleryMediaAdapter extends CursorAdapter
                         .centerCrop())
                         .into(holder.thumbnail);
             } else {
-                ((ImageRequest2) ((ImageRequest2) ((ImageRequest2) ((ImageRequest2) ImageLoader4.with(context).load(uri).placeholder(R.drawable.shape_gallery_default))
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(R.drawable.shape_gallery_default))
                         .error(R.mipmap.img_pic_fail))
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideLoadError exception, Object model,
-                                                        TargetSink<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException exception, Object model,
+                                                        Target<Drawable> target, boolean isFirstResource) {
                                 if (!loadedUris.contains(uri)) {
                                     loadedUris.add(uri);
                                 }
@@ -127,7 +127,7 @@ public class GalleryMediaAdapter extends CursorAdapter
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, TargetSink<Drawable> target,
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                            DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }

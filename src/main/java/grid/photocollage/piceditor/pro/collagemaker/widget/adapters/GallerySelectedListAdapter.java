@@ -17,8 +17,8 @@ import com.ads.mediation.MemoryConfig;
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.ImageCacheManager;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.lib.view.image.IgnoreRecycleImageView;
@@ -132,7 +132,7 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
 
-        ImageRequest2 request = ImageLoader4.with(context).load(ImageUri).override(this.itemSize, this.itemSize);
+        RequestBuilder request = Glide.with(context).load(ImageUri).override(this.itemSize, this.itemSize);
         request.into(selectedListHolder.image);
     }
 

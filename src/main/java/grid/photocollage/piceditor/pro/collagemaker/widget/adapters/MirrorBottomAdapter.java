@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ads.mediation.ItemClickListener;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.SettingHelper;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -59,7 +59,7 @@ public class MirrorBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final BottomHolder bottomHolder = (BottomHolder)holder;
-        ImageLoader4.with(this.context).load(Integer.valueOf(this.icons[position])).into(bottomHolder.icon);
+        Glide.with(this.context).load(Integer.valueOf(this.icons[position])).into(bottomHolder.icon);
         // This is an ARGB color int: -8355712 is 0xFF808080, an opaque mid gray.
         bottomHolder.label.setTextColor(-8355712);
         bottomHolder.label.setText(this.labels[position]);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ads.mediation.DisplayUtil2;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.ShareItem;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -62,7 +62,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemSize = DisplayUtil2.dpToPx(context, 50.0f);
             Log.e(TAG, "onBindViewHolder: " + itemSize);
         }
-        ImageLoader4.with(context).load(Integer.valueOf(shareItem.getImageRes())).into(itemHolder.icon);
+        Glide.with(context).load(Integer.valueOf(shareItem.getImageRes())).into(itemHolder.icon);
         itemHolder.title.setText(shareItem.getTitle());
         // Dims the icon while pressed. Returning false leaves the event unconsumed, so the click
         // listener still fires.

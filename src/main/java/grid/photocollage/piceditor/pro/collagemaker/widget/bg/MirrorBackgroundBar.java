@@ -16,6 +16,7 @@ import com.ads.mediation.BlurBackgroundRes;
 import com.ads.mediation.ColorHolder;
 import com.ads.mediation.ImageBackground;
 import com.ads.mediation.ImageSource;
+import com.ads.mediation.PickerItem;
 import com.ads.mediation.ThreadBitmapCropper;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -45,7 +46,7 @@ public class MirrorBackgroundBar extends FrameLayout implements BgEffectBar.BgEf
     MirrorView mirrorView;
     BgEffectBar effectBar;
     BlurBackgroundRes bgData;
-    ImageSource backGroundRes;
+    PickerItem backGroundRes;
     Bitmap blurredBitmap;
 
     public MirrorBackgroundBar(@NonNull Context context) {

@@ -19,11 +19,11 @@ import android.widget.Toast;
 import com.ads.mediation.SettingHelper;
 import com.ads.mediation.DownloadListener;
 import com.ads.mediation.ResourceManager;
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.BuyKeys;
 import com.ads.mediation.ViewTouchEffects;
 import com.ads.mediation.FramerPack;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -75,12 +75,12 @@ public class FramerAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder
         TextView warnText = (TextView) frame.findViewById(R.id.textView);
         // 60 scaled by baseUnit and truncated; a baseUnit of 2 gives 120-pixel logos.
         int size = (int)(60.0f * FotoCollageApplication.baseUnit);
-        ImageLoader4.with(context).load(logoBaseUrl+"61.png")
-                .resize(size, size).into((ImageView)frame.findViewById(R.id.imageView1));
-        ImageLoader4.with(context).load(logoBaseUrl+"62.png")
-                .resize(size, size).into((ImageView)frame.findViewById(R.id.imageView2));
-        ImageLoader4.with(context).load(logoBaseUrl+"63.png")
-                .resize(size, size).into((ImageView)frame.findViewById(R.id.imageView3));
+        Glide.with(context).load(logoBaseUrl+"61.png")
+                .override(size, size).into((ImageView)frame.findViewById(R.id.imageView1));
+        Glide.with(context).load(logoBaseUrl+"62.png")
+                .override(size, size).into((ImageView)frame.findViewById(R.id.imageView2));
+        Glide.with(context).load(logoBaseUrl+"63.png")
+                .override(size, size).into((ImageView)frame.findViewById(R.id.imageView3));
         frame.findViewById(R.id.imageView4).setVisibility(View.GONE);
         frame.findViewById(R.id.imageView5).setVisibility(View.GONE);
 
@@ -150,11 +150,11 @@ public class FramerAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder
         final FrameHolder frameHolder = (FrameHolder) holder;
         // Computed once per adapter: 70 dp in pixels, which is 210 at a density of 3.
         if (iconSize == -1) {
-            iconSize = DensityUtils.dpToPx(context, 70);
+            iconSize = DisplayUtil2.dpToPx(context, 70);
         }
-        ImageLoader4.with(context)
+        Glide.with(context)
                 .load(logoBaseUrl +items.get(position).getImageName())
-                .resize(iconSize, iconSize)
+                .override(iconSize, iconSize)
                 .into(frameHolder.iconImage);
         // Labels are 1-based, so the first item shows "1".
         frameHolder.nameText.setText(String.valueOf(position+1));

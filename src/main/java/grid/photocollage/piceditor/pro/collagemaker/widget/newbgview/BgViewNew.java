@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.ads.mediation.AbstractItem;
+import com.ads.mediation.BackgroundImageRes;
 import com.ads.mediation.BackgroundType;
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.ItemClickListener;
 import com.ads.mediation.ViewTouchEffects;
 
@@ -188,9 +188,9 @@ public class BgViewNew extends RelativeLayout {
                 // First item gets 7dp on the left and the last gets 8dp on the right. Because of
                 // the else-if, a single-item list gets only the left offset.
                 if (pos == 0) {
-                    outRect.left = DensityUtils.dpToPx(context, 7f);
+                    outRect.left = DisplayUtil2.dpToPx(context, 7f);
                 } else if (pos == parent.getAdapter().getItemCount() - 1) {
-                    outRect.right = DensityUtils.dpToPx(context, 8f);
+                    outRect.right = DisplayUtil2.dpToPx(context, 8f);
                 }
             }
         };
@@ -258,7 +258,7 @@ public class BgViewNew extends RelativeLayout {
 
         void onBuyRequested(BackgroundType item);
 
-        void onOnlineItemClick(AbstractItem item);
+        void onOnlineItemClick(BackgroundImageRes item);
 
         void onPageChanged();
 

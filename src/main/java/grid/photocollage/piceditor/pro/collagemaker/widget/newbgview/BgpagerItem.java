@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ads.mediation.AbstractItem;
+import com.ads.mediation.BackgroundImageRes;
 import com.ads.mediation.BackgroundRepository2;
 import com.ads.mediation.BackgroundType;
 import com.ads.mediation.BuyKeys;
 import com.ads.mediation.DownloadListener;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
 import com.ads.mediation.ResourceManager;
 import com.ads.mediation.SettingHelper;
@@ -181,7 +181,7 @@ public class BgpagerItem extends RelativeLayout {
                     // Exceptions from the lookup, the cast or a missing listener are caught, so a
                     // failed tap only prints a trace.
                     try {
-                        bgClickListener.onOnlineItemClick((AbstractItem) BackgroundRepository2.getInstance(context).getItemByType(position, listAdapter.getType()));
+                        bgClickListener.onOnlineItemClick((BackgroundImageRes) BackgroundRepository2.getInstance(context).getItemByType(position, listAdapter.getType()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -290,7 +290,7 @@ public class BgpagerItem extends RelativeLayout {
     private void showPreview() {
         bgList.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        ImageLoader4.with(context).load(assetPrefix + bgType.getLogoPath()).into(iconImage);
+        Glide.with(context).load(assetPrefix + bgType.getLogoPath()).into(iconImage);
         numberText.setText(String.valueOf(bgType.getNumber()));
         sizeText.setText(bgType.getSize());
     }

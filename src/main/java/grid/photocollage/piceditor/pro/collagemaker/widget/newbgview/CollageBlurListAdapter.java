@@ -15,16 +15,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ads.mediation.Logger;
-import com.ads.mediation.DeviceUtils;
+import com.ads.mediation.MemoryConfig;
 import com.ads.mediation.BitmapLoader;
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.BitmapCache2;
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.ExifBitmapLoader;
 import com.ads.mediation.BitmapBlurrer;
 import com.ads.mediation.ViewTouchEffects;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -66,7 +66,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Thumbnails are square: 160 px a side, or 100 px on low-memory devices.
                 int maxWidth = 160;
-                if (DeviceUtils.isLowMemoryDevice()) {
+                if (MemoryConfig.isLowMemoryDevice()) {
                     maxWidth = 100;
                 }
 
@@ -156,7 +156,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         CollageBlurListAdapter.BgListHolder bleHolder = (CollageBlurListAdapter.BgListHolder)holder;
         // Worked out once on first bind: 60 dp in pixels, used as the decode size for every icon.
         if (this.iconSize == -1) {
-            this.iconSize = DensityUtils.dpToPx(this.context, 60.0F);
+            this.iconSize = DisplayUtil2.dpToPx(this.context, 60.0F);
         }
 
         bleHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -200,17 +200,17 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (bitmap != null) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                ((ImageRequest2) ImageLoader4.with(this.context).load(outputStream.toByteArray())
+                ((RequestBuilder) Glide.with(this.context).load(outputStream.toByteArray())
                         .override(this.iconSize, this.iconSize)).into(bleHolder.iconImage);
             } else {
-                ((ImageRequest2) ImageLoader4.with(this.context).load(this.imageUris.get(position))
+                ((RequestBuilder) Glide.with(this.context).load(this.imageUris.get(position))
                         .override(this.iconSize, this.iconSize)).into(bleHolder.iconImage);
             }
 
             bleHolder.titleText.setText("" + position);
             if (position == this.selectedPosition) {
                 bleHolder.maskImage.setVisibility(View.VISIBLE);
-                ((ImageRequest2) ImageLoader4.with(this.context).load(R.mipmap.img_adjust_filter)
+                ((RequestBuilder) Glide.with(this.context).load(R.mipmap.img_adjust_filter)
                         .override(this.iconSize, this.iconSize)).into(bleHolder.maskImage);
                 // -1 is opaque white. Unselected titles use alpha 0x4d, about 30 percent.
                 bleHolder.titleText.setTextColor(-1);
@@ -308,7 +308,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void generateBlur(int position) {
         this.blurListener.onBusyChanged(true);
         int maxWidth = 160;
-        if (DeviceUtils.isLowMemoryDevice()) {
+        if (MemoryConfig.isLowMemoryDevice()) {
             maxWidth = 100;
         }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ads.mediation.RatioRepository;
 import com.ads.mediation.RatioItem;
-import com.ads.mediation.ImageLoader4;
-import com.ads.mediation.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -87,13 +87,13 @@ public class ScaleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (position == this.selectedPosition) {
             itemHolder.lineView.setVisibility(View.VISIBLE);
-            ((ImageRequest2) ImageLoader4.with(this.context).load(item.getSelectedIconID())
+            ((RequestBuilder) Glide.with(this.context).load(item.getSelectedIconID())
                     .override(innerWidth, innerHeight)).into(itemHolder.iconImage);
         } else {
             // 4 is View.INVISIBLE, so the line keeps its space and every row keeps the same
             // height.
             itemHolder.lineView.setVisibility(4);
-            ((ImageRequest2) ImageLoader4.with(this.context).load(item.getIconID())
+            ((RequestBuilder) Glide.with(this.context).load(item.getIconID())
                     .override(innerWidth, innerHeight)).into(itemHolder.iconImage);
         }
 

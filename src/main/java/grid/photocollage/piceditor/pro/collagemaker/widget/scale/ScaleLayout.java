@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.brush.RecItemDecoration;
@@ -58,14 +58,14 @@ public class ScaleLayout extends RelativeLayout {
                 // middle branch.
                 int itemPosition = parent.getChildAdapterPosition(view);
                 if (itemPosition == 0) {
-                    outRect.left = DensityUtils.dpToPx(ScaleLayout.this.context, 16.0F);
-                    outRect.right = DensityUtils.dpToPx(ScaleLayout.this.context, 8.0F);
+                    outRect.left = DisplayUtil2.dpToPx(ScaleLayout.this.context, 16.0F);
+                    outRect.right = DisplayUtil2.dpToPx(ScaleLayout.this.context, 8.0F);
                 } else if (itemPosition == parent.getAdapter().getItemCount() - 1) {
-                    outRect.left = DensityUtils.dpToPx(ScaleLayout.this.context, 8.0F);
-                    outRect.right = DensityUtils.dpToPx(ScaleLayout.this.context, 16.0F);
+                    outRect.left = DisplayUtil2.dpToPx(ScaleLayout.this.context, 8.0F);
+                    outRect.right = DisplayUtil2.dpToPx(ScaleLayout.this.context, 16.0F);
                 } else {
-                    outRect.left = DensityUtils.dpToPx(ScaleLayout.this.context, 8.0F);
-                    outRect.right = DensityUtils.dpToPx(ScaleLayout.this.context, 8.0F);
+                    outRect.left = DisplayUtil2.dpToPx(ScaleLayout.this.context, 8.0F);
+                    outRect.right = DisplayUtil2.dpToPx(ScaleLayout.this.context, 8.0F);
                 }
 
             }

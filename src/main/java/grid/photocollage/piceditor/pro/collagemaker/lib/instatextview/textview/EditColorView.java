@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ads.mediation.BackgroundTextureList;
 import com.ads.mediation.ColorPalette;
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.FontGalleryAdapter;
 import com.ads.mediation.FontItem2;
 import com.ads.mediation.IntCallback;
@@ -108,12 +108,12 @@ public class EditColorView extends FrameLayout {
 
         // The height is converted to dp so the cell size is computed in dp. The integer division
         // runs first: 52 dp gives 52 / 5 * 4 = 40, and 50 dp also gives 40.
-        int textColorGalleryHeight = DensityUtils.pxToDp(getContext(),
+        int textColorGalleryHeight = DisplayUtil2.pxToDp(getContext(),
                 getResources().getDimension(R.dimen.basic_color_gallery_h));
         // The third argument is the layout weight. One params object is shared by both color
         // galleries.
         LinearLayout.LayoutParams colorGalleryLP = new LinearLayout.LayoutParams(w,
-                DensityUtils.dpToPx(getContext(), textColorGalleryHeight), 48.0F);
+                DisplayUtil2.dpToPx(getContext(), textColorGalleryHeight), 48.0F);
         textColorGallery.setLayoutParams(colorGalleryLP);
         bgColorGallery.setLayoutParams(colorGalleryLP);
         int cellSize = textColorGalleryHeight / 5 * 4;
@@ -121,7 +121,7 @@ public class EditColorView extends FrameLayout {
         bgColorGallery.setItemLayout(20, cellSize, 0, true);
 
         LinearLayout.LayoutParams textureGalleryLP = new LinearLayout.LayoutParams(w,
-                DensityUtils.dpToPx(getContext(), 40.0F), 48.0F);
+                DisplayUtil2.dpToPx(getContext(), 40.0F), 48.0F);
         textTextureGallery.setLayoutParams(textureGalleryLP);
         textTextureGallery.setItemLayout(30, 30, 0, true);
         bgTextureGallery.setLayoutParams(textureGalleryLP);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 
 public class FullScreenFrameLayout extends FrameLayout {
 
@@ -36,8 +36,8 @@ public class FullScreenFrameLayout extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                setLayoutParams(new LayoutParams(DensityUtils.getScreenWidthPx(context),
-                        DensityUtils.getScreenHeightPx(context)));
+                setLayoutParams(new LayoutParams(DisplayUtil2.getScreenWidthPx(context),
+                        DisplayUtil2.getScreenHeightPx(context)));
             }
         });
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ads.mediation.ColorPalette;
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.IntCallback;
 import com.ads.mediation.TextOverlay.ShadowDirection;
 import com.ads.mediation.TextOverlay.TextAlign;
@@ -370,24 +370,24 @@ public class SettingView extends FrameLayout {
         TextView textView = (TextView) findViewById(R.id.text_1);
         TextView textView1 = (TextView) findViewById(R.id.text_2);
 
-        if (DensityUtils.getScreenWidthPx(getContext()) <= 480) {
+        if (DisplayUtil2.getScreenWidthPx(getContext()) <= 480) {
             View ll1 = findViewById(R.id.ll_1);
             FrameLayout.LayoutParams param = (LayoutParams) ll1.getLayoutParams();
-            param.height = DensityUtils.dpToPx(getContext(), 70);
+            param.height = DisplayUtil2.dpToPx(getContext(), 70);
             ll1.setLayoutParams(param);
 
             LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
-            layoutParams.height = DensityUtils.dpToPx(getContext(), 30);
+            layoutParams.height = DisplayUtil2.dpToPx(getContext(), 30);
             textView.setLayoutParams(layoutParams);
             textView.setTypeface((Typeface) InstaTextView.getTfList().get(20));
 
             View ll3 = findViewById(R.id.ll_3);
             LayoutParams param3 = (LayoutParams) ll3.getLayoutParams();
-            param3.height = DensityUtils.dpToPx(getContext(), 40);
+            param3.height = DisplayUtil2.dpToPx(getContext(), 40);
             ll3.setLayoutParams(param3);
 
             LayoutParams layoutParams1 = (LayoutParams) textView1.getLayoutParams();
-            layoutParams1.height = DensityUtils.dpToPx(getContext(), 30);
+            layoutParams1.height = DisplayUtil2.dpToPx(getContext(), 30);
             textView1.setLayoutParams(layoutParams1);
             textView1.setTypeface((Typeface) InstaTextView.getTfList().get(20));
         }
@@ -397,10 +397,10 @@ public class SettingView extends FrameLayout {
         {
             // The dimension is taken to dp and back to px. The gallery's parent must be a
             // LinearLayout, since it gets LinearLayout params with weight 48.
-            int h1 = DensityUtils.pxToDp(getContext(), getResources().
+            int h1 = DisplayUtil2.pxToDp(getContext(), getResources().
                     getDimension(R.dimen.basic_color_gallery_h));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w,
-                    DensityUtils.dpToPx(getContext(), h1), 48);
+                    DisplayUtil2.dpToPx(getContext(), h1), 48);
             strokeColorGallery.setLayoutParams(layoutParams);
             // Integer division runs first: h1 = 52 gives 52 / 5 = 10, times 4 = 40.
             int stroke = h1 / 5 * 4;

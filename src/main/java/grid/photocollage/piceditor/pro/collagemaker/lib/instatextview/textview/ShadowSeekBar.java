@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.CubicEasing;
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.Easing;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -71,16 +71,16 @@ public class ShadowSeekBar extends View {
     }
 
     private void initPaints() {
-        thumbWidth = DensityUtils.dpToPx(getContext(), thumbWidth);
-        thumbHeight = DensityUtils.dpToPx(getContext(), thumbHeight);
-        longTickLength = DensityUtils.dpToPx(getContext(), longTickLength);
-        shortTickLength = DensityUtils.dpToPx(getContext(), shortTickLength);
-        tickStrokeWidth = DensityUtils.dpToPx(getContext(), tickStrokeWidth);
-        lineStrokeWidth = DensityUtils.dpToPx(getContext(), lineStrokeWidth);
-        barHeight = DensityUtils.dpToPx(getContext(), barHeight);
-        horizontalPadding = DensityUtils.dpToPx(getContext(), horizontalPadding);
-        thumbBoxHeight = DensityUtils.dpToPx(getContext(), thumbBoxHeight);
-        topPadding = DensityUtils.dpToPx(getContext(), topPadding);
+        thumbWidth = DisplayUtil2.dpToPx(getContext(), thumbWidth);
+        thumbHeight = DisplayUtil2.dpToPx(getContext(), thumbHeight);
+        longTickLength = DisplayUtil2.dpToPx(getContext(), longTickLength);
+        shortTickLength = DisplayUtil2.dpToPx(getContext(), shortTickLength);
+        tickStrokeWidth = DisplayUtil2.dpToPx(getContext(), tickStrokeWidth);
+        lineStrokeWidth = DisplayUtil2.dpToPx(getContext(), lineStrokeWidth);
+        barHeight = DisplayUtil2.dpToPx(getContext(), barHeight);
+        horizontalPadding = DisplayUtil2.dpToPx(getContext(), horizontalPadding);
+        thumbBoxHeight = DisplayUtil2.dpToPx(getContext(), thumbBoxHeight);
+        topPadding = DisplayUtil2.dpToPx(getContext(), topPadding);
 
         barPaint.setStyle(Paint.Style.FILL);
         barPaint.setColor(getContext().getResources().getColor(R.color.edit_shadow_seekbar_color));

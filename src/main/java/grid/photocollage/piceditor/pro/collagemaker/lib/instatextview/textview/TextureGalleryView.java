@@ -61,8 +61,8 @@ public class TextureGalleryView extends FrameLayout {
                     long id) {
                 // Fire only when a listener is set and the position falls inside the item source.
                 // The adapter may report more positions than the source holds.
-                if (listener != null && position < adapter.items.getCount() )
-                    listener.onChanged((FontItem2) adapter.items.getItem(position), position);
+                if (listener != null && position < adapter.textAdapterList.getCount() )
+                    listener.onChanged((FontItem2) adapter.textAdapterList.getItem(position), position);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class TextureGalleryView extends FrameLayout {
     public static abstract class TextureAdapter extends BaseAdapter {
 
         protected Context context;
-        public ItemSource items;
+        public ItemSource textAdapterList;
         /**
          * Stays 0 until setItemSize stores the px values converted from dp.
          */

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ads.mediation.DisplayUtil2;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.view.XCRoundRectImageView;
@@ -96,7 +96,7 @@ public class StickerNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //异步加载image
             try {
 
-                ImageLoader4.with(context)
+                Glide.with(context)
                         .load(ids.get(position))
 
                         .override(imageWidth, imageHeight)
@@ -105,9 +105,9 @@ public class StickerNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 System.gc();
                 System.runFinalization();
                 e.printStackTrace();
-                ImageLoader4.with(context).load(ids.get(position))
+                Glide.with(context).load(ids.get(position))
                         .placeholder(R.drawable.btn_add_selector)
-                        .skipMemoryCache()
+                        .skipMemoryCache(true)
                         .override(imageWidth, imageHeight)
                         .into(holder.image);
             }

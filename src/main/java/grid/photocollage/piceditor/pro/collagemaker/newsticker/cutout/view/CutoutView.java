@@ -23,7 +23,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.SvgPathBuilder;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -117,13 +117,13 @@ public class CutoutView extends AppCompatImageView {
         this.padding = (float) (20.0F * this.getContext().getResources().getDisplayMetrics().density + 0.5D);
         this.currentTouch = new PointF();
         this.scale = 1.0F;
-        this.distance = DensityUtils.dpToPx(getContext(), 50.0F);
+        this.distance = DisplayUtil2.dpToPx(getContext(), 50.0F);
         this.topOffset = 0.0F;
         this.bottomOffset = 0.0F;
         this.initPaint();
         this.initPaths();
         this.points = new ArrayList<>();
-        this.iconSize = DensityUtils.getScreenWidthPx(this.getContext()) / 3;
+        this.iconSize = DisplayUtil2.getScreenWidthPx(this.getContext()) / 3;
         this.zoomDrawable = this.getResources().getDrawable(R.drawable.pcp_sticker_zoom);
         this.redDotDrawable = this.getResources().getDrawable(R.drawable.shape_oval_red);
         this.greenDotDrawable = this.getResources().getDrawable(R.drawable.shape_oval_green);
@@ -175,7 +175,7 @@ public class CutoutView extends AppCompatImageView {
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
         Bitmap b = v.getDrawingCache();
-        int size = DensityUtils.dpToPx(this.getContext(), 80.0F);
+        int size = DisplayUtil2.dpToPx(this.getContext(), 80.0F);
         // location is this view's offset in the window, so adding it turns view coordinates into
         // decor coordinates. For example, touch (100,200), offset (0,150) and an 80 dp size of 160
         // px give a left of 20 and a top of 270.
@@ -265,7 +265,7 @@ public class CutoutView extends AppCompatImageView {
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setDither(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokePaint.setStrokeWidth(DensityUtils.dpToPx(this.getContext(), 5.0F));
+        this.strokePaint.setStrokeWidth(DisplayUtil2.dpToPx(this.getContext(), 5.0F));
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setColor(Color.parseColor("#4285f4"));
     }

@@ -20,7 +20,7 @@ import com.ads.mediation.SaveCallback;
 import com.ads.mediation.StorageLocation;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
-import grid.photocollage.piceditor.pro.collagemaker.newsticker.cutout.view.CutoutView;
+import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.view.CutoutView;
 
 /**
  * Hosts the source image and the mask-editing view at the same centered size, so mask coordinates
@@ -160,7 +160,7 @@ public class CutoutLayout extends FrameLayout {
                         int count = 0;
 
                         try {
-                            count = Integer.decode(PrefsUtil.getString(getContext(), DIY_COUNT_KEY, DIY_COUNT_KEY));
+                            count = Integer.decode(PrefsUtil.getString3(getContext(), DIY_COUNT_KEY, DIY_COUNT_KEY));
                         } catch (Exception e) {
                             //读取失败时从0开始计数
                         }

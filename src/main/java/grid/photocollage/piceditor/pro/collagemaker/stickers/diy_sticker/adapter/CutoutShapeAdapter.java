@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ads.mediation.DensityUtils;
-import com.ads.mediation.ImageLoader4;
+import com.ads.mediation.DisplayUtil2;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.ImageSource;
 import com.ads.mediation.ShapeProvider;
 
@@ -53,7 +53,7 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         View convertView = layoutInflater.inflate(R.layout.pcp_ds_item_shape, null, true);
         // Each item is 76 dp wide and fills the list's height.
-        convertView.setLayoutParams(new RecyclerView.LayoutParams(DensityUtils.dpToPx(context, 76.0f),
+        convertView.setLayoutParams(new RecyclerView.LayoutParams(DisplayUtil2.dpToPx(context, 76.0f),
                 RecyclerView.LayoutParams.MATCH_PARENT));
         return new CutoutShapeViewHolder(convertView);
     }
@@ -65,9 +65,9 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageSource pic = shapeProvider.getItem(position);
         // Only the selected position loads the "selected" icon; all others load the normal icon.
         if (position == selectedPosition) {
-            ImageLoader4.with(context).load(pic.getSelecticonDraw()).into((((CutoutShapeAdapter.CutoutShapeViewHolder) cutoutShapeViewHolder).iconView));
+            Glide.with(context).load(pic.getSelecticonDraw()).into((((CutoutShapeAdapter.CutoutShapeViewHolder) cutoutShapeViewHolder).iconView));
         } else {
-            ImageLoader4.with(context).load(pic.getIconDraw()).into((((CutoutShapeAdapter.CutoutShapeViewHolder) cutoutShapeViewHolder).iconView));
+            Glide.with(context).load(pic.getIconDraw()).into((((CutoutShapeAdapter.CutoutShapeViewHolder) cutoutShapeViewHolder).iconView));
         }
 
 

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 
 import com.ads.mediation.AppRegistry;
 import com.ads.mediation.ImageItem;
-import com.ads.mediation.ImageLoader4;
+import com.bumptech.glide.Glide;
 import com.ads.mediation.ImageSource;
-import com.ads.mediation.SizeUtils;
+import com.ads.mediation.DisplayUtil2;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.DiyConstructActivity;
@@ -153,10 +153,10 @@ public class DiyStickerRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // bind.
         if (position == 0) {
             ViewGroup.LayoutParams layoutParams = itemViewHolder.iconView.getLayoutParams();
-            layoutParams.width = SizeUtils.dpToPx(70, context);
-            layoutParams.height = SizeUtils.dpToPx(70, context);
+            layoutParams.width = DisplayUtil2.dpToPx(context, 70);
+            layoutParams.height = DisplayUtil2.dpToPx(context, 70);
 
-            ImageLoader4.with(context).load(R.drawable.pcp_diy_add).into(itemViewHolder.iconView);
+            Glide.with(context).load(R.drawable.pcp_diy_add).into(itemViewHolder.iconView);
             itemViewHolder.iconView.setPadding(0, 0, 0, 0);
             itemViewHolder.deleteView.setVisibility(View.INVISIBLE);
             itemViewHolder.selectedView.setVisibility(View.INVISIBLE);
@@ -169,7 +169,7 @@ public class DiyStickerRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemViewHolder.iconView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             itemViewHolder.iconView.setPadding(20, 20, 20, 20);
 
-            ImageLoader4.with(context).load(imageItem.getIconFileNameTest()).into(itemViewHolder.iconView);
+            Glide.with(context).load(imageItem.getIconFileNameTest()).into(itemViewHolder.iconView);
             if (editMode) {
                 itemViewHolder.deleteView.setVisibility(View.VISIBLE);
                 itemViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {

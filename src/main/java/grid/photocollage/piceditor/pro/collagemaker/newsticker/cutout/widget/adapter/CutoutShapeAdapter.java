@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ads.mediation.DensityUtils;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.PickerItem;
 import com.ads.mediation.ShapeIconManager;
 
@@ -38,7 +38,7 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Inflated without a parent, so the size is set explicitly: 80 dp wide and the full list
         // height.
         View rootView = inflater.inflate(R.layout.pcp_item_shape, null, true);
-        rootView.setLayoutParams(new RecyclerView.LayoutParams(DensityUtils.dpToPx(context, 80f), ViewGroup.LayoutParams.MATCH_PARENT));
+        rootView.setLayoutParams(new RecyclerView.LayoutParams(DisplayUtil2.dpToPx(context, 80f), ViewGroup.LayoutParams.MATCH_PARENT));
         CutoutShapeAdapter.ShapeViewHolder holder = new CutoutShapeAdapter.ShapeViewHolder(rootView);
         return holder;
     }

@@ -1,0 +1,56 @@
+package com.ads.mediation;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+
+/**
+ * A texture for text or its background (TextTextureList, BackgroundTextureList): an image that is
+ * tiled behind or into the letters. The texture has no icon file of its own, so the gallery icon
+ * is the texture image itself, decoded at half size.
+ */
+public class FontItem2 extends ImageSource {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * The icon set with setIconFileName/setIconType if there is one; otherwise the image at half
+     * size (a 200x200 texture gives a 100x100 icon). Null when nothing can be read.
+     */
+    @Override
+    public Bitmap getIconBitmap() {
+        if (iconType != null) {
+            return super.getIconBitmap();
+        }
+        if (imageFileName == null || imageType == null) {
+            return null;
+        }
+        if (imageType == ImageSourceType.ASSERT) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 2;
+            if (imageFileName.startsWith("/")) {
+                // Downloaded content carries an absolute path.
+                return BitmapFactory.decodeFile(imageFileName, options);
+            }
+            if (getResources() == null) {
+                return null;
+            }
+            InputStream in = null;
+            try {
+                in = getResources().getAssets().open(imageFileName);
+                return BitmapFactory.decodeStream(in, null, options);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
+        return getLocalImageBitmap();
+    }
+}

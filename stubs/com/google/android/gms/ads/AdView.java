@@ -1,0 +1,25 @@
+// Stand-in for com.google.android.gms.ads.AdView of Google Mobile Ads (pre-AndroidX SDK): a banner
+// that never fills (see BaseAdView).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdView extends BaseAdView {
+    private AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void loadAd(AdRequest request) {
+        startLoad();
+    }
+}

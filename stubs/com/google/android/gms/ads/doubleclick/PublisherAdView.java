@@ -1,0 +1,28 @@
+// Stand-in for com.google.android.gms.ads.doubleclick.PublisherAdView of Google Mobile Ads
+// (pre-AndroidX SDK): an Ad Manager (AdX) banner that never fills (see BaseAdView).
+package com.google.android.gms.ads.doubleclick;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
+
+public final class PublisherAdView extends BaseAdView {
+    private AdSize[] adSizes = new AdSize[0];
+
+    public PublisherAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSizes(AdSize... adSizes) {
+        this.adSizes = adSizes.clone();
+    }
+
+    public AdSize[] getAdSizes() {
+        return adSizes.clone();
+    }
+
+    public void loadAd(PublisherAdRequest request) {
+        startLoad();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for com.google.android.gms.ads.formats.NativeAd of Google Mobile Ads (pre-AndroidX SDK):
+// the base of the native ad formats, and its Image asset.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+
+    /** An image asset of a native ad. */
+    public static class Image {
+        private final Drawable drawable;
+
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable() {
+            return drawable;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for com.google.android.gms.ads.formats.NativeAppInstallAd of Google Mobile Ads
+// (pre-AndroidX SDK). Only a test-filled AdLoader makes one; it has an empty icon, no images and
+// no video.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeAppInstallAd extends NativeAd {
+    private final Image icon = new Image(null);
+    private final List<NativeAd.Image> images = new ArrayList<>();
+    private final VideoController videoController = new VideoController(false);
+
+    public Image getIcon() {
+        return icon;
+    }
+
+    public List<NativeAd.Image> getImages() {
+        return images;
+    }
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+
+    public void destroy() {
+        images.clear();
+    }
+
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+}
