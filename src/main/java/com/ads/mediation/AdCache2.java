@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdCache2 {
 	private ConcurrentHashMap<String, PlacementState> states = new ConcurrentHashMap<>();
-	private ConcurrentHashMap<String, MediationAd.AdListener2> listeners = new ConcurrentHashMap<>();
-	public ArrayList<MediationAd.AdInstance> getAds(String key){
+	private ConcurrentHashMap<String, AdContract.AdListener2> listeners = new ConcurrentHashMap<>();
+	public ArrayList<AdContract.AdInstance> getAds(String key){
 		return getState(key).getAds();
 	}
 
@@ -72,11 +72,11 @@ public class AdCache2 {
 	/**
 	 * One listener per placement; putting again replaces the previous one.
 	 */
-	public void putListener(String placementId,MediationAd.AdListener2 listener){
+	public void putListener(String placementId,AdContract.AdListener2 listener){
 		listeners.put(placementId,listener);
 	}
 
-	public MediationAd.AdListener2 getListener(String placementId){
+	public AdContract.AdListener2 getListener(String placementId){
 		return listeners.get(placementId);
 	}
 

@@ -178,7 +178,7 @@ public class AdManager3 {
     public static boolean hasAdapters(String placementKey) {
         // True if any source has an adapter. The loop does not stop early, so every source is
         // looked up.
-        Strategy strategy = StrategyManager2.getInstance().getAdStrategy(placementKey);
+        Strategy strategy = AdPositionRegistry.getInstance().getAdStrategy(placementKey);
         if (strategy == null) {
             return false;
         }

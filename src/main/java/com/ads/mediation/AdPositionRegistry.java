@@ -28,7 +28,7 @@ public class AdPositionRegistry {
     private int failCount = 0;//失败次数
     private int requestCount = 0;//请求策略次数（含启动请求）
     private long requestStartTime;//请求策略开始时间
-    private MediationSdk.InitListener initCallback;
+    private AdContract.InitListener initCallback;
     private boolean firstLoad = true;//是否第一次加载，策略检测
     private boolean loading = false;
 
@@ -48,7 +48,7 @@ public class AdPositionRegistry {
      * Only one pending listener is kept, so a later call replaces an earlier one. It fires once,
      * on the main thread, after the first strategy is applied.
      */
-    public void whenInited(MediationSdk.InitListener initListener) {
+    public void whenInited(AdContract.InitListener initListener) {
         if (strategy != null){
             initListener.onInited();
         } else {
@@ -62,8 +62,8 @@ public class AdPositionRegistry {
         loading = true;
         LogUtils.i("start loading Strategy!");
         try {
-            final long cacheTime = PrefUtils.getStrategyDataSDP(ContextProvider.getContext()).getLong("strategy_data_cache_time", 0);
-            final String cacheData = PrefUtils.getStrategyDataSDP(ContextProvider.getContext()).getString("strategy_data_cache", "");
+            final long cacheTime = PrefUtils.getStrategyDataSDP(AdManager3.getContext()).getLong("strategy_data_cache_time", 0);
+            final String cacheData = PrefUtils.getStrategyDataSDP(AdManager3.getContext()).getString("strategy_data_cache", "");
             // The cache is used only while its age is below the strategy's update frequency in ms.
             // Any parse error falls through to a network request.
             if (cacheTime > 0 && !TextUtils.isEmpty(cacheData)){
@@ -89,7 +89,7 @@ public class AdPositionRegistry {
         this.requestCount++;
         requestStartTime = System.currentTimeMillis();
         HttpUtil httpUtil = new HttpUtil(strategyUrl, HttpUtil.RequestMethod.GET);
-        httpUtil.setParams(new RequestParams2(ContextProvider.getContext()));
+        httpUtil.setParams(new RequestParams2(AdManager3.getContext()));
         httpUtil.setRespCallback(new HttpUtil.RespCallback() {
             @Override
             public void onSuccess(int statusCode, String responseContent) {
@@ -105,8 +105,8 @@ public class AdPositionRegistry {
                 PolicyAnalysis.getInstance().logEvent("med_str_got", bundle);
                 // Applied before caching, so the cache time marks when the response arrived.
                 applyStrategy(responseContent);
-                PrefUtils.setStrategyDataSP(ContextProvider.getContext(), "strategy_data_cache_time", System.currentTimeMillis());
-                PrefUtils.setStrategyDataSP(ContextProvider.getContext(), "strategy_data_cache", responseContent);
+                PrefUtils.setStrategyDataSP(AdManager3.getContext(), "strategy_data_cache_time", System.currentTimeMillis());
+                PrefUtils.setStrategyDataSP(AdManager3.getContext(), "strategy_data_cache", responseContent);
             }
 
             @Override
@@ -156,11 +156,11 @@ public class AdPositionRegistry {
         retryHandler.sendEmptyMessageDelayed(0, loadTime);
     }
 
-    public AdPosition getAdStrategy(String position_id) {
+    public Strategy getAdStrategy(String position_id) {
         if (strategy == null || strategy.getStrategies() == null) {
             return null;
         }
-        return (AdPosition) strategy.getStrategies().get(position_id);
+        return (Strategy) strategy.getStrategies().get(position_id);
     }
 
     /**
@@ -188,7 +188,7 @@ public class AdPositionRegistry {
     private Handler checkHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (NetUtils.isNetworkOK(ContextProvider.getContext())) {
+            if (NetUtils.isNetworkOK(AdManager3.getContext())) {
                 //更新策略
                 loadStrategy();
             } else {

@@ -15,11 +15,11 @@ import java.util.Locale;
  * Wraps one fixed-size banner AdView. Each attachListener call builds a new view and resets the
  * flags, so the state always belongs to the view from the last call.
  */
-public class AdmobBannerAd implements AdMediation.AdInstance, AdMediation.AdViewHolder {
+public class AdmobBannerAd implements AdContract.AdInstance, AdContract.AdViewHolder {
     private static final String logTag = "AdmobBannerAd";
     boolean timedOut = false;
-    private AdData adInfo;
-    private AdMediation.AdEventListener listener;
+    private AdSource adInfo;
+    private AdContract.AdListener2 listener;
     private AdView adView;
     /**
      * Handler() binds to the looper of the thread that constructs it, so instances must be created
@@ -29,12 +29,12 @@ public class AdmobBannerAd implements AdMediation.AdInstance, AdMediation.AdView
     private boolean callErrored = false;
     private String errorCode = "";
 
-    public AdmobBannerAd(AdData adInfo, AdMediation.AdEventListener listener) {
+    public AdmobBannerAd(AdSource adInfo, AdContract.AdListener2 listener) {
         attachListener(adInfo, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adInfo;
     }
 
@@ -83,13 +83,13 @@ public class AdmobBannerAd implements AdMediation.AdInstance, AdMediation.AdView
     }
 
     @Override
-    public void attachListener(AdData adInfo, AdMediation.AdEventListener listener) {
+    public void attachListener(AdSource adInfo, AdContract.AdListener2 listener) {
         this.adInfo = adInfo;
         this.listener = listener;
         errorCode = "";
         timedOut = false;
         callErrored = false;
-        adView = new AdView(ContextProvider.getContext());
+        adView = new AdView(AdManager3.getContext());
         adView.setAdUnitId(adInfo.getPlacementId());
         adView.setAdSize(AdSize.BANNER);
         // These callbacks capture the listener passed to this call. Where they compare it with the
@@ -107,7 +107,7 @@ public class AdmobBannerAd implements AdMediation.AdInstance, AdMediation.AdView
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobBannerAd.this.adInfo.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobBannerAd.this.adInfo.getGroupKey());
                 if (AdmobBannerAd.this.listener == listener) {
                     LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : "
                             + AdmobBannerAd.this.adInfo.getGroupKey() + ", id : "
@@ -137,7 +137,7 @@ public class AdmobBannerAd implements AdMediation.AdInstance, AdMediation.AdView
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobBannerAd.this.adInfo.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobBannerAd.this.adInfo.getGroupKey());
                 if (AdmobBannerAd.this.listener == listener) {
                     // For group keys containing "default", the key itself is logged in place of
                     // the request count.
@@ -151,7 +151,7 @@ public class AdmobBannerAd implements AdMediation.AdInstance, AdMediation.AdView
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobBannerAd.this.adInfo.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobBannerAd.this.adInfo.getGroupKey());
                 LogUtils.i(logTag, (adPosition == null ? "" : "[index : " + (AdmobBannerAd.this.adInfo.getGroupKey().contains("default") ? AdmobBannerAd.this.adInfo.getGroupKey() : adPosition.getRequestCount()) + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 // Cancels the timeout. A load that arrives after the timer fired is not forwarded,
                 // because callErrored is already set.
@@ -210,7 +210,7 @@ public class AdmobBannerAd implements AdMediation.AdInstance, AdMediation.AdView
     }
 
     @Override
-    public AdMediation.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return this;
     }
 

@@ -14,12 +14,12 @@ import java.util.Locale;
  * Holds one InterstitialAd and the wrapper handed to AdShowManager. attachListener replaces both
  * together, so the wrapper always matches the current ad.
  */
-public class AdmobInterstitialAd implements AdMediation.AdInstance {
+public class AdmobInterstitialAd implements AdContract.AdInstance {
     private static final String logTag = "AdmobInterstitialAd";
     private Interstitial adWrapper;
-    private AdData adInfo;
+    private AdSource adInfo;
     private InterstitialAd interstitialAd;
-    private AdMediation.AdEventListener listener;
+    private AdContract.AdListener2 listener;
     private boolean impressed = false;
     private long loadTime;
     private long requestTime;
@@ -34,12 +34,12 @@ public class AdmobInterstitialAd implements AdMediation.AdInstance {
     private boolean loaded = false;
     boolean showing = false;
 
-    public AdmobInterstitialAd(AdData adInfo, AdMediation.AdEventListener listener) {
+    public AdmobInterstitialAd(AdSource adInfo, AdContract.AdListener2 listener) {
         attachListener(adInfo, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adInfo;
     }
 
@@ -140,7 +140,7 @@ public class AdmobInterstitialAd implements AdMediation.AdInstance {
     }
 
     @Override
-    public void attachListener(AdData adInfo, AdMediation.AdEventListener listener) {
+    public void attachListener(AdSource adInfo, AdContract.AdListener2 listener) {
         this.adInfo = adInfo;
         this.listener = listener;
         // Removes the old ad's listener before replacing it, so late callbacks from the old ad no
@@ -154,7 +154,7 @@ public class AdmobInterstitialAd implements AdMediation.AdInstance {
         showing = false;
         requestTime = 0;
         loadTime = 0;
-        interstitialAd = new InterstitialAd(ContextProvider.getContext());
+        interstitialAd = new InterstitialAd(AdManager3.getContext());
         adWrapper = new AdmobInterstitialWrapper(interstitialAd);
         interstitialAd.setAdUnitId(this.adInfo.getPlacementId());
         interstitialAd.setAdListener(
@@ -173,7 +173,7 @@ public class AdmobInterstitialAd implements AdMediation.AdInstance {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adInfo.getGroupKey());
+                        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adInfo.getGroupKey());
                         if (AdmobInterstitialAd.this.listener == listener) {
                             LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + (AdmobInterstitialAd.this.adInfo.getGroupKey().contains("default") ? AdmobInterstitialAd.this.adInfo.getGroupKey() : adPosition.getRequestCount()) + "]") + "onError (tapId : " + AdmobInterstitialAd.this.adInfo.getGroupKey() + ", id : " + AdmobInterstitialAd.this.adInfo.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
                         }
@@ -193,7 +193,7 @@ public class AdmobInterstitialAd implements AdMediation.AdInstance {
                     @Override
                     public void onAdOpened() {
                         super.onAdOpened();
-                        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adInfo.getGroupKey());
+                        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adInfo.getGroupKey());
                         if (AdmobInterstitialAd.this.listener == listener) {
                             LogUtils.i(logTag, (adPosition == null ? "" : "[index : " + (AdmobInterstitialAd.this.adInfo.getGroupKey().contains("default") ? AdmobInterstitialAd.this.adInfo.getGroupKey() : adPosition.getRequestCount()) + "]") + "onLoggingImpression" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                         }
@@ -210,7 +210,7 @@ public class AdmobInterstitialAd implements AdMediation.AdInstance {
                         // The cached flag read by isExpired off the main thread. Only setActive
                         // and attachListener clear it.
                         loaded = true;
-                        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adInfo.getGroupKey());
+                        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adInfo.getGroupKey());
                         LogUtils.i(logTag, (adPosition == null ? "" : "[index : " + (AdmobInterstitialAd.this.adInfo.getGroupKey().contains("default") ? AdmobInterstitialAd.this.adInfo.getGroupKey() : adPosition.getRequestCount()) + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                         handler.removeCallbacksAndMessages(null);
                         super.onAdLoaded();
@@ -256,7 +256,7 @@ public class AdmobInterstitialAd implements AdMediation.AdInstance {
     }
 
     @Override
-    public AdMediation.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 

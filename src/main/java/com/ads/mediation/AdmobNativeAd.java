@@ -15,13 +15,13 @@ import java.util.Locale;
  * Loads one UnifiedNativeAd through an AdLoader. attachListener builds a new loader, drops any ad
  * already held and resets the flags.
  */
-public class AdmobNativeAd implements AdMediation.AdInstance {
+public class AdmobNativeAd implements AdContract.AdInstance {
     private static final String logTag = "AdmobNativeAd";
     boolean timedOut = false;
-    private AdMediation.AdEventListener listener;
+    private AdContract.AdListener2 listener;
     private UnifiedNativeAd nativeAd;
     private AdLoader adLoader;
-    private AdData adInfo;
+    private AdSource adInfo;
     private long loadTime;
     /**
      * Handler() binds to the looper of the constructing thread, so instances must be created on a
@@ -31,12 +31,12 @@ public class AdmobNativeAd implements AdMediation.AdInstance {
     private boolean callErrored = false;
     private String errorCode = "";
 
-    public AdmobNativeAd(AdData adInfo, AdMediation.AdEventListener listener) {
+    public AdmobNativeAd(AdSource adInfo, AdContract.AdListener2 listener) {
         attachListener(adInfo, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adInfo;
     }
 
@@ -92,7 +92,7 @@ public class AdmobNativeAd implements AdMediation.AdInstance {
     }
 
     @Override
-    public void attachListener(AdData adInfo, AdMediation.AdEventListener listener) {
+    public void attachListener(AdSource adInfo, AdContract.AdListener2 listener) {
         loadTime = 0;
         this.adInfo = adInfo;
         this.listener = listener;
@@ -103,7 +103,7 @@ public class AdmobNativeAd implements AdMediation.AdInstance {
         // These callbacks capture the listener passed to this call. Load and click events reach it
         // only while it is still the field's value, so a later attachListener silences the old
         // loader for those events.
-        adLoader = new AdLoader.Builder(ContextProvider.getContext(), adInfo.getPlacementId())
+        adLoader = new AdLoader.Builder(AdManager3.getContext(), adInfo.getPlacementId())
                 .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(3).build())
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
@@ -112,7 +112,7 @@ public class AdmobNativeAd implements AdMediation.AdInstance {
                         // Stored before the listener is notified, so getRawAd already returns this
                         // ad from inside onAdLoaded.
                         nativeAd = unifiedNativeAd;
-                        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobNativeAd.this.adInfo.getGroupKey());
+                        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobNativeAd.this.adInfo.getGroupKey());
                         LogUtils.i(logTag, (adPosition == null ? "" : "[index : " + (AdmobNativeAd.this.adInfo.getGroupKey().contains("default") ? AdmobNativeAd.this.adInfo.getGroupKey() : adPosition.getRequestCount()) + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                         // Cancels the timeout. An ad that arrives after the timer fired is stored
                         // but not forwarded, because callErrored is already set.
@@ -131,7 +131,7 @@ public class AdmobNativeAd implements AdMediation.AdInstance {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
-                        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobNativeAd.this.adInfo.getGroupKey());
+                        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobNativeAd.this.adInfo.getGroupKey());
                         if (AdmobNativeAd.this.listener == listener) {
                             LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + AdmobNativeAd.this.adInfo.getGroupKey() + ", id : " + AdmobNativeAd.this.adInfo.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
                         }
@@ -192,7 +192,7 @@ public class AdmobNativeAd implements AdMediation.AdInstance {
     }
 
     @Override
-    public AdMediation.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 

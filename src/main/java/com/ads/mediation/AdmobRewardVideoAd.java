@@ -15,7 +15,7 @@ import java.util.Locale;
  * Wraps the rewarded video instance that MobileAds returns for the top activity. Each SDK callback
  * is forwarded to the listener given at attach time.
  */
-public class AdmobRewardVideoAd implements AdCard.AdInstance {
+public class AdmobRewardVideoAd implements AdContract.AdInstance {
 
     private static final String TAG = "AdmodRewardVideoAd";
     RewardedVideoAd rewardedVideoAd;
@@ -25,16 +25,16 @@ public class AdmobRewardVideoAd implements AdCard.AdInstance {
     boolean failed = false;
     boolean errorReported = false;
     boolean preloaded = false;
-    AdCard.AdListener2 listener;
-    AdData adConfig;
+    AdContract.AdListener2 listener;
+    AdSource adConfig;
     private String lastError = "";
     private Handler timeoutHandler = new Handler();
-    public AdmobRewardVideoAd(AdData adObj, AdCard.AdListener2 callback) {
+    public AdmobRewardVideoAd(AdSource adObj, AdContract.AdListener2 callback) {
         attachListener(adObj, callback);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adConfig;
     }
 
@@ -133,11 +133,11 @@ public class AdmobRewardVideoAd implements AdCard.AdInstance {
     }
 
     @Override
-    public void attachListener(AdData adObj, AdCard.AdListener2 callback) {
+    public void attachListener(AdSource adObj, AdContract.AdListener2 callback) {
         timeoutHandler.removeCallbacksAndMessages(null);
         // With no top activity nothing is reset, and the previous config, listener and instance
         // stay in place.
-        if (ContextProvider.getTopActivity() == null) return;
+        if (AdManager3.getTopActivity() == null) return;
         adConfig = adObj;
         listener = callback;
         failed = false;
@@ -147,11 +147,11 @@ public class AdmobRewardVideoAd implements AdCard.AdInstance {
         preloaded = false;
         requestTime = 0;
         loadTime = 0;
-        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(ContextProvider.getTopActivity());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(AdManager3.getTopActivity());
     }
 
     @Override
-    public boolean isPreloaded() {
+    public boolean isNative() {
         return preloaded;
     }
 
@@ -174,7 +174,7 @@ public class AdmobRewardVideoAd implements AdCard.AdInstance {
     }
 
     @Override
-    public AdCard.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 
@@ -186,7 +186,7 @@ public class AdmobRewardVideoAd implements AdCard.AdInstance {
     private RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
         @Override
         public void onRewardedVideoAdLoaded() {
-            final AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
+            final Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
             // The log index is the group key when the key contains "default", else the strategy's
             // request count. It is omitted when no strategy is registered.
             LogUtils.i(TAG, (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
@@ -237,7 +237,7 @@ public class AdmobRewardVideoAd implements AdCard.AdInstance {
 
         @Override
         public void onRewardedVideoAdFailedToLoad(int errorCode) {
-            final AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
+            final Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
             LogUtils.i(TAG, (defaultAdLoader==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onError (tapId : " + adConfig.getGroupKey() + "), (id : " + adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
             timeoutHandler.removeCallbacksAndMessages(null);
             failed = true;

@@ -43,14 +43,14 @@ public enum BackgroundType {
     /**
      * Purchasable types also store a buy key and a price string, which is kept exactly as written.
      */
-    AUTUMN(10, "312KB", "autumn", BuyKeys.buyAutumnBackground,"$ 1.29", false, true),
-    YELLOW(16, "406KB", "yellow", BuyKeys.buyYellowBackground,"$ 0.99", false, true),
-    MAKEUPS(16, "586KB", "makeups", BuyKeys.buyKouhongBackground,"$ 1.29", false, true),
+    AUTUMN(10, "312KB", "autumn", BuyPrefs.buyAutumnBackground,"$ 1.29", false, true),
+    YELLOW(16, "406KB", "yellow", BuyPrefs.buyYellowBackground,"$ 0.99", false, true),
+    MAKEUPS(16, "586KB", "makeups", BuyPrefs.buyKouhongBackground,"$ 1.29", false, true),
 
-    KIMO(15,"437KB", "kimo",   BuyKeys.buyJapanBackground,"$ 1.29", false, true),
-    DESSERT(21, "540KB", "dessert", BuyKeys.buyFoodBackground,"$ 1.29", false, true),
-    HALLOWEEN(20, "683KB", "halloween", BuyKeys.buyHalloweenBackground,"$ 0.99", false, true),
-    XMAS(22, "814KB", "xmas", BuyKeys.buyChristmasBackground,"$ 0.99", false, true);
+    KIMO(15,"437KB", "kimo",   BuyPrefs.buyJapanBackground,"$ 1.29", false, true),
+    DESSERT(21, "540KB", "dessert", BuyPrefs.buyFoodBackground,"$ 1.29", false, true),
+    HALLOWEEN(20, "683KB", "halloween", BuyPrefs.buyHalloweenBackground,"$ 0.99", false, true),
+    XMAS(22, "814KB", "xmas", BuyPrefs.buyChristmasBackground,"$ 0.99", false, true);
 
     private String size;
     private int number;

@@ -53,7 +53,7 @@ public class BrushConfig {
     }
     public static String getOrder(Context context){
         if(order==null){
-            order=defaultOrder;
+            order=context.getApplicationContext().getSharedPreferences(prefName,0).getString(prefName,defaultOrder);
         }
         if(indexes==null){
             getIndexes(context);

@@ -34,8 +34,8 @@ public class CategoryStickerProvider implements ItemProvider {
 			String packageName = context.getPackageName();
 			String lastIntentName = AppRegistry.getAppName(packageName);
 			String rootPath = Environment.getExternalStorageDirectory().getPath();
-			// Path is <external storage root>/<name from AppRegistry>/diy.
-			String diyPath = rootPath + "/" + lastIntentName + "/diy";
+			// Path is <external storage root>/<name from AppRegistry>/.diysticker, where the DIY screens save.
+			String diyPath = rootPath + "/" + lastIntentName + "/.diysticker";
 			File diyRootFile = new File(diyPath);
 			scanDiyDirectory(diyRootFile, stickers);
 		} else {

@@ -42,7 +42,7 @@ public class DefaultAdLoader {
             }
 
             interstitialHandler.removeCallbacksAndMessages(null);
-            Strategy strategy = StrategyManager2.getInstance().getAdStrategy("default_interstitial");
+            Strategy strategy = AdPositionRegistry.getInstance().getAdStrategy("default_interstitial");
             if (strategy != null){
                 AdSource adSource = AdManager3.pickAd(0, strategy.getAdSources());
                 startInterstitialLoad(adSource);
@@ -66,7 +66,7 @@ public class DefaultAdLoader {
                 return;
             }
             rewardHandler.removeCallbacksAndMessages(null);
-            Strategy strategy = StrategyManager2.getInstance().getAdStrategy("default_reward_video");
+            Strategy strategy = AdPositionRegistry.getInstance().getAdStrategy("default_reward_video");
             if (strategy != null){
                 AdSource adSource = AdManager3.pickAd(0, strategy.getAdSources());
                 startVideoLoad(adSource);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 
 import grid.photocollage.piceditor.pro.collagemaker.widget.diyview.DiyItem;
 
@@ -203,7 +204,7 @@ public class DiyItemTouchHandler {
 
         @Override
         public boolean onRotate(RotateDetector detector) {
-            rotationAngle -= detector.getRotationDelta();
+            rotationAngle -= detector.getRotationDegreesDelta();
             item.setRotation(item.getRotation() + rotationAngle);
             return true;
         }
@@ -228,18 +229,18 @@ public class DiyItemTouchHandler {
     }
 
 
-    class ScaleGestureHandler extends ScaleDetector.ScaleListener {
+    class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
         private ScaleGestureHandler() {}
 
         @Override
-        public boolean onScaleBegin(ScaleDetector detector) {
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
 
             return super.onScaleBegin(detector);
         }
 
         @Override
-        public boolean onScale(ScaleDetector detector) {
+        public boolean onScale(ScaleGestureDetector detector) {
 
             scaleFactor *= detector.getScaleFactor();
             // The factor is clamped to 0.5–2.0 before use: 1.8 × 1.5 = 2.7 becomes 2.0. It
@@ -252,7 +253,7 @@ public class DiyItemTouchHandler {
         }
 
         @Override
-        public void onScaleEnd(ScaleDetector detector) {
+        public void onScaleEnd(ScaleGestureDetector detector) {
             super.onScaleEnd(detector);
         }
     }

@@ -1,6 +1,10 @@
 package com.ads.mediation;
 
 import android.os.Handler;
+
+import com.ads.mediation.AdContract.AdInstance;
+import com.ads.mediation.AdContract.AdListener2;
+import com.ads.mediation.AdContract.AdViewHolder;
 import android.view.View;
 
 import com.facebook.ads.Ad;
@@ -18,17 +22,17 @@ import java.util.Locale;
  */
 public class FacebookBannerAd implements AdInstance, AdViewHolder {
     private static final String TAG = "FBBannerAd";
-    private AdData adData;
+    private AdSource adData;
     private AdListener2 listener;
     private AdView adView;
     boolean failed = false;
 
-    public FacebookBannerAd(AdData request, AdListener2 listener) {
+    public FacebookBannerAd(AdSource request, AdListener2 listener) {
         attachListener(request, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adData;
     }
 
@@ -103,19 +107,19 @@ public class FacebookBannerAd implements AdInstance, AdViewHolder {
     private boolean loading = false;
 
     @Override
-    public void attachListener(AdData request, AdListener2 listener) {
+    public void attachListener(AdSource request, AdListener2 listener) {
         this.adData = request;
         this.listener = listener;
         errorMessage = "";
         failed = false;
         errorReported = false;
         loading = false;
-        adView = new AdView(ContextProvider.getContext(), request.getPlacementId(), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(AdManager3.getContext(), request.getPlacementId(), AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 loading = false;
-                AdPosition adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+                Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 // In this log, this is the SDK listener object, not the banner.
                 if (FacebookBannerAd.this.listener == listener)
                     LogUtils.i(TAG, this + (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount()
@@ -136,7 +140,7 @@ public class FacebookBannerAd implements AdInstance, AdViewHolder {
             @Override
             public void onAdLoaded(Ad ad) {
                 loading = false;
-                AdPosition adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+                Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 LogUtils.i(TAG, (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount()) + "]onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 handler.removeCallbacksAndMessages(null);
                 if (listener != null) {
@@ -160,7 +164,7 @@ public class FacebookBannerAd implements AdInstance, AdViewHolder {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                AdPosition adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+                Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 if (FacebookBannerAd.this.listener == listener) {
                     LogUtils.i(TAG, (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount()) + "]onLoggingImpression" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 }

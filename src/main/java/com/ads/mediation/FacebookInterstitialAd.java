@@ -2,6 +2,10 @@ package com.ads.mediation;
 
 import android.os.Handler;
 
+import com.ads.mediation.AdContract.AdInstance;
+import com.ads.mediation.AdContract.AdListener2;
+import com.ads.mediation.AdContract.AdViewHolder;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -21,7 +25,7 @@ public class FacebookInterstitialAd implements AdInstance {
      * one set wins.
      */
     private static ImpressionListener impressionListener;
-    private AdData adData;
+    private AdSource adData;
     private InterstitialAd interstitialAd;
     private long requestedAt;
     private boolean loading;
@@ -32,7 +36,7 @@ public class FacebookInterstitialAd implements AdInstance {
     private String errorMessage = "";
     private AdListener2 listener;
 
-    public FacebookInterstitialAd(AdData request, AdListener2 listener) {
+    public FacebookInterstitialAd(AdSource request, AdListener2 listener) {
         // Created before attachListener and bound to the looper of the constructing thread.
         handler = new Handler();
         this.errorReported = false;
@@ -43,7 +47,7 @@ public class FacebookInterstitialAd implements AdInstance {
 
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adData;
     }
 
@@ -152,7 +156,7 @@ public class FacebookInterstitialAd implements AdInstance {
     }
 
     @Override
-    public void attachListener(AdData request, AdListener2 listener) {
+    public void attachListener(AdSource request, AdListener2 listener) {
         this.adData = request;
         this.listener = listener;
         // The previous ad is destroyed and unhooked so its callbacks cannot reach the new state.
@@ -169,7 +173,7 @@ public class FacebookInterstitialAd implements AdInstance {
         // the next load.
         requestedAt = 0;
         loadedAt = 0;
-        interstitialAd = new InterstitialAd(ContextProvider.getContext(), request.getPlacementId());
+        interstitialAd = new InterstitialAd(AdManager3.getContext(), request.getPlacementId());
         // Rebuilt on every attach so setActive always shows the current ad.
         presenter = new FacebookInterstitialWrapper(interstitialAd);
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -188,7 +192,7 @@ public class FacebookInterstitialAd implements AdInstance {
 
             @Override
             public void onError(Ad ad, AdError error) {
-                AdPosition adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+                Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 if (FacebookInterstitialAd.this.listener == listener)
                     LogUtils.i(TAG, (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount() + "]") + "onError" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()) + ": " + error.getErrorMessage());
                 handler.removeCallbacksAndMessages(null);
@@ -209,7 +213,7 @@ public class FacebookInterstitialAd implements AdInstance {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                AdPosition adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+                Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 if (FacebookInterstitialAd.this.listener == listener)
                     LogUtils.i(TAG, interstitialAd + (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount() + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 handler.removeCallbacksAndMessages(null);

@@ -2,6 +2,10 @@ package com.ads.mediation;
 
 import android.os.Handler;
 
+import com.ads.mediation.AdContract.AdInstance;
+import com.ads.mediation.AdContract.AdListener2;
+import com.ads.mediation.AdContract.AdViewHolder;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -15,18 +19,18 @@ import java.util.Locale;
  */
 public class FacebookNativeAd2 implements AdInstance {
     private static final String TAG = "FBNativeAd";
-    private AdData adData;
+    private AdSource adData;
     private AdListener2 listener;
     private NativeAd nativeAd;
    boolean failed = false;
     private long loadedAt;
 
-    public FacebookNativeAd2(AdData request, AdListener2 listener) {
+    public FacebookNativeAd2(AdSource request, AdListener2 listener) {
         attachListener(request, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adData;
     }
 
@@ -103,19 +107,19 @@ public class FacebookNativeAd2 implements AdInstance {
      * gated that way.
      */
     @Override
-    public void attachListener(AdData request, AdListener2 listener) {
+    public void attachListener(AdSource request, AdListener2 listener) {
         loading = false;loadedAt = 0;
         this.adData = request;
         this.listener = listener;
         errorMessage = "";
         failed = false;
         errorReported = false;
-        nativeAd = new NativeAd(ContextProvider.getContext(), request.getPlacementId());
+        nativeAd = new NativeAd(AdManager3.getContext(), request.getPlacementId());
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 loading = false;
-                AdPosition adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+                Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 // In this log, this is the SDK listener object, not the wrapper.
                 if (FacebookNativeAd2.this.listener == listener)
                     LogUtils.i(TAG, this + (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount()
@@ -136,7 +140,7 @@ public class FacebookNativeAd2 implements AdInstance {
             public void onAdLoaded(Ad ad) {
                 loading = false;
                 loadedAt = System.currentTimeMillis();
-                AdPosition adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+                Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 LogUtils.i(TAG, (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount() + "]")
                         + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 handler.removeCallbacksAndMessages(null);

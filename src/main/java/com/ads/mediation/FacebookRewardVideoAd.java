@@ -2,6 +2,10 @@ package com.ads.mediation;
 
 import android.os.Handler;
 
+import com.ads.mediation.AdContract.AdInstance;
+import com.ads.mediation.AdContract.AdListener2;
+import com.ads.mediation.AdContract.AdViewHolder;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
@@ -17,7 +21,7 @@ public class FacebookRewardVideoAd implements AdInstance {
 
 
     RewardedVideoAd rewardedVideoAd;
-    AdData adData;
+    AdSource adData;
     AdListener2 listener;
     long requestedAt;
     long loadedAt;
@@ -36,14 +40,14 @@ public class FacebookRewardVideoAd implements AdInstance {
     private String errorMessage = "";
     private Handler handler = new Handler();
 
-    public FacebookRewardVideoAd(AdData request, AdListener2 listener) {
+    public FacebookRewardVideoAd(AdSource request, AdListener2 listener) {
 
         attachListener(request, listener);
     }
 
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
 
         return adData;
     }
@@ -150,7 +154,7 @@ public class FacebookRewardVideoAd implements AdInstance {
     }
 
     @Override
-    public void attachListener(AdData request, AdListener2 listener) {
+    public void attachListener(AdSource request, AdListener2 listener) {
         this.listener = listener;
         this.adData = request;
         // The old ad is destroyed and unhooked before a new one is created, so its callbacks
@@ -167,7 +171,7 @@ public class FacebookRewardVideoAd implements AdInstance {
         requestedAt = 0;
         loadedAt = 0;
         // adData was assigned just above, so this uses the new request's placement.
-        rewardedVideoAd = new RewardedVideoAd(ContextProvider.getContext(), adData.getPlacementId());
+        rewardedVideoAd = new RewardedVideoAd(AdManager3.getContext(), adData.getPlacementId());
         rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {

@@ -156,7 +156,7 @@ public class FontAdapter extends BaseAdapter {
                                             // done marker.
                                             if (InstaTextView.getTfList().get(u) != null) {
                                                 textView.setTextTypeface(InstaTextView.getTfList().get(u));
-                                                textView.getTextDrawer().setTypefaceIndex(u);
+                                                textView.getTextDrawer().setPadding(u);
                                                 setSelectedPosition(u);
                                                 // setSelectedPosition(u) has just assigned u, so
                                                 // this branch shows the done marker.
@@ -240,7 +240,7 @@ public class FontAdapter extends BaseAdapter {
             // row 0 and on the image container otherwise.
             int fontNum = (Integer) v.getTag();
             textView.setTextTypeface(InstaTextView.getTfList().get(fontNum));
-            textView.getTextDrawer().setTypefaceIndex(fontNum);
+            textView.getTextDrawer().setPadding(fontNum);
             setSelectedPosition(fontNum);
         }
 

@@ -2,11 +2,13 @@ package com.ads.mediation;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.util.IOUtils;
 
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -261,7 +263,7 @@ public class FramerPack {
                                 // The per-frame listing names the image files this framer
                                 // requires. If readFile returns null, the framer stays marked for
                                 // download.
-                                String jsonFramerQuery = FileHelper.readFile(ResourceManager.getFramerJsonPath(String.valueOf(id)));
+                                String jsonFramerQuery = IOUtils.readAll(new FileReader(ResourceManager.getFramerJsonPath(String.valueOf(id))));
                                 List<String> jsonArray = null;
                                 if (jsonFramerQuery != null){
                                     jsonArray = (List<String>)JSON.parseObject(
@@ -397,7 +399,7 @@ public class FramerPack {
                         if (framerInfo.needsDownload) {
                             try{
                                 int id = framerInfo.getFrameId();
-                                String jsonFramerQuery = FileHelper.readFile(ResourceManager.getFramerJsonPath(String.valueOf(id)));
+                                String jsonFramerQuery = IOUtils.readAll(new FileReader(ResourceManager.getFramerJsonPath(String.valueOf(id))));
                                 List<String> jsonArray = null;
                                 if (jsonFramerQuery != null){
                                     jsonArray = (List<String>)JSON.parseObject(

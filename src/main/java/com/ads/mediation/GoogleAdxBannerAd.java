@@ -14,23 +14,23 @@ import java.util.Locale;
 /**
  * A publisher banner view of AdSize.BANNER that is both the ad instance and its own view holder.
  */
-public class GoogleAdxBannerAd implements AdCard.AdInstance, AdCard.AdViewHolder {
+public class GoogleAdxBannerAd implements AdContract.AdInstance, AdContract.AdViewHolder {
 
     private static final String TAG = "GoogleAdxBannerAd";
     boolean failed = false;
-    private AdData adConfig;
-    private AdCard.AdListener2 listener;
+    private AdSource adConfig;
+    private AdContract.AdListener2 listener;
     private PublisherAdView bannerView;
     private Handler timeoutHandler = new Handler();
     private boolean errorReported = false;
     private String lastError = "";
 
-    public GoogleAdxBannerAd (AdData adObj, AdCard.AdListener2 callback) {
+    public GoogleAdxBannerAd (AdSource adObj, AdContract.AdListener2 callback) {
         attachListener(adObj, callback);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adConfig;
     }
 
@@ -96,12 +96,12 @@ public class GoogleAdxBannerAd implements AdCard.AdInstance, AdCard.AdViewHolder
     }
 
     @Override
-    public boolean isPreloaded() {
+    public boolean isNative() {
         return false;
     }
 
     @Override
-    public void attachListener(AdData adObj, AdCard.AdListener2 callback) {
+    public void attachListener(AdSource adObj, AdContract.AdListener2 callback) {
         adConfig = adObj;
         listener = callback;
         lastError = "";
@@ -109,7 +109,7 @@ public class GoogleAdxBannerAd implements AdCard.AdInstance, AdCard.AdViewHolder
         errorReported = false;
         // Each attach builds a new view with the placement id as ad unit and clears the error
         // state.
-        bannerView = new PublisherAdView(ContextProvider.getContext());
+        bannerView = new PublisherAdView(AdManager3.getContext());
         bannerView.setAdUnitId(adObj.getPlacementId());
         bannerView.setAdSizes(AdSize.BANNER);
         // Callbacks only reach the callback this listener was attached with while it is still the current one
@@ -124,7 +124,7 @@ public class GoogleAdxBannerAd implements AdCard.AdInstance, AdCard.AdViewHolder
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
+                Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
                 // Only the log is limited to the current listener. lastError, failed and the
                 // onError call below apply to any callback.
                 if (GoogleAdxBannerAd.this.listener == callback) {
@@ -152,7 +152,7 @@ public class GoogleAdxBannerAd implements AdCard.AdInstance, AdCard.AdViewHolder
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
+                Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
                 if (GoogleAdxBannerAd.this.listener == callback) {
                     LogUtils.i(TAG, (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onLoggingImpression" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 }
@@ -164,7 +164,7 @@ public class GoogleAdxBannerAd implements AdCard.AdInstance, AdCard.AdViewHolder
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
+                Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
                 LogUtils.i(TAG, (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 timeoutHandler.removeCallbacksAndMessages(null);
                 // No load is reported after an error or timeout was reported, so a load arriving
@@ -197,7 +197,7 @@ public class GoogleAdxBannerAd implements AdCard.AdInstance, AdCard.AdViewHolder
     }
 
     @Override
-    public AdCard.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return this;
     }
 

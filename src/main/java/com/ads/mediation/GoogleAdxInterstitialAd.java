@@ -14,15 +14,15 @@ import java.util.Locale;
  * Wraps a PublisherInterstitialAd. Showing goes through AdShowManager with a
  * PublisherInterstitialWrapper built around the same ad.
  */
-public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
+public class GoogleAdxInterstitialAd implements AdContract.AdInstance {
 
     private static final String TAG = "GoogleAdxInterstitialAd";
     boolean failed = false;
     boolean preloaded = false;
 
     private boolean shown = false;
-    private AdData adConfig;
-    private AdCard.AdListener2 listener;
+    private AdSource adConfig;
+    private AdContract.AdListener2 listener;
     private PublisherInterstitialAd interstitialAd;
     private Handler timeoutHandler = new Handler();
     private boolean errorReported = false;
@@ -30,12 +30,12 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
     private boolean adLoaded = false;
     private Interstitial interstitialHelper;
 
-    public GoogleAdxInterstitialAd (AdData adObj, AdCard.AdListener2 callback) {
+    public GoogleAdxInterstitialAd (AdSource adObj, AdContract.AdListener2 callback) {
         attachListener(adObj, callback);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adConfig;
     }
 
@@ -134,7 +134,7 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
     long requestTime;
     long loadTime;
     @Override
-    public void attachListener(AdData adObj, AdCard.AdListener2 callback) {
+    public void attachListener(AdSource adObj, AdContract.AdListener2 callback) {
         adConfig = adObj;
         listener = callback;
 
@@ -149,7 +149,7 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
         // A loadTime of 0 keeps isFailed() true until a new ad loads.
         requestTime = 0;
         loadTime = 0;
-        interstitialAd = new PublisherInterstitialAd(ContextProvider.getContext());
+        interstitialAd = new PublisherInterstitialAd(AdManager3.getContext());
         interstitialHelper = new PublisherInterstitialWrapper(interstitialAd);
         interstitialAd.setAdUnitId(adConfig.getPlacementId());
         // Callbacks only reach the callback this listener was attached with while it is still the current one
@@ -164,7 +164,7 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adObj.getGroupKey());
+                Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adObj.getGroupKey());
                 if (GoogleAdxInterstitialAd.this.listener == callback) {
                     LogUtils.i(TAG, this + (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onError (tapId : " + adConfig.getGroupKey() + ", id : " + adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
                 }
@@ -183,7 +183,7 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adObj.getGroupKey());
+                Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adObj.getGroupKey());
                 if (GoogleAdxInterstitialAd.this.listener == callback){
                     LogUtils.i(TAG, (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onLoggingImpression" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 }
@@ -198,7 +198,7 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
             public void onAdLoaded() {
                 // Set first so isExpired() off the main thread sees the ad as loaded.
                 adLoaded = true;
-                AdPosition defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adObj.getGroupKey());
+                Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adObj.getGroupKey());
                 LogUtils.i(TAG, (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 timeoutHandler.removeCallbacksAndMessages(null);
                 super.onAdLoaded();
@@ -225,7 +225,7 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
     }
 
     @Override
-    public boolean isPreloaded() {
+    public boolean isNative() {
         return preloaded;
     }
 
@@ -247,7 +247,7 @@ public class GoogleAdxInterstitialAd implements AdCard.AdInstance {
     }
 
     @Override
-    public AdCard.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 

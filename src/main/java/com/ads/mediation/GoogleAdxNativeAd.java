@@ -140,7 +140,7 @@ public class GoogleAdxNativeAd implements AdContract.AdInstance {
                     public void onUnifiedNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
                         loadedTime = System.currentTimeMillis();
                         nativeAd = unifiedNativeAd;
-                        Strategy strategy = StrategyManager2.getInstance()
+                        Strategy strategy = AdPositionRegistry.getInstance()
                                 .getAdStrategy(GoogleAdxNativeAd.this.adConfig.getGroupKey());
                         // The log index is the group key for "default" groups and the strategy's
                         // request count otherwise. It is omitted when no strategy exists.
@@ -169,7 +169,7 @@ public class GoogleAdxNativeAd implements AdContract.AdInstance {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
-                        Strategy strategy = StrategyManager2.getInstance()
+                        Strategy strategy = AdPositionRegistry.getInstance()
                                 .getAdStrategy(GoogleAdxNativeAd.this.adConfig.getGroupKey());
                         if (listener == adListener) {
                             LogUtils.i(LOG_TAG, this + (strategy == null ? "" :

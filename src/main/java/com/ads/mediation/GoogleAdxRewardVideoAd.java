@@ -184,7 +184,7 @@ public class GoogleAdxRewardVideoAd implements AdContract.AdInstance {
 
         @Override
         public void onRewardedVideoAdLoaded() {
-            Strategy strategy = StrategyManager2.getInstance().getAdStrategy(adConfig.getGroupKey());
+            Strategy strategy = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
             LogUtils.i(LOG_TAG, (strategy == null ? "" : "[index : " +
                     (adConfig.getGroupKey().contains("default") ?
                             adConfig.getGroupKey() : strategy.getRequestCount()) + "]") +
@@ -260,7 +260,7 @@ public class GoogleAdxRewardVideoAd implements AdContract.AdInstance {
 
         @Override
         public void onRewardedVideoAdFailedToLoad(int error) {
-            Strategy strategy = StrategyManager2.getInstance().getAdStrategy(adConfig.getGroupKey());
+            Strategy strategy = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
             LogUtils.i(LOG_TAG, (strategy == null ? "" : "[index : " +
                     (adConfig.getGroupKey().contains("default") ?
                             adConfig.getGroupKey() : strategy.getRequestCount()) + "]") +

@@ -23,10 +23,6 @@ public class ImageBackground extends ImageSource {
         return fitType;
     }
 
-    public void setFitType(ScaleType fitType) {
-        this.fitType = fitType;
-    }
-
     public void setScaleType(ScaleType scaleType) {
         this.fitType = scaleType;
     }
@@ -36,9 +32,5 @@ public class ImageBackground extends ImageSource {
      */
     public void setRepeat(boolean repeat) {
         this.fitType = repeat ? ScaleType.TITLE : ScaleType.SCALE;
-    }
-
-    public boolean isRepeat() {
-        return fitType == ScaleType.TITLE;
     }
 }

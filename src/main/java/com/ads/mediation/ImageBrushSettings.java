@@ -133,7 +133,7 @@ public class ImageBrushSettings extends BrushStyle {
 
         Matrix cm = new Matrix();
         if (rotate) {
-            cm.postRotate(angle);
+            cm.postRotate(angle, this.frame.getWidth() / 2f, this.frame.getHeight() / 2f);
         }
         float s;
         // Makes a tile draw stampSize wide on a screen-width canvas. stampSize 129.6, canvas 540
@@ -141,8 +141,8 @@ public class ImageBrushSettings extends BrushStyle {
         s = stampSize * ((float) canvas.getWidth() / screenWidth) * sizeFactor / tileWidth;
 
         cm.postScale(s, s);
-        // Rotation and scale are applied about the origin before this shift. Centring on (x, y)
-        // uses the unrotated frame size.
+        // Rotation is about the frame's centre and scale about the origin, so this shift puts the
+        // stamp's centre on (x, y).
         cm.postTranslate(x - this.frame.getWidth() * s / 2, y - this.frame.getHeight() * s / 2);
 
         canvas.drawBitmap(this.frame, cm, paint);

@@ -39,10 +39,6 @@ public class ImageSource extends PickerItem {
         this.imageType = imageType;
     }
 
-    public int getImageID() {
-        return imageID;
-    }
-
     public void setImageID(int imageID) {
         this.imageID = imageID;
     }

@@ -16,10 +16,10 @@ import java.util.Locale;
  * Banner wrapper: each attachListener builds a new IronSource banner layout, isLoaded starts
  * loading it, and render releases it.
  */
-public class IronBannerAd implements AdContract.Ad, AdContract.ViewAd {
+public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHolder {
     private static final String TAG = "IronBannerAd";
-    private AdData adData;
-    private AdContract.Listener listener;
+    private AdSource adData;
+    private AdContract.AdListener2 listener;
     private IronSourceBannerLayout banner;
 
     boolean loadFailed = false;
@@ -31,12 +31,12 @@ public class IronBannerAd implements AdContract.Ad, AdContract.ViewAd {
     private boolean errorReported = false;
     private String errorMessage = "";
 
-    public IronBannerAd(AdData adData, AdContract.Listener listener) {
+    public IronBannerAd(AdSource adData, AdContract.AdListener2 listener) {
         attachListener(adData, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adData;
     }
 
@@ -108,7 +108,7 @@ public class IronBannerAd implements AdContract.Ad, AdContract.ViewAd {
     }
 
     @Override
-    public void attachListener(AdData adData, AdContract.Listener listener) {
+    public void attachListener(AdSource adData, AdContract.AdListener2 listener) {
         // All per-request state is reset here so a reused wrapper keeps no error text or flags
         // from the previous request.
         this.adData = adData;
@@ -119,7 +119,7 @@ public class IronBannerAd implements AdContract.Ad, AdContract.ViewAd {
         this.errorReported = false;
 
         // 1. 请求banner
-        banner = IronSource.createBanner(ContextProvider.getTopActivity(), ISBannerSize.BANNER);
+        banner = IronSource.createBanner(AdManager3.getTopActivity(), ISBannerSize.BANNER);
 
         // 2.设置回调
         banner.setBannerListener(new BannerListener() {
@@ -130,9 +130,9 @@ public class IronBannerAd implements AdContract.Ad, AdContract.ViewAd {
             @Override
             public void a() {
 
-                // Logging only; when no AdPosition exists for the group key, the index prefix is
+                // Logging only; when no Strategy exists for the group key, the index prefix is
                 // left out.
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
                 LogUtils.i(TAG, "" + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount()) + "]" + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 // 1. 结束超时定时器
                 handler.removeCallbacksAndMessages(null);
@@ -150,7 +150,7 @@ public class IronBannerAd implements AdContract.Ad, AdContract.ViewAd {
             public void a(IronSourceError ironSourceError) {
 
                 // 将adData塞入，输出带tapId
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
                 // Logged only while this banner's attach is still current. The failure is still
                 // reported to the captured listener below even if it has been replaced.
                 if (IronBannerAd.this.listener == listener)
@@ -183,7 +183,7 @@ public class IronBannerAd implements AdContract.Ad, AdContract.ViewAd {
             // 广告展示
             @Override
             public void c() {
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
 
                 if (IronBannerAd.this.listener == listener)
                     LogUtils.i(TAG, "" + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount()) + "]" + "onLoggingImpression" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
@@ -229,7 +229,7 @@ public class IronBannerAd implements AdContract.Ad, AdContract.ViewAd {
     }
 
     @Override
-    public AdContract.ViewAd getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return this;
     }
 

@@ -14,11 +14,11 @@ import java.util.Locale;
  * Acts as its own InterstitialListener. The IronSource readiness checks used here take no
  * placement argument, so they do not depend on this instance's adData.
  */
-public class IronInterstitialAd implements InterstitialListener, AdContract.Ad {
+public class IronInterstitialAd implements InterstitialListener, AdContract.AdInstance {
     private static final String TAG = "IronInterstitialAd";
 
-    private AdData adData;
-    private AdContract.Listener listener;
+    private AdSource adData;
+    private AdContract.AdListener2 listener;
     private long loadedAt;
     private long requestedAt;
 
@@ -38,12 +38,12 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.Ad {
 
     boolean loaded = false;
 
-    public IronInterstitialAd(AdData adData, AdContract.Listener listener) {
+    public IronInterstitialAd(AdSource adData, AdContract.AdListener2 listener) {
         attachListener(adData, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adData;
     }
 
@@ -119,7 +119,7 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.Ad {
     }
 
     @Override
-    public void attachListener(AdData data, AdContract.Listener listener) {
+    public void attachListener(AdSource data, AdContract.AdListener2 listener) {
         // Resets all per-request state. Nothing is registered with the SDK here.
         adData = data;
         this.listener = listener;
@@ -150,7 +150,7 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.Ad {
     }
 
     @Override
-    public AdContract.ViewAd getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 
@@ -164,7 +164,7 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.Ad {
      */
     @Override
     public void n() {
-        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
         LogUtils.i(TAG, "" + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
 
         // 1. 结束超时定时器
@@ -185,7 +185,7 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.Ad {
      */
     @Override
     public void a(IronSourceError error) {
-        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
+        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
         LogUtils.i(TAG, "" + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError " + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()) + ": " + error.getErrorMessage());
 
         // 1. 结束超时定时器

@@ -14,9 +14,9 @@ import java.util.Locale;
  * Rewarded video wrapper. Each attachListener registers a new RewardedVideoListener with
  * IronSource.
  */
-public class IronRewardedVideoAd implements AdContract.Ad {
-    AdData adData;
-    AdContract.Listener listener;
+public class IronRewardedVideoAd implements AdContract.AdInstance {
+    AdSource adData;
+    AdContract.AdListener2 listener;
 
     boolean impressed = false;
     boolean rewarded = false;
@@ -36,12 +36,12 @@ public class IronRewardedVideoAd implements AdContract.Ad {
     long requestedAt;
     boolean loaded = false;
 
-    public IronRewardedVideoAd(AdData data, AdContract.Listener listener) {
+    public IronRewardedVideoAd(AdSource data, AdContract.AdListener2 listener) {
         attachListener(data, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adData;
     }
 
@@ -127,7 +127,7 @@ public class IronRewardedVideoAd implements AdContract.Ad {
     }
 
     @Override
-    public void attachListener(AdData data, AdContract.Listener listener) {
+    public void attachListener(AdSource data, AdContract.AdListener2 listener) {
         adData = data;
         this.listener = listener;
 
@@ -238,7 +238,7 @@ public class IronRewardedVideoAd implements AdContract.Ad {
     }
 
     @Override
-    public AdContract.ViewAd getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import java.util.Locale;
  * Wraps one MoPubView banner. The same object is both the ad instance and its view holder, so
  * getViewHolder returns this.
  */
-public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfaces.AdViewHolder {
+public class MopubBannerAdWrapper implements AdContract.AdInstance, AdContract.AdViewHolder {
     private static final String TAG = "MopubBannerAdWrapper";
 
     boolean loadFailed = false;
@@ -21,21 +21,21 @@ public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfac
     private boolean errorReported = false;
     private String errorCode = "";
     private MoPubView bannerView;
-    private AdData adConfig;
-    private AdInterfaces.AdListener2 listener;
+    private AdSource adConfig;
+    private AdContract.AdListener2 listener;
     private boolean loading = false;
 
     /**
      * Construction goes through attachListener, so a new wrapper and a re-attached one start from
      * the same reset state.
      */
-    public MopubBannerAdWrapper(AdData adConfig, final AdInterfaces.AdListener2 listener) {
+    public MopubBannerAdWrapper(AdSource adConfig, final AdContract.AdListener2 listener) {
         this.attachListener(adConfig, listener);
     }
 
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adConfig;
     }
 
@@ -73,7 +73,7 @@ public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfac
     }
 
     @Override
-    public void attachListener(final AdData adConfig, final AdInterfaces.AdListener2 listener) {
+    public void attachListener(final AdSource adConfig, final AdContract.AdListener2 listener) {
         this.adConfig = adConfig;
         this.listener = listener;
         errorCode = "";
@@ -83,7 +83,7 @@ public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfac
         // Each attach builds a new MoPubView. Callbacks check the captured listener against the
         // current field by reference, so an older view whose listener was replaced stops reaching
         // the new listener.
-        bannerView = new MoPubView(ContextProvider.getContext());
+        bannerView = new MoPubView(AdManager3.getContext());
         bannerView.setAdUnitId(adConfig.getPlacementId());
 
         //banner图广告加载的回调
@@ -91,7 +91,7 @@ public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfac
             @Override
             public void onBannerLoaded(MoPubView moPubView) {
                 loading = false;
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubBannerAdWrapper.this.adConfig.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubBannerAdWrapper.this.adConfig.getGroupKey());
                 // The log index is the group key itself when it contains "default", and the
                 // request count otherwise.
                 LogUtils.i(TAG, (adPosition == null ? "" : "[index : " + (MopubBannerAdWrapper.this.adConfig.getGroupKey().contains("default") ? MopubBannerAdWrapper.this.adConfig.getGroupKey() : adPosition.getRequestCount()) + "]")
@@ -107,7 +107,7 @@ public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfac
 
             @Override
             public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubBannerAdWrapper.this.adConfig.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubBannerAdWrapper.this.adConfig.getGroupKey());
                 if (MopubBannerAdWrapper.this.listener == listener) {
                     LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + MopubBannerAdWrapper.this.adConfig.getGroupKey() + ", id : " + MopubBannerAdWrapper.this.adConfig.getPlacementId() + "): " + moPubErrorCode.toString());
                 }
@@ -136,7 +136,7 @@ public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfac
             // An expanded banner is reported to the listener as an impression.
             @Override
             public void onBannerExpanded(MoPubView moPubView) {
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubBannerAdWrapper.this.adConfig.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubBannerAdWrapper.this.adConfig.getGroupKey());
                 if (MopubBannerAdWrapper.this.listener == listener) {
                     LogUtils.i(TAG, (adPosition == null ? "" : "[index : " + (MopubBannerAdWrapper.this.adConfig.getGroupKey().contains("default") ? MopubBannerAdWrapper.this.adConfig.getGroupKey() : adPosition.getRequestCount()) + "]")
                         + "onLoggingImpression" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
@@ -196,7 +196,7 @@ public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfac
     }
 
     @Override
-    public AdInterfaces.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return this;
     }
 
@@ -206,7 +206,7 @@ public class MopubBannerAdWrapper implements AdInterfaces.AdInstance, AdInterfac
     }
 
     @Override
-    public void show(boolean b) {
+    public void setActive(boolean b) {
 
     }
 

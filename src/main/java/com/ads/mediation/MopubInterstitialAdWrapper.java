@@ -13,7 +13,7 @@ import java.util.Locale;
  * Wraps one MoPubInterstitial. Attaching again destroys the previous one before creating its
  * replacement, so each wrapper holds one live interstitial.
  */
-public class MopubInterstitialAdWrapper implements AdInterfaces.AdInstance {
+public class MopubInterstitialAdWrapper implements AdContract.AdInstance {
     private static final String TAG = "MopubInterstitialAd";
     boolean failed = false;
     boolean muted = false;
@@ -23,16 +23,16 @@ public class MopubInterstitialAdWrapper implements AdInterfaces.AdInstance {
     private long loadTime;
     private String errorCode = "";
     private MoPubInterstitial interstitial;
-    private AdData adConfig;
+    private AdSource adConfig;
     private boolean loading = false;
-    private AdInterfaces.AdListener2 listener;
+    private AdContract.AdListener2 listener;
 
-    public MopubInterstitialAdWrapper(AdData adConfig, final AdInterfaces.AdListener2 listener){
+    public MopubInterstitialAdWrapper(AdSource adConfig, final AdContract.AdListener2 listener){
         attachListener(adConfig, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return this.adConfig;
     }
 
@@ -73,7 +73,7 @@ public class MopubInterstitialAdWrapper implements AdInterfaces.AdInstance {
     }
 
     @Override
-    public void show(boolean b) {
+    public void setActive(boolean b) {
         // Showing is skipped unless the checks above pass. The flag is inverted before it is
         // passed on.
         if (!isExpired()) return;
@@ -114,12 +114,12 @@ public class MopubInterstitialAdWrapper implements AdInterfaces.AdInstance {
     }
 
     @Override
-    public AdInterfaces.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 
     @Override
-    public void attachListener(final AdData adConfig, final AdInterfaces.AdListener2 listener) {
+    public void attachListener(final AdSource adConfig, final AdContract.AdListener2 listener) {
         this.adConfig = adConfig;
         this.listener = listener;
         this.failed = false;
@@ -138,7 +138,7 @@ public class MopubInterstitialAdWrapper implements AdInterfaces.AdInstance {
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
                 LogUtils.i(TAG, (adPosition == null ? "" : "[index : " + (MopubInterstitialAdWrapper.this.adConfig.getGroupKey().contains("default") ? MopubInterstitialAdWrapper.this.adConfig.getGroupKey() : adPosition.getRequestCount()) + "]")
                         + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId())
                 );
@@ -153,7 +153,7 @@ public class MopubInterstitialAdWrapper implements AdInterfaces.AdInstance {
 
             @Override
             public void onInterstitialFailed(MoPubInterstitial interstitial,  MoPubErrorCode moPubErrorCode) {
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
                 if (MopubInterstitialAdWrapper.this.listener == listener) {
                     LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + (MopubInterstitialAdWrapper.this.adConfig.getGroupKey().contains("default") ? MopubInterstitialAdWrapper.this.adConfig.getGroupKey() : adPosition.getRequestCount()) + "]")
                         + "onError (tapId : " + MopubInterstitialAdWrapper.this.adConfig.getGroupKey() + ", id : " + MopubInterstitialAdWrapper.this.adConfig.getPlacementId() + "): " + moPubErrorCode.toString());
@@ -172,7 +172,7 @@ public class MopubInterstitialAdWrapper implements AdInterfaces.AdInstance {
 
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
-                AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
+                Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
                 if (MopubInterstitialAdWrapper.this.listener == listener) {
                     LogUtils.i(TAG, (adPosition == null ? "" : "[index : " + (MopubInterstitialAdWrapper.this.adConfig.getGroupKey().contains("default") ? MopubInterstitialAdWrapper.this.adConfig.getGroupKey() : adPosition.getRequestCount()) + "]")
                         + "onLoggingImpression" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId())

@@ -5,7 +5,7 @@ import com.mopub.nativeads.StaticNativeAd;
 /**
  * Exposes a MoPub StaticNativeAd through NativeAdWrapper; getObject hands the raw ad to renderers.
  */
-public class MopubNativeAdWrapper implements NativeAdWrapper {
+public class MopubNativeAdWrapper implements NativeAdData {
     StaticNativeAd nativeAd;
 
     public MopubNativeAdWrapper(StaticNativeAd nativeAd) {

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Requests a static native ad through MoPubNative. The loaded StaticNativeAd is exposed through
  * getRawAd.
  */
-public class MopubNativeAdWrapper2 implements AdInterfaces.AdInstance {
+public class MopubNativeAdWrapper2 implements AdContract.AdInstance {
 
     private static final String TAG = "MopubNativeAd";
 
@@ -34,21 +34,21 @@ public class MopubNativeAdWrapper2 implements AdInterfaces.AdInstance {
             RequestParameters.NativeAdAsset.ICON_IMAGE,
             RequestParameters.NativeAdAsset.STAR_RATING);
 
-    private AdData adConfig;// 广告配置
-    private AdInterfaces.AdListener2 listener; // 广告监听
+    private AdSource adConfig;// 广告配置
+    private AdContract.AdListener2 listener; // 广告监听
     private Handler handler = new Handler();
     private boolean loading = false; //是否加载中
     private boolean errorReported = false;
     private String errorCode = "";
     private long loadTime;
 
-    public MopubNativeAdWrapper2(AdData adConfig, final AdInterfaces.AdListener2 listener) {
+    public MopubNativeAdWrapper2(AdSource adConfig, final AdContract.AdListener2 listener) {
         this.attachListener(adConfig, listener);
     }
 
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return adConfig;
     }
 
@@ -85,7 +85,7 @@ public class MopubNativeAdWrapper2 implements AdInterfaces.AdInstance {
     }
 
     @Override
-    public void attachListener(final AdData adConfig, final AdInterfaces.AdListener2 listener) {
+    public void attachListener(final AdSource adConfig, final AdContract.AdListener2 listener) {
         this.loadTime = 0;
         this.adConfig = adConfig;
         this.listener = listener;
@@ -95,7 +95,7 @@ public class MopubNativeAdWrapper2 implements AdInterfaces.AdInstance {
         nativeAd = null;
         // A new MoPubNative and listener are created on every attach. Callbacks compare the
         // captured listener with the current one by reference.
-        nativeAd = new MoPubNative(ContextProvider.getContext(), adConfig.getPlacementId(),
+        nativeAd = new MoPubNative(AdManager3.getContext(), adConfig.getPlacementId(),
                 new MoPubNative.MoPubNativeNetworkListener() {
                     @Override
                     public void onNativeLoad(NativeAd nativeAd) {
@@ -107,7 +107,7 @@ public class MopubNativeAdWrapper2 implements AdInterfaces.AdInstance {
                         }
                         loading = false;
                         loadTime = System.currentTimeMillis();
-                        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubNativeAdWrapper2.this.adConfig.getGroupKey());
+                        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubNativeAdWrapper2.this.adConfig.getGroupKey());
                         LogUtils.i(TAG, (adPosition == null ? "" : "[index : " + (MopubNativeAdWrapper2.this.adConfig.getGroupKey().contains("default") ? MopubNativeAdWrapper2.this.adConfig.getGroupKey() : adPosition.getRequestCount()) + "]")
                                 + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId())
                         );
@@ -137,7 +137,7 @@ public class MopubNativeAdWrapper2 implements AdInterfaces.AdInstance {
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
                         loading = false;
-                        AdPosition adPosition = AdPositionRegistry.getInstance().getAdStrategy(
+                        Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(
                                 MopubNativeAdWrapper2.this.adConfig.getGroupKey());
                         if (MopubNativeAdWrapper2.this.listener == listener) {
                             LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]")
@@ -202,7 +202,7 @@ public class MopubNativeAdWrapper2 implements AdInterfaces.AdInstance {
     }
 
     @Override
-    public AdInterfaces.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 
@@ -212,7 +212,7 @@ public class MopubNativeAdWrapper2 implements AdInterfaces.AdInstance {
     }
 
     @Override
-    public void show(boolean b) {
+    public void setActive(boolean b) {
 
     }
 

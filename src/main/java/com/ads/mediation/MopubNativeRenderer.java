@@ -19,10 +19,10 @@ import com.mopub.nativeads.StaticNativeAd;
  * Puts a MoPub static ad into a template layout that may sit inside a Facebook or AdMob native
  * wrapper.
  */
-public class MopubNativeRenderer implements NativeAdRenderer {
+public class MopubNativeRenderer implements NativeAdCallback {
 
     @Override
-    public void onNativeAdLoaded(NativeAdWrapper ad, NativeAdView nativeView) {
+    public void onNativeAdLoaded(NativeAdData ad, NativeAdBinder2 nativeView) {
         ViewGroup view;
         if (ad == null || nativeView == null) {
             LogUtils.w("MopubNativeAd", "params exception.");

@@ -17,10 +17,10 @@ import java.util.Set;
  * This instance is itself the rewarded-video listener. The placementId arguments of the callbacks
  * are not checked here.
  */
-public class MopubRewardVideoAdWrapper implements MoPubRewardedVideoListener, AdInterfaces.AdInstance {
+public class MopubRewardVideoAdWrapper implements MoPubRewardedVideoListener, AdContract.AdInstance {
 
-    AdData adConfig;
-    AdInterfaces.AdListener2 listener;
+    AdSource adConfig;
+    AdContract.AdListener2 listener;
     long loadTime;
     long shownTime;
     boolean shown = false;
@@ -34,12 +34,12 @@ public class MopubRewardVideoAdWrapper implements MoPubRewardedVideoListener, Ad
     private boolean errorReported = false;
     private boolean ready = false;
 
-    public MopubRewardVideoAdWrapper(AdData adConfig, final AdInterfaces.AdListener2 listener) {
+    public MopubRewardVideoAdWrapper(AdSource adConfig, final AdContract.AdListener2 listener) {
         this.attachListener(adConfig, listener);
     }
 
     @Override
-    public AdData getRequest() {
+    public AdSource getRequest() {
         return this.adConfig;
     }
 
@@ -80,7 +80,7 @@ public class MopubRewardVideoAdWrapper implements MoPubRewardedVideoListener, Ad
     }
 
     @Override
-    public void show(boolean b) {
+    public void setActive(boolean b) {
         // Clearing ready first makes isExpired false once showing starts.
         ready = false;
         MopubAdapter.currentAdData = adConfig;
@@ -119,12 +119,12 @@ public class MopubRewardVideoAdWrapper implements MoPubRewardedVideoListener, Ad
     }
 
     @Override
-    public AdInterfaces.AdViewHolder getViewHolder() {
+    public AdContract.AdViewHolder getViewHolder() {
         return null;
     }
 
     @Override
-    public void attachListener(AdData adConfig, AdInterfaces.AdListener2 listener) {
+    public void attachListener(AdSource adConfig, AdContract.AdListener2 listener) {
         // Cancels any pending timeout. ready, rewarded and errorCode are not reset here.
         handler.removeCallbacksAndMessages(null);
         this.adConfig = adConfig;

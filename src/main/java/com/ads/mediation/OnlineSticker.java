@@ -1,12 +1,11 @@
 package com.ads.mediation;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
-import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImageBrush;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,7 +78,7 @@ public class OnlineSticker extends ImageBackground {
 
         }
         // Any other type is read from assets at sample size 2, so a 400x400 icon becomes 200x200.
-        return decodeBitmap(getResources(), getIconFileName(),false, 2);
+        return decodeBitmap(getResources(), getIconFileName(), online, 2);
     }
 
     /**
@@ -100,8 +99,8 @@ public class OnlineSticker extends ImageBackground {
         int scaledSize = sampleSize;
         if(getIconFileName().contains("moji")||getIconFileName().contains("fresh"))
             scaledSize = 2;
-        // A pendingIndex below 100 forces sample size 4, overriding the value above.
-        if (StickerImage.pendingIndex<100)
+        // A memory class (StickerImage.pendingIndex) below 100 MB forces sample size 4.
+        if (((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass()<100)
             scaledSize = 4;
         return decodeBitmap(getResources(), getIconFileName(), isOnline(), scaledSize);
     }
@@ -121,7 +120,8 @@ public class OnlineSticker extends ImageBackground {
         if (imageType == ImageSource.ImageSourceType.RES) {
             return BitmapUtils.decodeResourceBitmap(getResources(), iconID);
         } else if (imageType == ImageSource.ImageSourceType.ASSERT) {
-            return BitmapUtils.decodeBitmap(getResources(), imageFileName, 1);
+            // Downloaded stickers are typed ASSERT but online, with an absolute file path.
+            return online ? BitmapUtils.decodeFile(imageFileName, 1) : BitmapUtils.decodeBitmap(getResources(), imageFileName, 1);
         } else if (iconType == ImageSource.ImageSourceType.CACHE) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -140,9 +140,8 @@ public class OnlineSticker extends ImageBackground {
     }
     // Marks each pack online while any of its sticker files is missing locally.
     public static void initStickers(Context context){
-        // appContext is set on every call, but the scan below runs only once, while stickerCache
-        // is null.
-        StickerImage.appContext=context;
+        // StickerImage.appContext is set where the program starts (FotoCollageApplication). The
+        // scan below runs only once, while stickerCache is null.
         if (stickerCache == null) {
             if (stickerCache == null)
                 stickerCache = new HashMap<>();
@@ -221,7 +220,6 @@ public class OnlineSticker extends ImageBackground {
      * only while brushCache is null.
      */
     public static void initBrushes(Context context){
-        StickerImageBrush.appContext=context;
         if (brushCache == null) {
             if (brushCache == null)
                 brushCache = new HashMap<>();

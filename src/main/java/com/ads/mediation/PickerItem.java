@@ -160,10 +160,6 @@ public class PickerItem implements Serializable {
         this.online = online;
     }
 
-    public String getOnlineResName() {
-        return onlineResName;
-    }
-
     public void setOnlineResName(String onlineResName) {
         this.onlineResName = onlineResName;
     }

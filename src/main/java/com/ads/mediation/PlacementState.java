@@ -25,10 +25,10 @@ public class PlacementState {
             try {
                 // A non-listener obj throws here; the exception is caught and logged with no
                 // callback.
-                MediationAd.AdListener2 listener = (MediationAd.AdListener2)msg.obj;
+                AdContract.AdListener2 listener = (AdContract.AdListener2)msg.obj;
                 switch (msg.arg1) {
                     case 1:
-                        MediationAd.AdInstance ad = AdManager3.findReadyAd("default_interstitial");
+                        AdContract.AdInstance ad = AdManager3.findReadyAd("default_interstitial");
                         if(ad != null) {
                             listener.onAdLoaded(ad);
                         } else {
@@ -37,7 +37,7 @@ public class PlacementState {
                         }
                         break;
                     case 2:
-                    	MediationAd.AdInstance ad2 = AdManager3.findReadyAd("default_reward_video");
+                    	AdContract.AdInstance ad2 = AdManager3.findReadyAd("default_reward_video");
                         if(ad2 != null){
                             listener.onAdLoaded(ad2);
                         } else {
@@ -54,7 +54,7 @@ public class PlacementState {
         }
     };
 
-    private ArrayList<MediationAd.AdInstance> ads = new ArrayList<>();
+    private ArrayList<AdContract.AdInstance> ads = new ArrayList<>();
 
     public boolean isReady() {
         return ready;
@@ -76,11 +76,11 @@ public class PlacementState {
         return timeoutHandler;
     }
     
-    public ArrayList<MediationAd.AdInstance> getAds() {
+    public ArrayList<AdContract.AdInstance> getAds() {
         return ads;
     }
 
-    public void setAds(ArrayList<MediationAd.AdInstance> ads) {
+    public void setAds(ArrayList<AdContract.AdInstance> ads) {
         this.ads = ads;
     }
 

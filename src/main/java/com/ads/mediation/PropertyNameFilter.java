@@ -1,5 +1,9 @@
 package com.ads.mediation;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.PropertyPreFilter;
+import com.alibaba.fastjson.serializer.SerialContext;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -7,7 +11,7 @@ import java.util.Set;
  * Decides per property whether to serialize it, checking owner type, excluded names, nesting depth
  * and allowed names in that order.
  */
-public class PropertyNameFilter implements PropertyFilter {
+public class PropertyNameFilter implements PropertyPreFilter {
     private final Set<String> allowedNames = new HashSet<String>();
     private final Set<String> excludedNames = new HashSet<String>();
     private int maxDepth = 0;
@@ -52,7 +56,7 @@ public class PropertyNameFilter implements PropertyFilter {
     }
 
     @Override
-    public boolean apply(JsonWriter writer, Object object, String name) {
+    public boolean apply(JSONSerializer writer, Object object, String name) {
         // Null objects and objects outside type are not filtered.
         if (object == null) return true;
         if (type != null && !type.isInstance(object)) return true;
@@ -62,7 +66,7 @@ public class PropertyNameFilter implements PropertyFilter {
         // Depth counts the writer's context chain. With maxDepth 2, a third nested context rejects
         // the property.
         if (maxDepth > 0) {
-            SerialContext serialContext = writer.context;
+            SerialContext serialContext = writer.getContext();
             int depth = 0;
             while (serialContext != null) {
                 depth = depth + 1;

@@ -1,6 +1,7 @@
 package com.ads.mediation;
 
 import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.serializer.FieldSerializer;
 
 public class SerializeBeanInfo {
 

@@ -53,17 +53,17 @@ public enum StickerCategory implements Serializable {
     /**
      * Paid entries. The price is a display string, not a parsed amount.
      */
-    FANTASYNEON(true, "fantasyneon", BuyKeys.buyFantasyneonSticker, "$ 0.99", "fantasyneon.webp", new String[]{"Fantasy Neon", "28", "528KB"}, 28, ".png"),
-    LIFE(true, "life", BuyKeys.buyArtfontSticker, "$ 0.99", "life.webp", new String[]{"Life", "20", "215KB"}, 20, ".png"),
-    EASTER(true, "easter", BuyKeys.buyEasterSticker, "$ 0.99", "easter.webp", new String[]{"Happy Easter", "24", "204KB"}, 24, ".png"),
-    FLOWERS(true, "flowers", BuyKeys.buyFlowerSticker, "$ 1.29", "flowers.webp", new String[]{"Flowers", "32", "777KB"}, 32, ".png"),
-    LOVE(true, "love", BuyKeys.buyValentineSticker, "$ 1.69", "love.webp", new String[]{"Valentine's Day I", "32", "506KB"}, 32, ".png"),
-    HALLOWEEN(true, "halloween", BuyKeys.buyHalloweenSticker, "$ 0.99", "halloween.webp", new String[]{"Halloween", "28", "278KB", "#3A3E45"}, 28, ".webp"),
-    FUNNYFACE(true, "funnyface", BuyKeys.buyFunnyfaceSticker, "$ 0.99", "funnyface.webp", new String[]{"Funny Face", "28", "190KB", "#E0E0E0"}, 28, ".png"),
-    YUMMY(true, "yummy", BuyKeys.buyYummySticker, "$ 0.99", "yummy.webp", new String[]{"Yummy", "24", "330KB"}, 24, ".png"),
-    LOVE3(true, "love3", BuyKeys.buyValentine2Sticker, "$ 1.29", "love3.webp", new String[]{"Valentine's Day", "24", "423KB", "#FFECEC"}, 24, ".png"),
-    STRANGE(true, "strange", BuyKeys.buyStrangestorySticker, "$ 1.29", "strange.webp", new String[]{"Strange story", "20", "204KB", "#868585"}, 20, ".webp"),
-    XMASFONT(true, "xmasfont", BuyKeys.buyMerrychristmas1Sticker, "$ 0.99", "xmasfont.webp", new String[]{"Merry Christmas I","22","371KB"},22,".webp")
+    FANTASYNEON(true, "fantasyneon", BuyPrefs.buyFantasyNeonSticker, "$ 0.99", "fantasyneon.webp", new String[]{"Fantasy Neon", "28", "528KB"}, 28, ".png"),
+    LIFE(true, "life", BuyPrefs.buyArtfontSticker, "$ 0.99", "life.webp", new String[]{"Life", "20", "215KB"}, 20, ".png"),
+    EASTER(true, "easter", BuyPrefs.buyEasterSticker, "$ 0.99", "easter.webp", new String[]{"Happy Easter", "24", "204KB"}, 24, ".png"),
+    FLOWERS(true, "flowers", BuyPrefs.buyFlowerSticker, "$ 1.29", "flowers.webp", new String[]{"Flowers", "32", "777KB"}, 32, ".png"),
+    LOVE(true, "love", BuyPrefs.buyValentineSticker, "$ 1.69", "love.webp", new String[]{"Valentine's Day I", "32", "506KB"}, 32, ".png"),
+    HALLOWEEN(true, "halloween", BuyPrefs.buyHalloweenSticker, "$ 0.99", "halloween.webp", new String[]{"Halloween", "28", "278KB", "#3A3E45"}, 28, ".webp"),
+    FUNNYFACE(true, "funnyface", BuyPrefs.buyFunnyfaceSticker, "$ 0.99", "funnyface.webp", new String[]{"Funny Face", "28", "190KB", "#E0E0E0"}, 28, ".png"),
+    YUMMY(true, "yummy", BuyPrefs.buyYummySticker, "$ 0.99", "yummy.webp", new String[]{"Yummy", "24", "330KB"}, 24, ".png"),
+    LOVE3(true, "love3", BuyPrefs.buyValentine2Sticker, "$ 1.29", "love3.webp", new String[]{"Valentine's Day", "24", "423KB", "#FFECEC"}, 24, ".png"),
+    STRANGE(true, "strange", BuyPrefs.buyStrangestorySticker, "$ 1.29", "strange.webp", new String[]{"Strange story", "20", "204KB", "#868585"}, 20, ".webp"),
+    XMASFONT(true, "xmasfont", BuyPrefs.buyMerrychristmas1Sticker, "$ 0.99", "xmasfont.webp", new String[]{"Merry Christmas I","22","371KB"},22,".webp")
     ;
     private String name;
     private boolean isad = false;

@@ -31,6 +31,11 @@ public class StickerConfig {
         // items and indexes stay parallel, because addItem appends to both.
         items=new ArrayList<>();
         indexes=new ArrayList<>();
+        // One banner (drawable sticker_banner_<category>) per category after DIY and HISTORY, in
+        // enum order, so FOTO is 0 and XMASFONT 34; new categories go at the end of the enum.
+        for (StickerCategory category : StickerCategory.values())
+            if (category != StickerCategory.DIY && category != StickerCategory.HISTORY)
+                addItem(context, category, context.getResources().getIdentifier("sticker_banner_" + category.name().toLowerCase(java.util.Locale.ROOT), "drawable", context.getPackageName()));
     }
     private static void addItem(Context context,StickerCategory sticker,int banner){
         indexes.add(banner);
@@ -48,7 +53,7 @@ public class StickerConfig {
     }
     public static String getOrder(Context context){
         if(order==null){
-            order=defaultOrder;
+            order=context.getApplicationContext().getSharedPreferences(prefName,0).getString(prefName,defaultOrder);
         }
         if(indexes==null){
             getIndexes(context);

@@ -15,6 +15,11 @@ public class StickerGroup extends StickerGroupBase<OnlineSticker> implements Ser
     private String cache;
     private boolean isHomeBanner;
     private boolean isOnline;
+    private boolean is_h_cell;
+
+    public boolean isIs_h_cell() { return is_h_cell; }
+
+    public void setIs_h_cell(boolean is_h_cell) { this.is_h_cell = is_h_cell; }
 
     @Override
     public boolean isOnline() {

@@ -171,6 +171,7 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
                 return o1.getSort() < o2.getSort() ? -1 : (o1.getSort() == o2.getSort() ? 0 : 1);
             }
         });
+        if(onlineGroups != null) getGroups().removeAll(onlineGroups);
         if(onlineGroups == null){
             onlineGroups = new CopyOnWriteArrayList(groups);
         }else{

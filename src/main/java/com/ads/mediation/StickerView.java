@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
@@ -33,7 +34,7 @@ public class StickerView extends TouchableView {
     private PanGestureDetector panDetector;
     private RotateDetector rotateDetector;
     private Drawable copyIcon;
-    private ScaleDetector scaleDetector;
+    private ScaleGestureDetector scaleDetector;
     private Drawable zoomIcon, deleteIcon, editIcon, mirrorIcon;
     private Drawable rightHandle, topHandle, bottomHandle, leftHandle;
     float initialDistance;
@@ -93,7 +94,7 @@ public class StickerView extends TouchableView {
         copyIcon = ctx.getResources().getDrawable(R.drawable.pcp_sticker_copy);
         editIcon = ctx.getResources().getDrawable(
                 R.drawable.pcp_sticker_editor);
-        scaleDetector = new ScaleDetector(ctx, new ScaleChangeListener());
+        scaleDetector = new ScaleGestureDetector(ctx, new ScaleChangeListener());
         rotateDetector = new RotateDetector(ctx, new RotationChangeListener());
         panDetector = new PanGestureDetector(ctx, new PanListener());
         handleSize = DisplayUtil2.dpToPx(context, 15);
@@ -894,9 +895,9 @@ public class StickerView extends TouchableView {
         }
     }
 
-    class ScaleChangeListener extends ScaleDetector.ScaleListener {
+    class ScaleChangeListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
-        public boolean onScale(ScaleDetector detector) {
+        public boolean onScale(ScaleGestureDetector detector) {
             // Scale is cumulative within a gesture and clamped to 0.5–2; onTouchEvent resets it to
             // 1 on lift.
             scale *= detector.getScaleFactor();

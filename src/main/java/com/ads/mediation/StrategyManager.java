@@ -11,7 +11,7 @@ public class StrategyManager {
     public static final int TYPE_MAX = 999;
     private String configKey;
     private int configType;
-    private Context context = AppContext.getContext();
+    private Context context = AdManager3.getContext();
     private static StrategyManager instance;
      
     private StrategyManager(){

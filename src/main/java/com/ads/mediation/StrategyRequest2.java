@@ -94,11 +94,11 @@ public class StrategyRequest2 extends SafeRunnable implements HttpUtil.RespCallb
                     ThreadExecutorProxy.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            config.getCallback().onStrategyLoaded(json);
+                            config.getCallback().onSuccess(json);
                         }
                     });
                 } else {
-                    config.getCallback().onStrategyLoaded(json);
+                    config.getCallback().onSuccess(json);
                 }
             }
         } catch (Exception e) {
@@ -139,11 +139,11 @@ public class StrategyRequest2 extends SafeRunnable implements HttpUtil.RespCallb
                     ThreadExecutorProxy.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            config.getCallback().onStrategyLoaded(json);
+                            config.getCallback().onSuccess(json);
                         }
                     });
                 } else {
-                    config.getCallback().onStrategyLoaded(json);
+                    config.getCallback().onSuccess(json);
                 }
             }
         } catch (Exception e) {
@@ -168,11 +168,11 @@ public class StrategyRequest2 extends SafeRunnable implements HttpUtil.RespCallb
                 ThreadExecutorProxy.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        config.getCallback().onStrategyFailed(status);
+                        config.getCallback().onError(status);
                     }
                 });
             } else {
-                config.getCallback().onStrategyFailed(status);
+                config.getCallback().onError(status);
             }
         }
     }

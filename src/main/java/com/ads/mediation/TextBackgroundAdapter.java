@@ -92,12 +92,12 @@ public class TextBackgroundAdapter extends BaseAdapter implements AdapterView.On
 
         // The first entry only removes the current background
         if (position == 0) {
-            textView.removeBackground();
+            textView.clearDecorations();
             textView.invalidate();
         } else {
             // The current background is cleared before a new frame is attached, as in the position
             // 0 branch.
-            textView.removeBackground();
+            textView.clearDecorations();
 
             // The size comes from dimension resources truncated to int. RGB_565 has no alpha
             // channel, so the fill is always opaque.

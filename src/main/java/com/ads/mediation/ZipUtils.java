@@ -68,6 +68,7 @@ public class ZipUtils {
         }
         boolean result;
         try {
+            new ZipFile(zipFilePath).close(); // a file that is no zip fails here, not silently
             unzip(zipFilePath, outputDirectoryPath);
             result = true;
         } catch (Exception e) {

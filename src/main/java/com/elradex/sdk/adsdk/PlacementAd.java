@@ -1,7 +1,7 @@
 package com.elradex.sdk.adsdk;
 
 import com.ads.mediation.AdManager3;
-import com.ads.mediation.MediationAd;
+import com.ads.mediation.AdContract;
 
 /**
  * Wraps one placement id. The callback is registered in the constructor, so events can arrive
@@ -13,7 +13,7 @@ public class PlacementAd {
 
     public PlacementAd(String placementId) {
         this.placementId = placementId;
-        AdManager3.getStore(this.placementId).setListener(placementId, mIAdCallBack);
+        AdManager3.getStore(this.placementId).putListener(placementId, mIAdCallBack);
     }
 
     /**
@@ -32,37 +32,37 @@ public class PlacementAd {
     public interface Listener extends AdListener {
     }
 
-    private MediationAd.AdListener2 mIAdCallBack = new MediationAd.AdListener2() {
+    private AdContract.AdListener2 mIAdCallBack = new AdContract.AdListener2() {
         @Override
-        public void onAdLoaded(MediationAd.AdInstance instance) {
+        public void onAdLoaded(AdContract.AdInstance instance) {
             if (listener != null) {
                 listener.onAdLoaded();
             }
         }
 
         @Override
-        public void onAdClicked(MediationAd.AdInstance instance) {
+        public void onAdClicked(AdContract.AdInstance instance) {
             if (listener != null) {
                 listener.onAdClicked();
             }
         }
 
         @Override
-        public void onError(MediationAd.AdInstance instance, String error) {
+        public void onError(AdContract.AdInstance instance, String error) {
             if (listener != null) {
                 listener.onError(error);
             }
         }
 
         @Override
-        public void onLoggingImpression(MediationAd.AdInstance instance) {
+        public void onLoggingImpression(AdContract.AdInstance instance) {
             if (listener != null) {
                 listener.onLoggingImpression();
             }
         }
 
         @Override
-        public void onAdClose(MediationAd.AdInstance instance) {
+        public void onAdClose(AdContract.AdInstance instance) {
             if (listener != null) {
                 listener.onAdClose();
             }
@@ -70,7 +70,7 @@ public class PlacementAd {
 
         // Reward completion is not forwarded to the listener.
         @Override
-        public void onRewardVideoComplete(MediationAd.AdInstance instance) {
+        public void onRewardVideoComplete(AdContract.AdInstance instance) {
         }
     };
 

@@ -9,7 +9,7 @@ import com.elradex.sdk.adsdk.interfaces.IBanner;
 import com.elradex.sdk.adsdk.interfaces.IInterstitialAd;
 import com.elradex.sdk.adsdk.interfaces.IVideoAd;
 import com.ads.mediation.AdManager3;
-import com.ads.mediation.MediationAd;
+import com.ads.mediation.AdContract;
 
 /**
  * Adapts one mediation id to the interfaces.Ad callbacks. mType records which load method ran last
@@ -70,48 +70,48 @@ public class TapAd {
         this.mAdListener = listener;
         // Registers mListener for this id in the store. Callbacks still reach no one while
         // mAdListener is null.
-        AdManager3.getStore(mPlacementId).setListener(mPlacementId, mListener);
+        AdManager3.getStore(mPlacementId).putListener(mPlacementId, mListener);
     }
 
-    private MediationAd.AdListener2 mListener = new MediationAd.AdListener2() {
+    private AdContract.AdListener2 mListener = new AdContract.AdListener2() {
 
         @Override
-        public void onAdLoaded(MediationAd.AdInstance instance) {
+        public void onAdLoaded(AdContract.AdInstance instance) {
             if (mAdListener != null) {
                 mAdListener.onAdLoaded(mAd);
             }
         }
 
         @Override
-        public void onError(MediationAd.AdInstance instance, String error) {
+        public void onError(AdContract.AdInstance instance, String error) {
             if (mAdListener != null) {
                 mAdListener.onError(mAd, error);
             }
         }
 
         @Override
-        public void onLoggingImpression(MediationAd.AdInstance instance) {
+        public void onLoggingImpression(AdContract.AdInstance instance) {
             if (mAdListener != null) {
                 mAdListener.onLoggingImpression(mAd);
             }
         }
 
         @Override
-        public void onAdClose(MediationAd.AdInstance instance) {
+        public void onAdClose(AdContract.AdInstance instance) {
             if (mAdListener != null) {
                 mAdListener.onAdClose(mAd);
             }
         }
 
         @Override
-        public void onAdClicked(MediationAd.AdInstance instance) {
+        public void onAdClicked(AdContract.AdInstance instance) {
             if (mAdListener != null) {
                 mAdListener.onAdClicked(mAd);
             }
         }
 
         @Override
-        public void onRewardVideoComplete(MediationAd.AdInstance instance) {
+        public void onRewardVideoComplete(AdContract.AdInstance instance) {
             if (mAdListener != null) {
                 mAdListener.onVideoReward(mAd);
             }

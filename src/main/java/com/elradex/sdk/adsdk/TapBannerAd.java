@@ -18,7 +18,7 @@ import com.elradex.baseutil.base.util.LogUtils;
 import com.ads.mediation.DisplayUtil2;
 import com.elradex.sdk.adsdk.interfaces.IBannerListener;
 import com.ads.mediation.AdManager3;
-import com.ads.mediation.MediationAd;
+import com.ads.mediation.AdContract;
 
 /**
  * Hosts a loaded banner view plus an optional close button. Set mTapId and the listener before
@@ -30,7 +30,7 @@ public class TapBannerAd extends FrameLayout implements View.OnClickListener {
     private IBannerListener mIBannerListener;
     private ImageView mImageView;
     private boolean showClose = false;
-    private MediationAd.AdViewHolder mAd;
+    private AdContract.AdViewHolder mAd;
 
     public TapBannerAd(@NonNull Context context) {
         this(context, null);
@@ -89,9 +89,9 @@ public class TapBannerAd extends FrameLayout implements View.OnClickListener {
             return;
         }
 
-        AdHelperProxy.loadAd(mTapId, new MediationAd.AdListener2() {
+        AdHelperProxy.loadAd(mTapId, new AdContract.AdListener2() {
             @Override
-            public void onAdLoaded(MediationAd.AdInstance instance) {
+            public void onAdLoaded(AdContract.AdInstance instance) {
                 if (instance != null) {
                     // Clears the previous banner and close button before adding the new ones.
                     // removeAllViews does not go through the removeView override, so no close is
@@ -113,7 +113,7 @@ public class TapBannerAd extends FrameLayout implements View.OnClickListener {
                     // The close button is added after the ad so it draws on top, as a 25dp square
                     // in the top-right corner. It is left out for one source name.
                     if (showClose) {
-                        if (!"baidu".equals(instance.getRequest().getSourceName())) {
+                        if (!"baidu".equals(instance.getRequest().getSource())) {
                             LayoutParams lp = new LayoutParams(dp2px(25), dp2px(25));
                             lp.gravity = Gravity.RIGHT | Gravity.TOP;
                             addView(mImageView, lp);
@@ -130,37 +130,37 @@ public class TapBannerAd extends FrameLayout implements View.OnClickListener {
             }
 
             @Override
-            public void onAdClicked(MediationAd.AdInstance instance) {
+            public void onAdClicked(AdContract.AdInstance instance) {
                 onAdClick();
             }
 
             @Override
-            public void onError(MediationAd.AdInstance instance, String error) {
+            public void onError(AdContract.AdInstance instance, String error) {
                 if (mIBannerListener != null) {
                     mIBannerListener.onAdError(error);
                 }
             }
 
             @Override
-            public void onLoggingImpression(MediationAd.AdInstance instance) {
+            public void onLoggingImpression(AdContract.AdInstance instance) {
             }
 
             @Override
-            public void onAdClose(MediationAd.AdInstance instance) {
+            public void onAdClose(AdContract.AdInstance instance) {
                 if (mIBannerListener != null) {
                     mIBannerListener.onAdClose();
                 }
             }
 
             @Override
-            public void onRewardVideoComplete(MediationAd.AdInstance instance) {
+            public void onRewardVideoComplete(AdContract.AdInstance instance) {
             }
         });
     }
 
     public void destroy() {
         if (mAd != null) {
-            mAd.destroy();
+            mAd.render();
         }
     }
 

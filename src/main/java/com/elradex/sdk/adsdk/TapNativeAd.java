@@ -1,6 +1,6 @@
 package com.elradex.sdk.adsdk;
 
-import com.ads.mediation.MediationAd;
+import com.ads.mediation.AdContract;
 import com.ads.mediation.NativeAdData;
 
 /**
@@ -22,9 +22,9 @@ public class TapNativeAd implements NativeAdData {
     }
 
     public void load() {
-        AdHelperProxy.loadAd(mTapId, new MediationAd.AdListener2() {
+        AdHelperProxy.loadAd(mTapId, new AdContract.AdListener2() {
             @Override
-            public void onAdLoaded(MediationAd.AdInstance instance) {
+            public void onAdLoaded(AdContract.AdInstance instance) {
                 // A raw ad of any other type is reported as an error, and obj keeps whatever value
                 // it had before.
                 if (instance.getRawAd() instanceof NativeAdData) {
@@ -39,14 +39,14 @@ public class TapNativeAd implements NativeAdData {
             }
 
             @Override
-            public void onAdClicked(MediationAd.AdInstance instance) {
+            public void onAdClicked(AdContract.AdInstance instance) {
                 if (mAdListener != null) {
                     mAdListener.onAdClick();
                 }
             }
 
             @Override
-            public void onError(MediationAd.AdInstance instance, String error) {
+            public void onError(AdContract.AdInstance instance, String error) {
                 if (mAdListener != null) {
                     mAdListener.onError(error);
                 }
@@ -54,17 +54,17 @@ public class TapNativeAd implements NativeAdData {
             }
 
             @Override
-            public void onLoggingImpression(MediationAd.AdInstance instance) {
+            public void onLoggingImpression(AdContract.AdInstance instance) {
 
             }
 
             @Override
-            public void onAdClose(MediationAd.AdInstance instance) {
+            public void onAdClose(AdContract.AdInstance instance) {
 
             }
 
             @Override
-            public void onRewardVideoComplete(MediationAd.AdInstance instance) {
+            public void onRewardVideoComplete(AdContract.AdInstance instance) {
             }
         }, false);
     }

@@ -80,7 +80,7 @@ public class NativeAdFragment extends BaseTestFragment implements ITapNativeAdLi
             return;
         }
         InterstitialAd2 adMob = AdManager4.getSwitchAd();
-        adMob.setAdCallback(new InterstitialCallbacks.Adapter() {
+        adMob.setListener(new InterstitialCallbacks.Adapter() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -89,8 +89,8 @@ public class NativeAdFragment extends BaseTestFragment implements ITapNativeAdLi
                 loginDone = true;
             }
         });
-        if (adMob.isLoaded()) {
-            adMob.show();
+        if (adMob.isLoaded2()) {
+            adMob.show3();
         } else {
             // If nothing is loaded, this tap only starts a load. A later tap shows the ad.
             adMob.loadInterstitial();

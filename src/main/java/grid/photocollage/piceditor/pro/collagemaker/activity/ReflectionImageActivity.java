@@ -403,7 +403,7 @@ public class ReflectionImageActivity extends FragmentActivityTemplate implements
                                 rootLayout.removeView(instaTextView);
                                 closeMenus();
                                 instaTextView = null;
-                                mMirrorOperationView.getStickerCanvasView().getImageTransformPanel().setEnabled(false);
+                                mMirrorOperationView.getStickerCanvasView().getImageTransformPanel().setEditable(false);
                             }
                         }
 
@@ -701,7 +701,7 @@ public class ReflectionImageActivity extends FragmentActivityTemplate implements
 
                         OverlayBitmapSticker sticker = mMirrorOperationView.getselectsticker();
                         if (sticker != null && TextUtils.isEmpty(sticker.getOverlay().getText())) {
-                            mMirrorOperationView.getStickerCanvasView().removeCurrentSticker();
+                            mMirrorOperationView.getStickerCanvasView().removeCurSticker();
                         }
 
                     }

@@ -30,6 +30,7 @@ import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.lib.GoogleDownloadServer.NetworkChange;
 import grid.photocollage.piceditor.pro.collagemaker.lib.instatextview.textview.InstaTextView;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImageBrush;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.view.XCRoundRectImageView;
 
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ public class FotoCollageApplication extends MultiDexApplication {
 
     // Receives the memory class in MB, the same value as memoryClass.
     BitmapLoader.DEFAULT_SIZE = activityManager.getMemoryClass();
-    StickerImage.appContext = this;
+    StickerImage.appContext = StickerImageBrush.appContext = this;
     StickerImage.scaleFactor = baseUnit;
 
     XCRoundRectImageView.strokeWidth = size2;
@@ -234,7 +235,7 @@ public class FotoCollageApplication extends MultiDexApplication {
         .setAppsflyerKey("YOUR_APPSFLYER_KEY")
         .setIronsourceKey("YOUR_IRONSOURCE_KEY")
         .setMopubKey("YOUR_MOPUB_KEY")
-        .setTapIds(AdIds.tapPlacement.getTapIds())
+        .setTapIds(AdIds.TapPlacement.getTapIds())
         .setKeepAlive(true)
         .build();
     Business.init(instance, config);

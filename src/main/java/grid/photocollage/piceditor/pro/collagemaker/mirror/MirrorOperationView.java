@@ -99,12 +99,12 @@ public class MirrorOperationView extends RelativeLayout
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.pcp_mirror_operation, this, true);
         ButterKnife.bind(this);
-        surfaceView.setup();
+        surfaceView.initCanvas();
         surfaceView.setVisibility(View.VISIBLE);
 
         surfaceView.setStickerCallBack(this);
         imageTransformPanel = surfaceView.getImageTransformPanel();
-        imageTransformPanel.setTransformEnabled(true);
+        imageTransformPanel.setShowEditButton(true);
     }
 
     public void setPictureImageBitmap(Bitmap bitmap) {
@@ -121,8 +121,8 @@ public class MirrorOperationView extends RelativeLayout
 
     public void disableTransformPanel() {
         imageTransformPanel = surfaceView.getImageTransformPanel();
-        imageTransformPanel.setTransformEnabled(false);
-        imageTransformPanel.setEditing(false);
+        imageTransformPanel.setShowEditButton(false);
+        imageTransformPanel.setMirrored(false);
     }
 
     /**
@@ -139,7 +139,7 @@ public class MirrorOperationView extends RelativeLayout
     }
 
     @Override
-    public void onStickerDown(ImageLayer layer) {
+    public void onStickerTouchDown(ImageLayer layer) {
 
     }
 
@@ -150,7 +150,7 @@ public class MirrorOperationView extends RelativeLayout
      * copy lands 8 px further down and right.
      */
     @Override
-    public void onStickerCopy() {
+    public void onCopyClick() {
         if (selectedBitmapSticker != null) {
             addMirrorSticker(selectedBitmapSticker.getBitmap(), off_set_id_x, off_set_id_y, flipped, mirrorMode);
         }
@@ -158,7 +158,7 @@ public class MirrorOperationView extends RelativeLayout
     }
 
     @Override
-    public void onStickerUp(ImageLayer layer) {
+    public void onStickerTouchUp(ImageLayer layer) {
 
     }
 
@@ -167,11 +167,11 @@ public class MirrorOperationView extends RelativeLayout
      * this event treats as the front.
      */
     @Override
-    public void onStickerToFront(LayerTransform transform) {
+    public void onStickerBringToFront(LayerTransform transform) {
         if (transform != null) {
 
-            surfaceView.getStickersRenderer().removeTransform(transform);
-            surfaceView.getStickersRenderer().addTransform(transform);
+            surfaceView.getStickersRenderer().removeItem(transform);
+            surfaceView.getStickersRenderer().addItem(transform);
         }
     }
 
@@ -204,7 +204,7 @@ public class MirrorOperationView extends RelativeLayout
      * The touch flag is cleared 200 ms later, not at once.
      */
     @Override
-    public void onNoStickerSelected() {
+    public void onStickerDeselect() {
         surfaceView.cancelSelection();
         handler.postDelayed(new Runnable() {
             @Override
@@ -224,7 +224,7 @@ public class MirrorOperationView extends RelativeLayout
     public void onStickerEdit(ImageLayer layer) {
         if (layer instanceof OverlayBitmapSticker && editListener != null) {
             pendingSticker = (OverlayBitmapSticker) layer;
-            editListener.a(pendingSticker.getOverlay());
+            editListener.onTextEdit(pendingSticker.getOverlay());
         }
     }
 
@@ -237,13 +237,13 @@ public class MirrorOperationView extends RelativeLayout
     public void onStickerSelected(ImageLayer layer) {
 
         imageTransformPanel = surfaceView.getImageTransformPanel();
-        imageTransformPanel.setEditing(false);
+        imageTransformPanel.setMirrored(false);
         if (layer instanceof ToggleableItem) {
-            imageTransformPanel.setTransformEnabled(true);
+            imageTransformPanel.setShowEditButton(true);
             selectedBitmapSticker = (ToggleableItem) layer;
 
         } else if (layer instanceof OverlayBitmapSticker) {
-            imageTransformPanel.setTransformEnabled(false);
+            imageTransformPanel.setShowEditButton(false);
             selectedShapeSticker = (OverlayBitmapSticker) layer;
 
         }
@@ -379,7 +379,7 @@ public class MirrorOperationView extends RelativeLayout
             if (surfaceView.getVisibility() != View.VISIBLE) {
                 surfaceView.setVisibility(View.VISIBLE);
             }
-            surfaceView.refresh();
+            surfaceView.refreshStickers();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -393,8 +393,8 @@ public class MirrorOperationView extends RelativeLayout
             e.printStackTrace();
         } finally {
             imageTransformPanel = surfaceView.getImageTransformPanel();
-            imageTransformPanel.setTransformEnabled(true);
-            imageTransformPanel.setEditing(false);
+            imageTransformPanel.setShowEditButton(true);
+            imageTransformPanel.setMirrored(false);
         }
     }
 
@@ -468,7 +468,7 @@ public class MirrorOperationView extends RelativeLayout
                 if (surfaceView.getVisibility() != View.VISIBLE) {
                     surfaceView.setVisibility(View.VISIBLE);
                 }
-                surfaceView.refresh();
+                surfaceView.refreshStickers();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -537,8 +537,8 @@ public class MirrorOperationView extends RelativeLayout
 
     private void applyPanelLock(boolean locked) {
         StickerView panel = surfaceView.getImageTransformPanel();
-        panel.setPanelVisible(locked);
-        panel.setEditing(false);
+        panel.setLocked(locked);
+        panel.setMirrored(false);
         surfaceView.invalidate();
     }
 
@@ -772,7 +772,7 @@ public class MirrorOperationView extends RelativeLayout
     }
 
     @Override
-    public void onStickerMove(ImageLayer layer) {
+    public void onStickerMoved(ImageLayer layer) {
 
     }
 

@@ -209,7 +209,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		stickerCanvas.setVisibility(View.VISIBLE);
 		stickerCanvas.setStickerCallBack(this);
 		transformPanel = stickerCanvas.getImageTransformPanel();
-		transformPanel.setScaleHandleVisible(true);
+		transformPanel.setEditable(true);
 		stickerCanvas.setupTransformPanel();
 		stickerCanvas.setShowMask(new MyStickerCanvasView.ShowMaskListener() {
 
@@ -1202,15 +1202,15 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	private void removeDiyStickers() {
 		LinkedList<LayerTransform> removeSticker = new LinkedList<LayerTransform>();
 		for (LayerTransform st : stickerCanvas.getDiyStickers()) {
-			if (st.getSticker() instanceof BorderImageItem) {
-				BorderImageItem oristicker = (BorderImageItem) st.getSticker();
+			if (st.getLayer() instanceof BorderImageItem) {
+				BorderImageItem oristicker = (BorderImageItem) st.getLayer();
 				Bitmap bitmap = oristicker.getBitmap();
 				removeSticker.add(st);
 			}
 		}
 		if (removeSticker.size() > 0) {
 			for (LayerTransform sts : removeSticker) {
-				stickerCanvas.getStickersRenderer().removeDiySticker(sts);
+				stickerCanvas.getStickersRenderer().removeOverlayItem(sts);
 			}
 		}
 	}
@@ -1334,7 +1334,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			if (stickerCanvas.getVisibility() != View.VISIBLE) {
 				stickerCanvas.setVisibility(View.VISIBLE);
 			}
-			stickerCanvas.updateStickers();
+			stickerCanvas.refreshStickers();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -1358,7 +1358,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			this.framerIndex = index;
 			ArrayList<LayerTransform> allStickers = stickerCanvas.getDiyStickers();
 			for (LayerTransform st : allStickers) {
-				BorderImageItem sticker = (BorderImageItem) st.getSticker();
+				BorderImageItem sticker = (BorderImageItem) st.getLayer();
 				if (framerIndex == 0) {
 					sticker.setBorderVisible(false);
 					sticker.setGradientBorder(false);
@@ -1382,7 +1382,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	public void setDiyFramer(int color) {
 		ArrayList<LayerTransform> allStickers = stickerCanvas.getDiyStickers();
 		for (LayerTransform st : allStickers) {
-			BorderImageItem sticker = (BorderImageItem) st.getSticker();
+			BorderImageItem sticker = (BorderImageItem) st.getLayer();
 			sticker.setBorderVisible(true);
 			sticker.setGradientBorder(false);
 
@@ -1412,7 +1412,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			if (stickerCanvas.getVisibility() != View.VISIBLE) {
 				stickerCanvas.setVisibility(View.VISIBLE);
 			}
-			stickerCanvas.updateStickers();
+			stickerCanvas.refreshStickers();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -1441,12 +1441,12 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 
 	private void updateTransformPanel(boolean isDiySticker) {
 		StickerView transformPanel = stickerCanvas.getImageTransformPanel();
-		transformPanel.setHandlesVisible(isDiySticker);
+		transformPanel.setEditable(isDiySticker);
 		// the diy button is only shown in diy editor mode
 		if (diyEditorMode) {
-			transformPanel.setDiyButtonVisible(isDiySticker);
+			transformPanel.setShowEditButton(isDiySticker);
 		} else {
-			transformPanel.setDiyButtonVisible(false);
+			transformPanel.setShowEditButton(false);
 		}
 		stickerCanvas.invalidate();
 	}
@@ -1458,8 +1458,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		// spinner stops.
 		if (uriIndex >= imageUris.size()) {
 			transformPanel = stickerCanvas.getImageTransformPanel();
-			transformPanel.setScaleHandleVisible(false);
-			transformPanel.setDiyButtonVisible(false);
+			transformPanel.setEditable(false);
+			transformPanel.setShowEditButton(false);
 			stickerCanvas.invalidate();
 			diyEditorListener.onImagesLoaded();
 			if (loadingListener != null) {
@@ -1591,8 +1591,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 
 	public void resetTransformPanel() {
 		transformPanel = stickerCanvas.getImageTransformPanel();
-		transformPanel.setScaleHandleVisible(false);
-		transformPanel.setDiyButtonVisible(false);
+		transformPanel.setEditable(false);
+		transformPanel.setShowEditButton(false);
 
 	}
 	
@@ -1605,7 +1605,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		diyEditorMode = mode;
 		updateDiyMode(mode);
 		// Switching modes also ends any touch in progress and clears the selection.
-		onTouchUp();
+		onStickerDeselect();
 	}
 
 	public void setIsonpic(boolean mode) {
@@ -1621,7 +1621,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	public void deselectDiySticker() {
 		ArrayList<LayerTransform> allStickers = stickerCanvas.getDiyStickers();
 		for (LayerTransform st : allStickers) {
-			if (st.getSticker() == selectedDiySticker) {
+			if (st.getLayer() == selectedDiySticker) {
 				st.refreshSize();
 				return;
 			}
@@ -1807,7 +1807,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			if (stickerCanvas.getVisibility() != View.VISIBLE) {
 				stickerCanvas.setVisibility(View.VISIBLE);
 			}
-			stickerCanvas.updateStickers();
+			stickerCanvas.refreshStickers();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -1821,8 +1821,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			e.printStackTrace();
 		} finally {
 			transformPanel = stickerCanvas.getImageTransformPanel();
-			transformPanel.setScaleHandleVisible(true);
-			transformPanel.setDiyButtonVisible(false);
+			transformPanel.setEditable(true);
+			transformPanel.setShowEditButton(false);
 		}
 	}
 
@@ -1830,7 +1830,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		try {
 			// restore stickerpanel
 			if (selectedImageSticker != null) {
-				selectedImageSticker.restore();
+				selectedImageSticker.renderOverlay();
 				stickerCanvas.restoreSticker(selectedImageSticker.getOverlay(), selectedImageSticker.getHeight());
 			}
 		} catch (Exception e) {
@@ -1874,7 +1874,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	}
 
 	@Override
-	public void onStickerRemoved(ImageLayer sticker) {
+	public void onStickerDelete(ImageLayer sticker) {
 		// if it is input p1 is null,current sticker is removed sticker
 		if (sticker == null) {
 			sticker = stickerCanvas.getCurRemoveSticker();
@@ -1883,7 +1883,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			selectedDiySticker = (BorderImageItem) sticker;
 			Bitmap bitmap = selectedDiySticker.getBitmap();
 			selectedDiySticker = null;
-			stickerCanvas.removeCurrentSticker();
+			stickerCanvas.removeCurSticker();
 			// When the last diy sticker goes, the listener receives null and all loaded bitmaps
 			// are dropped.
 			if (stickerCanvas.getDiyStickers() == null || stickerCanvas.getDiyStickers().size() == 0) {
@@ -1894,7 +1894,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 				ArrayList<Uri> uris = new ArrayList<Uri>();
 				ArrayList<Uri> removeuris = (ArrayList<Uri>) imageUris.clone();
 				for (LayerTransform st : stickerCanvas.getDiyStickers()) {
-					BorderImageItem sticker2 = (BorderImageItem) st.getSticker();
+					BorderImageItem sticker2 = (BorderImageItem) st.getLayer();
 					uris.add(sticker2.getImageUri());
 					if (removeuris.contains(sticker2.getImageUri())) {
 						removeuris.remove(sticker2.getImageUri());
@@ -1922,7 +1922,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 				((OverlayBitmapSticker) sticker).release();
 				selectedImageSticker = null;
 			}
-			stickerCanvas.removeCurrentSticker();
+			stickerCanvas.removeCurSticker();
 		}
 		stickerCanvas.setTouchResult(false);
 		resetStickerFlags();
@@ -1936,13 +1936,13 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			// only enabled one.
 			boolean result = selectedBrushSticker.isEnabled2();
 			for (LayerTransform st : stickerCanvas.getStickers()) {
-				ImageLayer si = st.getSticker();
+				ImageLayer si = st.getLayer();
 				if (si instanceof ToggleableItem) {
 					(((ToggleableItem) si)).setEnabled2(false);
 				}
 			}
 			if (result) {
-				stickerCanvas.releaseSelectedSticker();
+				stickerCanvas.cancelSelection();
 				// Touch results are posted so they apply after the current touch event has been
 				// handled.
 				handler.post(new Runnable() {
@@ -1980,8 +1980,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	}
 
 	@Override
-	public void onTouchUp() {
-		stickerCanvas.releaseSelectedSticker();
+	public void onStickerDeselect() {
+		stickerCanvas.cancelSelection();
 		// Touch capture is released 200 ms after the finger lifts.
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -2007,7 +2007,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		if (sticker instanceof OverlayBitmapSticker) {
 			if (textStickerListener != null) {
 				selectedImageSticker = (OverlayBitmapSticker) sticker;
-				textStickerListener.onOverlayChanged(selectedImageSticker.getTextInfo());
+				textStickerListener.onTextEdit(selectedImageSticker.getOverlay());
 			}
 		}
 	}
@@ -2016,16 +2016,16 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	public void onStickerTransform(ImageLayer sticker) {
 		transformPanel = stickerCanvas.getImageTransformPanel();
 		if (sticker instanceof BorderImageItem) {
-			transformPanel.setScaleHandleVisible(false);
-			transformPanel.setDiyButtonVisible(true);
+			transformPanel.setEditable(false);
+			transformPanel.setShowEditButton(true);
 			selectedDiySticker = (BorderImageItem) sticker;
 		} else {
-			transformPanel.setDiyButtonVisible(false);
+			transformPanel.setShowEditButton(false);
 			if (sticker instanceof ToggleableItem) {
-				transformPanel.setScaleHandleVisible(true);
+				transformPanel.setEditable(true);
 				selectedBrushSticker = (ToggleableItem) sticker;
 			} else if (sticker instanceof OverlayBitmapSticker) {
-				transformPanel.setScaleHandleVisible(false);
+				transformPanel.setEditable(false);
 				selectedSticker = (OverlayBitmapSticker) sticker;
 			}
 		}
@@ -2041,7 +2041,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	public void selectFirstDiySticker() {
 		try {
 			// An empty diy sticker list leaves the selection unchanged.
-			selectedDiySticker = (BorderImageItem) stickerCanvas.getDiyStickers().get(0).getSticker();
+			selectedDiySticker = (BorderImageItem) stickerCanvas.getDiyStickers().get(0).getLayer();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2072,14 +2072,14 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		// This clears the enabled state of every toggle sticker and the vertical-flip flag of
 		// every diy sticker.
 		for (LayerTransform st : stickerCanvas.getStickers()) {
-			ImageLayer si = st.getSticker();
+			ImageLayer si = st.getLayer();
 			if (si instanceof ToggleableItem) {
 				(((ToggleableItem) si)).setEnabled2(false);
 			}
 		}
 		for (LayerTransform st : stickerCanvas.getDiyStickers()) {
-			if (st.getSticker() instanceof BorderImageItem) {
-				BorderImageItem diySticker = (BorderImageItem) st.getSticker();
+			if (st.getLayer() instanceof BorderImageItem) {
+				BorderImageItem diySticker = (BorderImageItem) st.getLayer();
 				diySticker.setVerticalFlip(false);
 			}
 		}
@@ -2152,7 +2152,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			if (stickerCanvas.getVisibility() != View.VISIBLE) {
 				stickerCanvas.setVisibility(View.VISIBLE);
 			}
-			stickerCanvas.updateStickers();
+			stickerCanvas.refreshStickers();
 
 			handler.post(new Runnable() {
 				@Override
@@ -2170,7 +2170,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 
 	// re-adds the selected photo sticker
 	@Override
-	public void onAddSticker() {
+	public void onCopyClick() {
 		// Duplicates the selected toggle sticker using the stored position, mirror flag and type.
 		if (selectedBrushSticker != null) {
 			addPhotoSticker(selectedBrushSticker.getBitmap(), stickerX, stickerY, mirrored, layoutType);
@@ -2242,10 +2242,10 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 	@Override
 	public void onLayerDeleted(LayerTransform lt) {
 		if (lt != null) {
-			if (lt.getSticker() instanceof BorderImageItem) {
-				stickerCanvas.getStickersRenderer().removeDiySticker(lt);
+			if (lt.getLayer() instanceof BorderImageItem) {
+				stickerCanvas.getStickersRenderer().removeOverlayItem(lt);
 			} else {
-				stickerCanvas.getStickersRenderer().removeSticker(lt);
+				stickerCanvas.getStickersRenderer().removeItem(lt);
 			}
 			stickerCanvas.getStickersRenderer().releaseLayer(lt);
 		}
@@ -2274,17 +2274,17 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 		}
 	}
 	@Override
-	public void onStickerMove(ImageLayer mSelectedSticker) {
+	public void onStickerMoved(ImageLayer mSelectedSticker) {
 		
 	}
 
 	@Override
-	public void onStickerDown(ImageLayer sticker) {
+	public void onStickerTouchDown(ImageLayer sticker) {
 		
 	}
 
 	@Override
-	public void onStickerUp(ImageLayer sticker) {
+	public void onStickerTouchUp(ImageLayer sticker) {
 		
 	}
 	

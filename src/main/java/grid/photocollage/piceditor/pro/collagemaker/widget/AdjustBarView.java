@@ -145,7 +145,7 @@ public class AdjustBarView extends FrameLayout {
 
     public void setSeekBarInProgress(int progress) {
         if (seekBarIn != null) {
-            seekBarIn.setProgressValue(progress);
+            seekBarIn.setProgress(progress);
         }
     }
 
@@ -157,7 +157,7 @@ public class AdjustBarView extends FrameLayout {
 
     public void setSeekRoundBarProgress(int progress) {
         if (seekRoundBar != null) {
-            seekRoundBar.setProgressValue(progress);
+            seekRoundBar.setProgress(progress);
         }
     }
 

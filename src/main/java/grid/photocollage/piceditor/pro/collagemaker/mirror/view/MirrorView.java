@@ -717,7 +717,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         };
         this.mainTouchView.setDoubleTapToZoomEnabled(false);
         this.stickerCanvasView = (MyStickerCanvasView_Framer) findViewById(R.id.sticker_canvas_view);
-        this.stickerCanvasView.setupCanvas();
+        this.stickerCanvasView.initCanvas();
         this.stickerCanvasView.setVisibility(0);
         this.stickerCanvasView.setStickerCallBack(this);
     }
@@ -1702,7 +1702,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     private void setPanelLock(boolean z) {
         StickerView imageTransformPanel2 = this.stickerCanvasView.getImageTransformPanel();
         imageTransformPanel2.setLocked(z);
-        imageTransformPanel2.setShowMirrorButton(false);
+        imageTransformPanel2.setMirrored(false);
         this.stickerCanvasView.invalidate();
     }
 
@@ -1721,14 +1721,14 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     public void resetTransformPanel() {
         this.imageTransformPanel = this.stickerCanvasView.getImageTransformPanel();
         this.imageTransformPanel.setShowEditButton(false);
-        this.imageTransformPanel.setShowMirrorButton(false);
+        this.imageTransformPanel.setMirrored(false);
     }
 
     @Override
     public void onStickerBringToFront(LayerTransform layerTransform) {
         if (layerTransform != null) {
-            this.stickerCanvasView.getStickersRenderer().removeSticker(layerTransform);
-            this.stickerCanvasView.getStickersRenderer().addSticker(layerTransform);
+            this.stickerCanvasView.getStickersRenderer().removeItem(layerTransform);
+            this.stickerCanvasView.getStickersRenderer().addItem(layerTransform);
         }
     }
 
@@ -1743,7 +1743,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     @Override
     public void onStickerSelected(ImageLayer imageLayer) {
         this.imageTransformPanel = this.stickerCanvasView.getImageTransformPanel();
-        this.imageTransformPanel.setShowMirrorButton(false);
+        this.imageTransformPanel.setMirrored(false);
         if (imageLayer instanceof ToggleableItem) {
             this.imageTransformPanel.setShowEditButton(true);
             this.selectedSticker = (ToggleableItem) imageLayer;
@@ -1846,7 +1846,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     public void onStickerEdit(ImageLayer imageLayer) {
         if ((imageLayer instanceof OverlayBitmapSticker) && this.stickerOptionPanel != null) {
             this.activeSticker = (OverlayBitmapSticker) imageLayer;
-            this.stickerOptionPanel.onEdit(this.activeSticker.getOverlay());
+            this.stickerOptionPanel.onTextEdit(this.activeSticker.getOverlay());
         }
     }
 
@@ -1872,7 +1872,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     }
 
     @Override
-    public void onCopySticker() {
+    public void onCopyClick() {
         if (this.selectedSticker != null) {
             addSticker(this.selectedSticker.getBitmap(), this.pendingX, this.pendingY, this.pendingFlag, this.pendingIndex);
         }
@@ -1960,12 +1960,12 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         } catch (Throwable th) {
             this.imageTransformPanel = this.stickerCanvasView.getImageTransformPanel();
             this.imageTransformPanel.setShowEditButton(true);
-            this.imageTransformPanel.setShowMirrorButton(false);
+            this.imageTransformPanel.setMirrored(false);
         }
         // These panel settings run after every call, including one that failed with an exception.
         this.imageTransformPanel = this.stickerCanvasView.getImageTransformPanel();
         this.imageTransformPanel.setShowEditButton(true);
-        this.imageTransformPanel.setShowMirrorButton(false);
+        this.imageTransformPanel.setMirrored(false);
     }
 
     /**
@@ -2004,7 +2004,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
             }
             if (bitmap2 != null) {
                 toggleableItem.setBitmap(bitmap2);
-                toggleableItem.stickerType = "brush";
+                toggleableItem.type = "brush";
                 Matrix matrix2 = new Matrix();
                 Matrix matrix3 = new Matrix();
                 Matrix matrix4 = new Matrix();

@@ -85,9 +85,9 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
      */
     public static ArrayList<boolean[]> animateStarHand() {
         if (arrayList == null) {
-            arrayList = new ArrayList<>(StickerConfig.getItems(appcontext).size() + 1);
+            arrayList = new ArrayList<>(StickerConfig.getItems(appContext).size() + 1);
             Logger.e(arrayList.size());
-            for (int i = 0; i < StickerConfig.getItems(appcontext).size() + 1; i++) {
+            for (int i = 0; i < StickerConfig.getItems(appContext).size() + 1; i++) {
                 if (i < 5) {
                     arrayList.add(i, new boolean[200]);
                 } else {
@@ -101,7 +101,7 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
 
     public static List<String> selectedStickers = new ArrayList<>();
     public static Map<String, OnlineSticker> selectedStickerMap = new ArrayMap<>();
-    public static Context appcontext;
+    public static Context appContext;
     private ViewPager viewPager;
     private TextView txt_select_num;
     private LinearLayout btn_selected;
@@ -325,7 +325,7 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
     }
 
     private void loadStickerIds() {
-        defaultStickerIds = StickerConfig.getIndexes(appcontext);
+        defaultStickerIds = StickerConfig.getIndexes(appContext);
 
         buildStickerList();
     }

@@ -360,7 +360,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 					rectItem.moveBottom(dy);
 				}
 				rectItem.getLocationRect(tempRect);
-				if (rectItem.getHeight()>displayScaler.getMargin()&& tempRect.top >= 0.0f && (int)tempRect.bottom > displayScaler.getLogicalHeight()) {
+				if (!(rectItem.getHeight()>displayScaler.getMargin()&& tempRect.top >= 0.0f && (int)tempRect.bottom <= displayScaler.getLogicalHeight())) {
 					allowed = false;
 					break;
 				}
@@ -377,7 +377,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 					rectItem.moveTop(dy);
 				}
 				rectItem.getLocationRect(tempRect);
-				if (rectItem.getHeight()>displayScaler.getMargin()&& tempRect.top >= 0.0f && (int)tempRect.bottom > displayScaler.getLogicalHeight()) {
+				if (!(rectItem.getHeight()>displayScaler.getMargin()&& tempRect.top >= 0.0f && (int)tempRect.bottom <= displayScaler.getLogicalHeight())) {
 					allowed = false;
 					break;
 				}
@@ -416,7 +416,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 					rectItem.moveRight(dx);
 				}
 				rectItem.getLocationRect(tempRect);
-				if (rectItem.getWidth()>displayScaler.getMargin()&& tempRect.left >= 0.0f && (int)tempRect.right > displayScaler.getLogicalWidth()) {
+				if (!(rectItem.getWidth()>displayScaler.getMargin()&& tempRect.left >= 0.0f && (int)tempRect.right <= displayScaler.getLogicalWidth())) {
 					allowed = false;
 					break;
 				}
@@ -433,7 +433,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 					rectItem.moveLeft(dx);
 				}
 				rectItem.getLocationRect(tempRect);
-				if (rectItem.getWidth()>displayScaler.getMargin()&& tempRect.left >= 0.0f && (int)tempRect.right > displayScaler.getLogicalWidth() ) {
+				if (!(rectItem.getWidth()>displayScaler.getMargin()&& tempRect.left >= 0.0f && (int)tempRect.right <= displayScaler.getLogicalWidth())) {
 					allowed = false;
 					break;
 				}

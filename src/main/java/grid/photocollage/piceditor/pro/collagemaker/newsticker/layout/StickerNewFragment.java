@@ -367,7 +367,7 @@ public class StickerNewFragment extends Fragment {
                         public void onStart() {
 
                         }
-                    }).downloadToFile(sticker.getOnlinePath(), null, file);
+                    }).downloadBanner(sticker.getOnlinePath(), null, file);
                 } else {
                     noNetworkLayout.setVisibility(View.VISIBLE);
                     progressLayout.setVisibility(View.GONE);

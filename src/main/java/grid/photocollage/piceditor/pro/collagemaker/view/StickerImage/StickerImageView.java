@@ -18,7 +18,7 @@ import com.ads.mediation.BrushLayer;
 import com.ads.mediation.ImageLayer;
 import com.ads.mediation.LayerTransform;
 import com.ads.mediation.Logger;
-import com.ads.mediation.ScaleDetector;
+import android.view.ScaleGestureDetector;
 import com.ads.mediation.StickerListener;
 import com.ads.mediation.StickerView;
 
@@ -99,7 +99,7 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
                 handleTouch(ev);
             }
         });
-        scaleDetector = new ScaleDetector(getContext(), new StickerScaleListener());
+        scaleDetector = new ScaleGestureDetector(getContext(), new StickerScaleListener());
     }
 
     /**
@@ -278,7 +278,7 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
     }
 
     @Override
-    public void onStickersCleared() {
+    public void onStickerDeselect() {
         clearSprite();
         stickerChangeListener.onEmpty();
     }
@@ -359,7 +359,7 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
 
 
     @Override
-    public void onStickerCopy() {
+    public void onCopyClick() {
         // Duplicates the selected sticker's source bitmap through addSticker, which makes the copy
         // the selected sticker.
         if (selectedSticker != null) {
@@ -375,7 +375,7 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
     /**
      * 设置表情手势操作
      */
-    private ScaleDetector scaleDetector;
+    private ScaleGestureDetector scaleDetector;
     private float scaleFactor = 1f;
 
     /**
@@ -478,10 +478,10 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
         }
     }
 
-    class StickerScaleListener extends ScaleDetector.ScaleListener {
+    class StickerScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
         @Override
-        public boolean onScale(ScaleDetector detector) {
+        public boolean onScale(ScaleGestureDetector detector) {
             // The accumulated factor is kept within 0.5 to 2.0.
             scaleFactor *= detector.getScaleFactor();
             scaleFactor = Math.max(0.5f, Math.min(scaleFactor, 2.0f));
@@ -494,12 +494,12 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
         }
 
         @Override
-        public boolean onScaleBegin(ScaleDetector detector) {
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
             return super.onScaleBegin(detector);
         }
 
         @Override
-        public void onScaleEnd(ScaleDetector detector) {
+        public void onScaleEnd(ScaleGestureDetector detector) {
             super.onScaleEnd(detector);
         }
     }

@@ -20,7 +20,7 @@ import com.ads.mediation.SettingHelper;
 import com.ads.mediation.DownloadListener;
 import com.ads.mediation.ResourceManager;
 import com.ads.mediation.DisplayUtil2;
-import com.ads.mediation.BuyKeys;
+import com.ads.mediation.BuyPrefs;
 import com.ads.mediation.ViewTouchEffects;
 import com.ads.mediation.FramerPack;
 import com.bumptech.glide.Glide;
@@ -59,11 +59,11 @@ public class FramerAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder
     }
 
     /**
-     * A pack counts as unlocked when BuyKeys reports its alt folder name as purchased.
+     * A pack counts as unlocked when BuyPrefs reports its alt folder name as purchased.
      */
     private boolean isUnlockedByReward(FramerPack pack){
         String name = pack.getAltFolder();
-        return BuyKeys.isPurchased(context, name);
+        return BuyPrefs.isPurchased(context, name);
     }
 
     private void showRewardDialog(final FramerPack pack) {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.ads.mediation.BackgroundImageRes;
 import com.ads.mediation.BackgroundRepository2;
 import com.ads.mediation.BackgroundType;
-import com.ads.mediation.BuyKeys;
+import com.ads.mediation.BuyPrefs;
 import com.ads.mediation.DownloadListener;
 import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
@@ -302,7 +302,7 @@ public class BgpagerItem extends RelativeLayout {
     }
 
     private boolean getBuy() {
-        return bgType.isBuy() && !BuyKeys.isPurchased(getContext(), bgType.getBuyKey());
+        return bgType.isBuy() && !BuyPrefs.isPurchased(getContext(), bgType.getBuyKey());
     }
 
     private void downloadBg(String name, final boolean fromAd) {

@@ -315,7 +315,7 @@ public class EditTextView extends FrameLayout {
     private void refreshAll() {
 
         if (fontAdapter != null) {
-            fontAdapter.setSelectedItem(textView.getTextDrawer().getPadding());
+            fontAdapter.setSelectedPosition(textView.getTextDrawer().getPadding());
         }
 
         if (colorView != null) {

@@ -279,7 +279,7 @@ public class EditColorView extends FrameLayout {
                 }
             }
         });
-        textAlphaBar.setOnProgressListener(new SeekBarView.SeekBarListenerAdapter() {
+        textAlphaBar.setSeekBarListener(new SeekBarView.SeekBarListenerAdapter() {
 
             @Override
             public void onProgressChanged(int progress) {

@@ -335,7 +335,7 @@ public class SettingView extends FrameLayout {
                         active && i < ColorPalette.count; ++i) {
                     if (color == ColorPalette.colorAt(i)) {
                         textView.setSideTracesColor(color);
-                        textView.getTextDrawer().setSideTracesColorIndex(i);
+                        textView.getTextDrawer().setOutlineWidth(i);
                         textView.invalidate();
                         break;
                     }
@@ -404,7 +404,7 @@ public class SettingView extends FrameLayout {
             strokeColorGallery.setLayoutParams(layoutParams);
             // Integer division runs first: h1 = 52 gives 52 / 5 = 10, times 4 = 40.
             int stroke = h1 / 5 * 4;
-            strokeColorGallery.setGalleryItemSize(20, stroke, 0, true);
+            strokeColorGallery.setItemLayout(20, stroke, 0, true);
         }
     }
 
@@ -414,7 +414,7 @@ public class SettingView extends FrameLayout {
      */
     public void syncWithTextDrawer() {
         if (textView != null && textView.getTextDrawer() != null) {
-            int position = textView.getTextDrawer().getSideTracesColorIndex();
+            int position = textView.getTextDrawer().getOutlineWidth();
             // A negative index leaves the gallery pointer where it is.
             if (position >= 0) {
                 strokeColorGallery.setPointTo(position);
@@ -430,7 +430,7 @@ public class SettingView extends FrameLayout {
             }
         }
         // Any alignment other than these three leaves the images unchanged.
-        switch (textView.getTextDrawer().getTextAlign()) {
+        switch (textView.getTextDrawer().getAlign()) {
             case LEFT:
                 alignmentLeftImg.setSelected(true);
                 alignmentCentreImg.setSelected(false);

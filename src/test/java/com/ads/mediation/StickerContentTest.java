@@ -1,0 +1,163 @@
+package com.ads.mediation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The sticker content layer against the stand-in content server, started here on a free port. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StickerContentTest {
+    private ContentServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(0, "stubs/contentserver/data");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private static void await(AtomicReference<?> result) throws InterruptedException {
+        for (int i = 0; i < 1000 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        assertNotNull("no callback", result.get());
+    }
+
+    private static AdCallback callback(final AtomicReference<Object> result) {
+        return new AdCallback() {
+            public void onLoaded() { result.set("loaded"); }
+            public void onProgress(int percent) { }
+            public void onError(Error err) { result.set(err); }
+        };
+    }
+
+    @Test
+    public void groupListingParsesOnceEachAndAGroupDownloadsAndUnzips() throws Exception {
+        StickerGroupRepository repository = new StickerGroupRepository(app);
+        for (int i = 0; i < 2; i++) {  // a second answer (cache, then network) must not add the groups again
+            AtomicReference<Object> listed = new AtomicReference<>();
+            repository.fetchGroupsFromMain(callback(listed));
+            await(listed);
+            assertEquals("loaded", listed.get());
+        }
+        List<String> names = new ArrayList<>();
+        for (StickerGroup group : repository.getGroups()) names.add(group.getName());
+        assertEquals(names.size(), new HashSet<>(names).size());
+        assertEquals(2, repository.getOnlineGroups().size());
+        assertTrue(names.containsAll(Arrays.asList("Emoji", "Tag", "cute", "shapes")));
+
+        StickerGroup group = repository.getOnlineGroups().get(0);
+        AtomicReference<Object> downloaded = new AtomicReference<>();
+        StickerFiles.downloadZip(group, callback(downloaded));
+        await(downloaded);
+        assertTrue(StickerFiles.isZipDownloaded(group));
+        AtomicReference<Object> unzipped = new AtomicReference<>();
+        StickerFiles.unzip(group, callback(unzipped));
+        assertEquals("loaded", unzipped.get());
+        assertTrue(StickerFiles.isDataExtracted(group));
+        // Its stickers are typed ASSERT but online: they decode from the unzipped files.
+        OnlineSticker sticker = group.getManager().getItemAt(group.getCount() - 1);
+        assertNotNull(sticker.getLocalImageBitmap());
+
+        // The group travels through an Intent: Context and manager are left out, the rest stays.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(group);
+        StickerGroup copy = (StickerGroup) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(group.getCache(), copy.getCache());
+        assertEquals(group.getData_zip(), copy.getData_zip());
+    }
+
+    @Test
+    public void stickerPackDownloadsUnzipsAndIsInstalledAndAMissingPackReachesOnError() throws Exception {
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent));
+        ResourceManager.storageRoot = Environment.getExternalStorageDirectory().getPath();  // each test has its own
+        for (String pack : new String[]{"holiday", "nosuchpack"}) {
+            File dir = new File(ResourceManager.getStickerDir(pack));
+            assertTrue(dir.mkdirs() || dir.isDirectory());
+            ShadowStatFs.registerStats(ResourceManager.getStickerDir(pack), 100000, 100000, 100000);  // the path as the app spells it
+        }
+        final AtomicReference<Object> result = new AtomicReference<>();
+        DownloadListener listener = new DownloadListener() {
+            public void onComplete() { result.set("complete"); }
+            public void onFailure() { result.set("failure"); }
+        };
+        ResourceManager.getInstance(app).setListener(listener).downloadSticker("holiday");
+        await(result);
+        assertEquals("complete", result.get());
+
+        assertTrue(StickerCategory.HOLIDAY.isOnline());
+        OnlineSticker.initStickers(app);
+        assertFalse(StickerCategory.HOLIDAY.isOnline());  // every sticker file is there: installed
+        CategoryStickerProvider provider = new CategoryStickerProvider(app, StickerCategory.HOLIDAY);
+        assertEquals(24, provider.getCount());
+        assertNotNull(((OnlineSticker) provider.getItem(23)).getLocalImageBitmap());
+
+        result.set(null);
+        ResourceManager.getInstance(app).setListener(listener).downloadSticker("nosuchpack");
+        await(result);
+        assertEquals("failure", result.get());
+    }
+
+    @Test
+    public void stickerOrderReadsTheSavedOrderAddsNewCategoriesAndSavesIt() {
+        assertEquals(35, StickerConfig.getItems(app).size());
+        for (int banner : StickerConfig.getIndexes(app)) assertNotEquals(0, banner);
+        // A saved order from a version with 6 categories: the 29 new ones go after the first entry.
+        app.getSharedPreferences(StickerConfig.prefName, 0).edit().putString(StickerConfig.prefName, "5,0,1,2,3,4,").commit();
+        StringBuilder expected = new StringBuilder("5,");
+        for (int i = 34; i >= 6; i--) expected.append(i).append(",");
+        expected.append("0,1,2,3,4,");
+        assertEquals(expected.toString(), StickerConfig.getOrder(app));
+        assertEquals(expected.toString(), app.getSharedPreferences(StickerConfig.prefName, 0).getString(StickerConfig.prefName, null));
+        assertEquals(expected.toString(), StickerConfig.getOrder(app));
+    }
+}
