@@ -1,5 +1,8 @@
 package com.ads.mediation;
 
+import com.google.android.gms.common.api.internal.zai;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Pairs an API key with its own task source, created once per holder.
  */
@@ -7,13 +10,13 @@ final class ApiKeyTaskHolder {
 
   private final TaskCompletionSource<Boolean> task = new TaskCompletionSource<>();
 
-  private final ApiKey<?> apiKey;
+  private final zai<?> apiKey;
 
-  public ApiKeyTaskHolder(ApiKey<?> apiKey) {
+  public ApiKeyTaskHolder(zai<?> apiKey) {
     this.apiKey = apiKey;
   }
 
-  public final ApiKey<?> getApiKey() {
+  public final zai<?> getApiKey() {
     return apiKey;
   }
 

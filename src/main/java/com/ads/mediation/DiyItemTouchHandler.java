@@ -221,7 +221,7 @@ public class DiyItemTouchHandler {
         private TapGestureHandler() {}
 
         @Override
-        public boolean onSingleTapUp(PanGestureDetector detector, MotionEvent event) {
+        public boolean onPan(PanGestureDetector detector, MotionEvent event) {
             detector.getDelta();
             return true;
         }

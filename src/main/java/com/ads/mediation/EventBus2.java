@@ -1,6 +1,12 @@
 package com.ads.mediation;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,17 +53,17 @@ public class EventBus2 {
         // Delivery runs on the worker scheduler, so post can return before any subscriber runs.
         // The copy-on-write list lets register and unregister run during delivery; each post sees
         // the list as it was when iteration began.
-        RxObservable.create(new RxOnSubscribe<Subscriber>() {
+        Observable.create(new ObservableOnSubscribe<Subscriber>() {
             @Override
-            public void subscribe( RxEmitter<Subscriber> e) throws Exception {
+            public void subscribe( ObservableEmitter<Subscriber> e) throws Exception {
 
                 for ( Subscriber subscriber : subscribers) {
                     e.onNext(subscriber);
                 }
                 e.onComplete();
             }
-        }).runOn(RxSchedulers.worker())
-                .subscribe(new RxObserver<Subscriber>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Subscriber>() {
                     @Override
                     public void onNext(Subscriber value) {
                         value.onEvent(event);
@@ -72,7 +78,7 @@ public class EventBus2 {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

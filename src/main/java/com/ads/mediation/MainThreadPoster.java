@@ -4,17 +4,19 @@ import android.app.Activity;
 import android.support.annotation.MainThread;
 import android.support.annotation.VisibleForTesting;
 
+import com.google.android.gms.common.api.internal.ActivityLifecycleObserver;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A {@link ThreadPoster} whose tasks are pending until its host activity is stopped. Posting a
+ * A {@link ActivityLifecycleObserver} whose tasks are pending until its host activity is stopped. Posting a
  * task after the callback has been garbage collected results in an {@link IllegalStateException}.
  */
-public final class MainThreadPoster extends ThreadPoster {
+public final class MainThreadPoster extends ActivityLifecycleObserver {
 
   /**
    * Weak, so the poster does not keep the callback alive. Once the callback has been collected,
@@ -34,7 +36,7 @@ public final class MainThreadPoster extends ThreadPoster {
   }
 
   @Override
-  public final ThreadPoster post(Runnable r) {
+  public final ActivityLifecycleObserver onStopCallOnce(Runnable r) {
     StopCallback host = activityRef.get();
     if (host == null) {
       throw new IllegalStateException("The target activity has already been GC'd");
@@ -55,7 +57,7 @@ public final class MainThreadPoster extends ThreadPoster {
       synchronized (activity) {
         LifecycleFragment fragment = getFragment(activity);
         StopCallback stopCallback =
-            fragment.getCallback("LifecycleObserverOnStop", StopCallback.class);
+            fragment.getCallbackOrNull("LifecycleObserverOnStop", StopCallback.class);
         if (stopCallback == null) {
           stopCallback = new StopCallback(fragment);
         }

@@ -1,12 +1,13 @@
 package com.ads.mediation;
 
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /**
  * Stops tracking a pending result once it produces a status.
  */
-final class PendingRemovalCallback implements PendingResult.ResultListener {
+final class PendingRemovalCallback implements PendingResult.StatusListener {
 
   private final PendingTracker tracker;
   private final BasePendingResult result;
@@ -17,7 +18,7 @@ final class PendingRemovalCallback implements PendingResult.ResultListener {
   }
 
   @Override
-  public final void onStatus(Status status) {
+  public final void onComplete(Status status) {
     // Any status ends tracking, whether it is success or cancellation.
     tracker.pendingResults.remove(this.result);
   }

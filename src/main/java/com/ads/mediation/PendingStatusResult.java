@@ -3,6 +3,8 @@ package com.ads.mediation;
 import android.os.Looper;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -10,7 +12,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 @KeepForSdk
 public class PendingStatusResult extends BasePendingResult {
 
-  public PendingStatusResult(ApiClient apiClient) {
+  public PendingStatusResult(GoogleApiClient apiClient) {
     super(apiClient);
   }
 
@@ -20,7 +22,7 @@ public class PendingStatusResult extends BasePendingResult {
   }
 
   @Override
-  public ApiResult createFailedResult(Status status) {
+  public Result createFailedResult(Status status) {
     // Status itself serves as the result, so a failure is delivered as the bare status with
     // nothing wrapped around it.
     return status;

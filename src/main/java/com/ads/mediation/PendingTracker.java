@@ -1,7 +1,12 @@
 package com.ads.mediation;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.api.internal.zacp;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,7 +38,7 @@ public final class PendingTracker {
    * once any status arrives.
    */
   final void addPendingResult(
-      BasePendingResult<? extends ApiResult> pendingResult, boolean inUntetheredApi) {
+      BasePendingResult<? extends Result> pendingResult, boolean inUntetheredApi) {
     pendingResults.put(pendingResult, inUntetheredApi);
     pendingResult.addStatusListener(new PendingRemovalCallback(this, pendingResult));
   }
@@ -51,12 +56,12 @@ public final class PendingTracker {
 
   /** Cancel all pending calls which haven't been marked as not cancellable. */
   public final void cancelCancellable() {
-    cancelPendingWith(/* doCancelAll= */ false, LifecycleListener.CANCEL_STATUS);
+    cancelPendingWith(/* doCancelAll= */ false, GoogleApiManager.zahw);
   }
 
   /** Cancel all pending calls. */
   public final void cancelAll() {
-    cancelPendingWith(/* doCancelAll= */ true, ApiStatusCodes.CANCEL_ALL_STATUS);
+    cancelPendingWith(/* doCancelAll= */ true, zacp.zakw);
   }
 
   private final void cancelPendingWith(boolean doCancelAll, Status reason) {
@@ -75,7 +80,7 @@ public final class PendingTracker {
     for (Map.Entry<BasePendingResult<?>, Boolean> entry : pendingResultsCopy.entrySet()) {
       // cancelAll ignores the flag. cancelCancellable acts only on entries marked true.
       if (doCancelAll || entry.getValue()) {
-        entry.getKey().c(reason);
+        entry.getKey().zab(reason);
       }
     }
 

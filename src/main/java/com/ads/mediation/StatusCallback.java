@@ -2,15 +2,17 @@ package com.ads.mediation;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
-/** A {@link ClientCallbackBase.StatusCallbackStub} which sets the received {@link Status} as the result. */
+/** A {@link IStatusCallback.Stub} which sets the received {@link Status} as the result. */
 @KeepForSdk
-public class StatusCallback extends ClientCallbackBase.StatusCallbackStub {
+public class StatusCallback extends IStatusCallback.Stub {
 
-  @KeepForSdk private final ApiCalls.ResultHolder<Status> resultHolder;
+  @KeepForSdk private final BaseImplementation.ResultHolder<Status> resultHolder;
 
   @KeepForSdk
-  public StatusCallback(ApiCalls.ResultHolder<Status> resultHolder) {
+  public StatusCallback(BaseImplementation.ResultHolder<Status> resultHolder) {
     this.resultHolder = resultHolder;
   }
 

@@ -1,12 +1,20 @@
 package com.ads.mediation;
 
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
  * Reads and writes String, StringBuffer and StringBuilder values for the JSON codec.
  */
-public class StringSerializer implements JsonCodec, ObjectWriter {
+public class StringSerializer implements ObjectDeserializer, ObjectSerializer {
 
     public static StringSerializer INSTANCE = new StringSerializer();
 
@@ -15,20 +23,20 @@ public class StringSerializer implements JsonCodec, ObjectWriter {
     }
 
     @Override
-    public void write(JsonWriter serializer, Object object, Object fieldName, Type fieldType,
+    public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType,
                       int features) throws IOException {
         String strVal = (String) object;
 
         writeString(serializer, strVal);
     }
 
-    public void writeString(JsonWriter serializer, String strVal) {
-        JsonWriter2 out = serializer.out;
+    public void writeString(JSONSerializer serializer, String strVal) {
+        SerializeWriter out = serializer.out;
 
         // A null string goes to writeNull with WriteNullStringAsEmpty, so that feature decides the
         // output.
         if (strVal == null) {
-            out.writeNull(SecureMode.WriteNullStringAsEmpty);
+            out.writeNull(SerializerFeature.WriteNullStringAsEmpty);
             return;
         }
 
@@ -36,11 +44,11 @@ public class StringSerializer implements JsonCodec, ObjectWriter {
     }
 
     @Override
-    public <T> T deserialize(JsonParser parser, Type clazz, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
         // A string token is taken as is. Any other value is parsed and converted with toString,
         // and a parsed null stays null.
         if (clazz == StringBuffer.class) {
-            JsonLexer lexer = parser.lexer;
+            JSONLexer lexer = parser.lexer;
 
             // token 4: string literal, token 16: comma
             if (lexer.token() == 4) {
@@ -59,7 +67,7 @@ public class StringSerializer implements JsonCodec, ObjectWriter {
         }
 
         if (clazz == StringBuilder.class) {
-            JsonLexer lexer = parser.lexer;
+            JSONLexer lexer = parser.lexer;
             if (lexer.token() == 4) {
                 String val = lexer.stringVal();
                 lexer.nextToken(16);
@@ -80,8 +88,8 @@ public class StringSerializer implements JsonCodec, ObjectWriter {
      * Returns a String for a string or integer token and the toString of anything else; a JSON
      * null gives null.
      */
-    public static <T> T parseString(JsonParser parser) {
-        JsonLexer lexer = parser.getLexer();
+    public static <T> T parseString(DefaultJSONParser parser) {
+        JSONLexer lexer = parser.getLexer();
 
         if (lexer.token() == 4) {
             String val = lexer.stringVal();

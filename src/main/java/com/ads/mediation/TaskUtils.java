@@ -3,6 +3,7 @@ package com.ads.mediation;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -33,6 +34,6 @@ public class TaskUtils {
   @Deprecated
   @KeepForSdk
   public static Task<Void> toVoidTask(Task<Boolean> task) {
-    return task.continueWith(new VoidResultMapper());
+    return TaskUtil.toVoidTaskThatFailsOnFalse(task);
   }
 }

@@ -5,6 +5,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
 public class UniversalImageLoader implements ImageLoader3 {
@@ -17,13 +24,13 @@ public class UniversalImageLoader implements ImageLoader3 {
     public UniversalImageLoader(Context context) {
         // Create global configuration and initialize ImageLoader with this configuration
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .b(3)
-                .a()
-                .b(new ffy())
-                .d(30)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCacheSizePercentage(30)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .b()
-                .a(3)
+                .writeDebugLogs()
+                .threadPoolSize(3)
                 .build();
         ImageLoader.getInstance().init(config);
 
@@ -33,12 +40,12 @@ public class UniversalImageLoader implements ImageLoader3 {
     @Override
     public void display(Uri uri, ImageView thumbnail) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(false)
-                .d(true)
-                .b(R.color.picker_imageloading)
-                .d(true)
-                .e(true)
-                .a(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.color.picker_imageloading)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
                 .build();
 
         // Options are rebuilt on every call. The uri is passed as its string form, so it must not

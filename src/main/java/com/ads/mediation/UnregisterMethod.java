@@ -3,6 +3,9 @@ package com.ads.mediation;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Represents an UnregisterListener call for an API.

@@ -4,14 +4,17 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.concurrent.TimeUnit;
 
-/** An {@link ApiClient} whose methods all throw {@link UnsupportedOperationException}. */
-public class UnsupportedApiClient extends ApiClient {
+/** An {@link GoogleApiClient} whose methods all throw {@link UnsupportedOperationException}. */
+public class UnsupportedApiClient extends GoogleApiClient {
 
   /**
    * Used as the exception text in every method, so callers see why this client cannot be used.
@@ -26,7 +29,7 @@ public class UnsupportedApiClient extends ApiClient {
   }
 
   @Override
-  public boolean isConnectedTo(@NonNull Api<?> api) {
+  public boolean hasConnectedApi(@NonNull Api<?> api) {
     throw new UnsupportedOperationException(message);
   }
 
@@ -48,7 +51,7 @@ public class UnsupportedApiClient extends ApiClient {
   }
 
   @Override
-  public ConnectionResult blockingConnectTimed(long timeout, @NonNull TimeUnit unit) {
+  public ConnectionResult blockingConnect(long timeout, @NonNull TimeUnit unit) {
     // Throws immediately, before any waiting, whatever the timeout.
     throw new UnsupportedOperationException(message);
   }
@@ -59,12 +62,12 @@ public class UnsupportedApiClient extends ApiClient {
   }
 
   @Override
-  public void connectAsync() {
+  public void reconnect() {
     throw new UnsupportedOperationException(message);
   }
 
   @Override
-  public PendingResult<Status> enqueueStatus() {
+  public PendingResult<Status> clearDefaultAccountAndReconnect() {
     throw new UnsupportedOperationException(message);
   }
 
@@ -75,12 +78,12 @@ public class UnsupportedApiClient extends ApiClient {
   }
 
   @Override
-  public boolean isConnectedState() {
+  public boolean isConnected() {
     throw new UnsupportedOperationException(message);
   }
 
   @Override
-  public boolean isConnectingState() {
+  public boolean isConnecting() {
     throw new UnsupportedOperationException(message);
   }
 
@@ -91,7 +94,7 @@ public class UnsupportedApiClient extends ApiClient {
   }
 
   @Override
-  public boolean isRegisteredCallback(@NonNull ConnectionCallbacks connectionCallbacks) {
+  public boolean isConnectionCallbacksRegistered(@NonNull ConnectionCallbacks connectionCallbacks) {
     throw new UnsupportedOperationException(message);
   }
 
@@ -102,19 +105,19 @@ public class UnsupportedApiClient extends ApiClient {
 
   @Override
   public void registerConnectionFailedListener(
-      @NonNull ConnectionFailedListener connectionFailedListener) {
+      @NonNull OnConnectionFailedListener connectionFailedListener) {
     throw new UnsupportedOperationException(message);
   }
 
   @Override
-  public boolean isRegisteredFailedListener(
-      @NonNull ConnectionFailedListener connectionFailedListener) {
+  public boolean isConnectionFailedListenerRegistered(
+      @NonNull OnConnectionFailedListener connectionFailedListener) {
     throw new UnsupportedOperationException(message);
   }
 
   @Override
   public void unregisterConnectionFailedListener(
-      @NonNull ConnectionFailedListener connectionFailedListener) {
+      @NonNull OnConnectionFailedListener connectionFailedListener) {
     throw new UnsupportedOperationException(message);
   }
 

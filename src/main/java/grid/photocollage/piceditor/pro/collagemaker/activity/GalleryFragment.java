@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.ads.mediation.Logger;
 import com.ads.mediation.ImageCacheManager;
-import com.ads.mediation.PickCallback;
+import com.ads.mediation.MultiItemListener;
 import com.ads.mediation.CursorUriUtil;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -60,7 +60,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     private MediaOptions options;
     private List<MediaItem> selectedItems;
 
-    private PickCallback selectionCallback;
+    private MultiItemListener selectionCallback;
     private SelectionListener selectionListener;
 
     private int mediaType;
@@ -109,7 +109,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Throws ClassCastException if the activity does not implement PickCallback.
-        selectionCallback = (PickCallback) activity;
+        selectionCallback = (MultiItemListener) activity;
     }
 
     @Override

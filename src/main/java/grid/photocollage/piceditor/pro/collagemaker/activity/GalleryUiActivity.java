@@ -43,7 +43,7 @@ import com.ads.mediation.Callback;
 import com.ads.mediation.FileUtils;
 import com.ads.mediation.ImageCacheManager;
 import com.ads.mediation.MediaItemListener;
-import com.ads.mediation.SelectionRefreshListener;
+import com.ads.mediation.MultiItemListener;
 import com.ads.mediation.ViewTouchEffects;
 import com.ads.mediation.TemplateRegistry;
 import com.bumptech.glide.Glide;
@@ -69,7 +69,7 @@ import java.util.List;
  * instance and survives this activity. Single-pick modes finish as soon as one image is chosen;
  * multi-pick modes collect images until Next is tapped.
  */
-public class GalleryUiActivity extends FragmentActivityTemplate implements OnBackStackChangedListener, Callback, MediaItemListener, SelectionRefreshListener {
+public class GalleryUiActivity extends FragmentActivityTemplate implements OnBackStackChangedListener, Callback, MediaItemListener, MultiItemListener {
 
     public static final String START_ACTIVITY_KEY = "start_activity_key";
     public static final String MAX_SELECT_KEY = "max_select_pic_key";

@@ -36,7 +36,7 @@ import com.ads.mediation.ImageCacheManager;
 import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
 import com.ads.mediation.MediaItemListener;
-import com.ads.mediation.MultiSelectListener;
+import com.ads.mediation.MultiItemListener;
 import com.ads.mediation.TemplateRegistry;
 import com.ads.mediation.ViewTouchEffects;
 
@@ -62,7 +62,7 @@ import java.util.List;
  */
 public class SingleGalleryActivity extends FragmentActivityTemplate implements
         FragmentManager.OnBackStackChangedListener, Callback, MediaItemListener,
-        MultiSelectListener {
+        MultiItemListener {
     public static final String ACTIVITY_MODE_KEY = "start_activity_key";
     /**
      * Mode values are matched by equality against the ACTIVITY_MODE_KEY extra, so they must stay
@@ -532,7 +532,7 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
     public void onStop() {
         super.onStop();
         // The thumbnail cache is dropped whenever the activity stops.
-        ImageCacheManager.getInstance().clearCache();
+        ImageCacheManager.getInstance().clear();
     }
 
     @Override
@@ -964,8 +964,8 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
 
         @Override
         public Fragment getItem(int position) {
-            MediaOptions op = new MediaOptions.Builder().setMultiSelect(true).setVideoEnabled(false).photosOnly()
-                    .setSelectedItems(new ArrayList()).build();
+            MediaOptions op = new MediaOptions.Builder().setMultiplePhotos(true).setMultipleVideos(false).selectPhotos()
+                    .setSelectedMedia(new ArrayList()).build();
             SingleGalleryFragment fragment = SingleGalleryFragment
                     .newFolderInstance(op, folderNames.get(position),
                             maxSelect, null);

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.ads.mediation.Logger;
 import com.ads.mediation.ImageCacheManager;
-import com.ads.mediation.SelectionHost;
+import com.ads.mediation.MultiItemListener;
 import com.ads.mediation.CursorUriUtil;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -61,7 +61,7 @@ public class SingleGalleryFragment extends Fragment implements LoaderManager.Loa
 	private int spacing;
 	private boolean firstStart = true;
 	private boolean hideCheck = false;
-	private SelectionHost host;
+	private MultiItemListener host;
 	private String folderPath;
 	private int mediaType;
 	private int displayMode;
@@ -104,7 +104,7 @@ public class SingleGalleryFragment extends Fragment implements LoaderManager.Loa
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The host activity must implement SelectionHost, or this cast throws ClassCastException.
-		host = (SelectionHost) activity;
+		host = (MultiItemListener) activity;
 	}
 
 	public interface SelectionListener {
@@ -129,14 +129,14 @@ public class SingleGalleryFragment extends Fragment implements LoaderManager.Loa
 			options = getArguments().getParcelable("extra_media_options");
 			// Type 1 is read with image URIs and any other value with video URIs. A type taken
 			// from an existing selection overrides this default.
-			if (options.isSwitchable() || options.isVideoOnly()) {
+			if (options.canSelectBoth() || options.canSelectPhoto()) {
 				mediaType = 1;
 			} else {
 				mediaType = 2;
 			}
-			selectedItems = options.getSelected();
+			selectedItems = options.getSelectedMediaList();
 			if (selectedItems != null && selectedItems.size() > 0) {
-				mediaType = selectedItems.get(0).getMediaType();
+				mediaType = selectedItems.get(0).getType();
 			}
 		}
 		// folderPath always comes from the arguments, even after recreation.
@@ -158,8 +158,8 @@ public class SingleGalleryFragment extends Fragment implements LoaderManager.Loa
 		context = getContext();
 		// The context must be a SingleGalleryActivity, or this cast throws.
 		SingleGalleryActivity activity = (SingleGalleryActivity) context;
-		maxSelection = activity.animateStarHand();
-		hideCheck = activity.getDrawFlow();
+		maxSelection = activity.getMaxSelect();
+		hideCheck = activity.isDrawFlow();
 	}
 
 	private void loadImages(boolean in) {
@@ -284,10 +284,10 @@ public class SingleGalleryFragment extends Fragment implements LoaderManager.Loa
 		if (item instanceof Cursor) {
 			Uri uri;
 			if (mediaType == 1) {
-				uri = CursorUriUtil.imageUri((Cursor) item);
+				uri = CursorUriUtil.getImageUri((Cursor) item);
 			} else {
 				Logger.log("Video");
-				uri = CursorUriUtil.videoUri((Cursor) item);
+				uri = CursorUriUtil.getVideoUri((Cursor) item);
 			}
 			MediaItem mediaItem = new MediaItem(mediaType, uri);
 			// The adapter gets the item on every tap. selectedItems grows only while the
@@ -322,7 +322,7 @@ public class SingleGalleryFragment extends Fragment implements LoaderManager.Loa
 	}
 
 	public void toggleMediaType() {
-		if (options.isSwitchable()) {
+		if (options.canSelectBoth()) {
 			if (mediaType == 1) {
 				mediaType = 2;
 			} else {
@@ -383,10 +383,10 @@ public class SingleGalleryFragment extends Fragment implements LoaderManager.Loa
 				if (item instanceof Cursor) {
 					Uri uri;
 					if (mediaType == 1) {
-						uri = CursorUriUtil.imageUri((Cursor) item);
+						uri = CursorUriUtil.getImageUri((Cursor) item);
 					} else {
 						Logger.log("Video");
-						uri = CursorUriUtil.videoUri((Cursor) item);
+						uri = CursorUriUtil.getVideoUri((Cursor) item);
 					}
 					((SingleGalleryActivity) getActivity()).showCover(true, uri);
 				}
@@ -430,7 +430,7 @@ public class SingleGalleryFragment extends Fragment implements LoaderManager.Loa
 	@Override
 	public void onStop() {
 		// Adapter views are released on stop only while the image cache is not busy.
-		if (!ImageCacheManager.getInstance().isBusy()) {
+		if (!ImageCacheManager.getInstance().isActive()) {
 			this.pauseAdapter();
 		}
 		super.onStop();

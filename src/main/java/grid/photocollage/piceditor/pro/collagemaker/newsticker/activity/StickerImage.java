@@ -37,7 +37,7 @@ import com.ads.mediation.StickerConfig;
 import com.ads.mediation.StickerCategory;
 import com.ads.mediation.ViewTouchEffects;
 import com.ads.mediation.StickerHistory;
-import com.ads.mediation.StickerSelectionHolder;
+import com.ads.mediation.StickerSelection;
 import com.bumptech.glide.Glide;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -401,8 +401,8 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
      * collections. Reversing the order would hand over empty lists.
      */
     public void confirmSelection() {
-        StickerSelectionHolder.stickerNames = new ArrayList<>(selectedStickers);
-        StickerSelectionHolder.stickerMap = new HashMap<>(selectedStickerMap);
+        StickerSelection.selectedPaths = new ArrayList<>(selectedStickers);
+        StickerSelection.stickerMap = new HashMap<>(selectedStickerMap);
         // pagerindex is advanced only when no history banner exists yet, matching the one-place
         // shift the banner at position 0 produces.
         if (selectedStickers != null && selectedStickers.size() > 0 && (!hasHistory())) {

@@ -29,7 +29,7 @@ import com.ads.mediation.BrushPack;
 import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
 import com.ads.mediation.StickerConfig;
-import com.ads.mediation.StickerResult;
+import com.ads.mediation.StickerSelection;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.activity.FragmentActivityTemplate;
@@ -309,8 +309,8 @@ public class StickerImageBrush extends FragmentActivityTemplate implements Brush
 
     public void saveAndFinish() {
         // Copies are taken before clearCaches empties the shared originals.
-        StickerResult.stickers = new ArrayList<>(StickerImage.selectedStickers);
-        StickerResult.stickerMap = new HashMap<>(StickerImage.selectedStickerMap);
+        StickerSelection.selectedPaths = new ArrayList<>(StickerImage.selectedStickers);
+        StickerSelection.stickerMap = new HashMap<>(StickerImage.selectedStickerMap);
         clearCaches();
         finish();
         overridePendingTransition(0, R.anim.down_hide_anim_quick);

@@ -87,7 +87,7 @@ public class GalleryMediaAdapter extends CursorAdapter
     public void bindView(View view, Context context, Cursor cursor) {
         ItemHolder holder = (ItemHolder) view.getTag();
         // pickMode 1 reads photo URIs; any other mode reads video URIs.
-        final Uri uri = (this.pickMode == 1) ? CursorUriUtil.getPhotoUri(cursor) : CursorUriUtil.getVideoUri(cursor);
+        final Uri uri = (this.pickMode == 1) ? CursorUriUtil.getImageUri(cursor) : CursorUriUtil.getVideoUri(cursor);
         // thumbSize is public, so setting it to -1 skips loading and leaves the thumbnail as last
         // bound.
         if (this.thumbSize != -1) {

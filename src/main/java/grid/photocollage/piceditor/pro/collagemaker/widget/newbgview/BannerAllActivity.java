@@ -21,8 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ads.mediation.eux;
-import com.ads.mediation.ews;
 import com.ads.mediation.Logger;
 import com.ads.mediation.SettingHelper;
 import com.ads.mediation.DownloadListener;
@@ -32,11 +30,13 @@ import com.ads.mediation.BuyPrefs;
 import com.ads.mediation.BrushPack;
 import com.ads.mediation.ViewTouchEffects;
 import com.ads.mediation.BackgroundType;
-import com.ads.mediation.ie;
-import com.ads.mediation.im;
-import com.ads.mediation.kp;
-import com.ads.mediation.ot;
-import com.ads.mediation.ri;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.activity.FragmentActivityTemplate;
@@ -100,7 +100,7 @@ public class BannerAllActivity extends FragmentActivityTemplate {
     private BannerAdapter adapter;
     private int position;
     private RelativeLayout progressLayout;
-    private ri imageTransform;
+    private RequestOptions imageTransform;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -332,7 +332,7 @@ public class BannerAllActivity extends FragmentActivityTemplate {
         adapter = new BannerAdapter(this, shopItem.getList());
         adapter.setCountListener(new BannerAdapter.CountListener() {
             @Override
-            public void onLoadCountChanged(int loadedCount, int totalLength) {
+            public void onCountChanged(int totalLength, int loadedCount) {
                 // The overlay fades out once every preview has loaded, and shows again while any
                 // are still pending.
                 if (loadedCount == totalLength) {
@@ -460,8 +460,8 @@ public class BannerAllActivity extends FragmentActivityTemplate {
         // Built once per activity and reused by both banner load paths. The dimension is in
         // pixels, truncated to int.
         if (imageTransform == null) {
-            imageTransform = ri
-                    .c(new ot(
+            imageTransform = RequestOptions
+                    .bitmapTransform(new RoundedCorners(
                             (int) getResources().getDimension(
                                     R.dimen.size4)));
         }
@@ -469,9 +469,9 @@ public class BannerAllActivity extends FragmentActivityTemplate {
         // The banner is cached at storageDir plus the item's save path. It is sized 320x128 times
         // StickerImage.scaleFactor; a factor of 1.5 gives 480x192.
         if (new File(storageDir + shopItem.getSave()).exists()) {
-            ((im) ((im) ie.c(appContext).b(storageDir + shopItem.getSave()).a(kp.b))
-                    .e((int) (320 * scale), (int) (128 * scale)))
-                    .a(imageTransform).a(showImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).load(storageDir + shopItem.getSave()).diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .override((int) (320 * scale), (int) (128 * scale)))
+                    .apply(imageTransform).into(showImage);
         } else {
             ResourceManager.getInstance(appContext).setListener(new DownloadListener() {
                 @Override
@@ -495,9 +495,9 @@ public class BannerAllActivity extends FragmentActivityTemplate {
                     // destroyed or finishing activity. appContext is this activity, so the cast
                     // holds.
                     if (!((Activity) appContext).isDestroyed() && !((Activity) appContext).isFinishing()) {
-                        ((im) ((im) ie.c(appContext).b(storageDir + shopItem.getSave()).a(kp.b))
-                                .e((int) (320 * scale), (int) (128 * scale)))
-                                .a(imageTransform).a(showImage);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).load(storageDir + shopItem.getSave()).diskCacheStrategy(DiskCacheStrategy.NONE))
+                                .override((int) (320 * scale), (int) (128 * scale)))
+                                .apply(imageTransform).into(showImage);
                     }
                 }
             }).downloadBanner(shopItem.getOnline(), shopItem.getLink(), new File
@@ -608,10 +608,10 @@ public class BannerAllActivity extends FragmentActivityTemplate {
             }
             String shopjson = builder.toString();
             try {
-                eux helper = new eux();
-                bannerList = (ArrayList) helper.a(shopjson,
-                        new ews<List<ShopItem>>() {
-                        }.b());
+                Gson helper = new Gson();
+                bannerList = (ArrayList) helper.fromJson(shopjson,
+                        new TypeToken<List<ShopItem>>() {
+                        }.getType());
             } catch (Exception e2) {
                 e2.printStackTrace();
                 bannerList = new ArrayList<>();
@@ -637,10 +637,10 @@ public class BannerAllActivity extends FragmentActivityTemplate {
             }
             String shopjson = builder.toString();
             try {
-                eux helper = new eux();
-                bannerList = (ArrayList) helper.a(shopjson,
-                        new ews<List<ShopItem>>() {
-                        }.b());
+                Gson helper = new Gson();
+                bannerList = (ArrayList) helper.fromJson(shopjson,
+                        new TypeToken<List<ShopItem>>() {
+                        }.getType());
             } catch (Exception e2) {
                 e2.printStackTrace();
                 bannerList = new ArrayList<>();

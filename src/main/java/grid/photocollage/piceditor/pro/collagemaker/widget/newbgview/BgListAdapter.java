@@ -19,8 +19,8 @@ import com.ads.mediation.ViewTouchEffects;
 import com.ads.mediation.BackgroundImageRes;
 import com.ads.mediation.BackgroundRepository2;
 import com.ads.mediation.BackgroundType;
-import com.ads.mediation.ie;
-import com.ads.mediation.im;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -87,9 +87,9 @@ public class BgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Online items load from the background download directory. Local ones load from assets,
         // except COLOR, where the name is a color string.
         if(bean.isOnline()) {//网络图片
-            ((im) ie.c(context).b(new File
+            ((RequestBuilder) Glide.with(context).load(new File
                     (ResourceManager.getBackgroundDir(bean.getIconFileName())))
-                    .e(iconSize, iconSize)).a(holder.iconImage);
+                    .override(iconSize, iconSize)).into(holder.iconImage);
         }
         else {
             // 本地图片
@@ -112,8 +112,8 @@ public class BgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.iconImage.setBackgroundColor(Color.parseColor(bean.getIconFileName()));
                 }
             } else {
-                ((im) ie.c(context).b(assetPrefix + bean.getIconFileName())
-                        .e(iconSize, iconSize)).a(holder.iconImage);
+                ((RequestBuilder) Glide.with(context).load(assetPrefix + bean.getIconFileName())
+                        .override(iconSize, iconSize)).into(holder.iconImage);
             }
         }
         ViewTouchEffects.setQuickBounceAnimation(holder.itemView, context);

@@ -24,7 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ads.mediation.DisplayUtil2;
-import com.ads.mediation.SvgPathBuilder;
+import com.ads.mediation.SvgPathParser;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
@@ -627,15 +627,15 @@ public class CutoutView extends AppCompatImageView {
             e.printStackTrace();
         }
 
-        SvgPathBuilder svgPathBuilder = new SvgPathBuilder();
+        SvgPathParser svgPathBuilder = new SvgPathParser();
 
         try {
-            this.cutoutPath = svgPathBuilder.build(pathString);
+            this.cutoutPath = svgPathBuilder.parse(pathString);
             // Two paths are built from the same data: one is drawn, and the other is kept for
             // bounds and getPath. Both use the on-screen mask matrix, so they match what was
             // shown.
             this.cutoutPath.transform(this.matrix);
-            Path shapePath = svgPathBuilder.build(pathString);
+            Path shapePath = svgPathBuilder.parse(pathString);
             shapePath.transform(this.matrix);
             Paint pathPaint = new Paint();
             pathPaint.setStyle(Paint.Style.FILL);

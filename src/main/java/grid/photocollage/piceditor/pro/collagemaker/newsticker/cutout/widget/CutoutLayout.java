@@ -20,7 +20,7 @@ import com.ads.mediation.SaveCallback;
 import com.ads.mediation.StorageLocation;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
-import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.view.CutoutView;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.cutout.view.CutoutView;
 
 /**
  * Hosts the source image and the mask-editing view at the same centered size, so mask coordinates

@@ -28,7 +28,7 @@ import android.view.View;
 
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.DisplayUtil2;
-import com.ads.mediation.SvgPathParser2;
+import com.ads.mediation.SvgPathParser;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
@@ -1173,7 +1173,7 @@ public class CutoutView extends AppCompatImageView {
         }
         if (value != null)
             try {
-                Path path = new SvgPathParser2().parsePath(value);
+                Path path = new SvgPathParser().parse(value);
                 // The vector path goes through the same baseMatrix as the mask bitmap. Its
                 // coordinates must therefore be in the mask bitmap's pixel space to line up with
                 // what the user sees.
