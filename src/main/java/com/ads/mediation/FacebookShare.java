@@ -10,30 +10,30 @@ import android.net.Uri;
 public class FacebookShare {
 
     public static void shareBitmap(Activity activity, Bitmap bitmap) {
-        ShareIntentLauncher.shareBitmap(activity, PackageNames.facebook, "sharefb", ShareTags.getShareTag(activity), bitmap);
+        ShareIntents.shareBitmap(activity, PackageNames.facebook, "sharefb", ShareTags.getShareTag(activity), bitmap);
     }
 
     public static void shareUri(Activity activity, Uri uri) {
-        ShareIntentLauncher.shareUri(activity, PackageNames.facebook, "sharefb", ShareTags.getShareTag(activity), uri);
+        ShareIntents.shareUri(activity, PackageNames.facebook, "sharefb", ShareTags.getShareTag(activity), uri);
     }
 
     public static void shareUriWithTag(Activity activity, Uri uri) {
-        ShareIntentLauncher.shareFileUri(activity, PackageNames.facebook, "sharefb", ShareTags.getShareTag(activity), uri);
+        ShareIntents.shareFileUri(activity, PackageNames.facebook, "sharefb", ShareTags.getShareTag(activity), uri);
     }
 
     /**
      * Despite the class name, this and shareBitmapRemovable target PackageNames.messenger.
      */
     public static void sharePhotoRemovable(Activity activity, Uri uri) {
-        ShareIntentLauncher.shareUri(activity, PackageNames.messenger, "sahrema", ShareTags.getShareTag(activity), uri);
+        ShareIntents.shareUri(activity, PackageNames.messenger, "sahrema", ShareTags.getShareTag(activity), uri);
     }
 
     public static void shareBitmapRemovable(Activity activity, Bitmap bitmap) {
-        ShareIntentLauncher.shareBitmap(activity, PackageNames.messenger, "sahrema", ShareTags.getShareTag(activity), bitmap);
+        ShareIntents.shareBitmap(activity, PackageNames.messenger, "sahrema", ShareTags.getShareTag(activity), bitmap);
     }
 
     public static void shareText(Activity activity, String text) {
         // Text is sent as given, with no caption appended.
-        ShareIntentLauncher.shareText(activity, PackageNames.facebook, "sharefb", text);
+        ShareIntents.shareText(activity, PackageNames.facebook, "sharefb", text);
     }
 }

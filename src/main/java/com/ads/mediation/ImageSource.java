@@ -13,10 +13,12 @@ public class ImageSource extends PickerItem {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Receives the image of getImageBitmap, or null when it could not be loaded.
+     * Receives the image of getImageBitmap, or onLoadFailed when it could not be loaded.
      */
     public interface BitmapLoadCallback {
         void onBitmapLoaded(Bitmap bitmap);
+
+        void onLoadFailed();
     }
 
     protected String imageFileName;
@@ -95,7 +97,12 @@ public class ImageSource extends PickerItem {
             this.context = context;
         }
         Bitmap bitmap = getLocalImageBitmap();
-        if (callback != null) {
+        if (callback == null) {
+            return;
+        }
+        if (bitmap == null) {
+            callback.onLoadFailed();
+        } else {
             callback.onBitmapLoaded(bitmap);
         }
     }

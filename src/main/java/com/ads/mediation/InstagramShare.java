@@ -11,18 +11,18 @@ import grid.photocollage.piceditor.pro.collagemaker.R;
 public class InstagramShare {
 
     private static void shareBitmapPrivate(Activity activity, Bitmap bitmap) {
-        ShareIntentLauncher.shareBitmap(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), bitmap);
+        ShareIntents.shareBitmap(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), bitmap);
     }
 
     private static void shareUriPrivate(Activity activity, Uri uri) {
-        ShareIntentLauncher.shareUri(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), uri);
+        ShareIntents.shareUri(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), uri);
     }
 
     public static void shareUriPublic(Activity activity, Uri uri) {
         if(uri == null) {
             Toast.makeText(activity, activity.getResources().getString(R.string.warning_no_image), Toast.LENGTH_LONG).show();
         } else {
-            ShareIntentLauncher.shareFileUri(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), uri);
+            ShareIntents.shareFileUri(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), uri);
         }
     }
 
@@ -63,7 +63,7 @@ public class InstagramShare {
             Toast.makeText(activity, activity.getResources().getString(R.string.warning_no_image), Toast.LENGTH_LONG).show();
         } else {
             if(square) {
-                ShareIntentLauncher.shareBitmap(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), bitmap);
+                ShareIntents.shareBitmap(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), bitmap);
             } else {
                 shareBitmapPrivate(activity, bitmap);
             }

@@ -21,8 +21,8 @@ public class OkButtonView extends StickerView
     @Override
     public void onDraw(Canvas mCanvas) {
         super.onDraw(mCanvas);
-        // Nothing extra is drawn without a sprite and shown handles.
-        if (this.getSprite() == null || !this.hasHandles) {
+        // Nothing extra is drawn without a sprite or while it is not selected (no handles shown).
+        if (this.getSprite() == null || !this.selected) {
             return;
         }
         DisplayUtil2.dpToPx(this.getContext(), 15.0f);

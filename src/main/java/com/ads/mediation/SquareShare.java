@@ -9,7 +9,7 @@ public class SquareShare {
      * Targets PackageNames.squareQuick with the ShareTags caption.
      */
     public static void shareUri(Activity activity, Uri uri) {
-        ShareIntentLauncher.shareUri(activity, PackageNames.squareQuick, "sharesq", ShareTags.getShareTag(activity), uri);
+        ShareIntents.shareUri(activity, PackageNames.squareQuick, "sharesq", ShareTags.getShareTag(activity), uri);
     }
 
 }

@@ -10,11 +10,11 @@ import android.net.Uri;
 public class WeiboShare {
 
     public static void shareBitmap(Activity activity, Bitmap bitmap) {
-        ShareIntentLauncher.shareBitmap(activity, PackageNames.weibo, "sharewb", ShareTags.getShareTag(activity), bitmap);
+        ShareIntents.shareBitmap(activity, PackageNames.weibo, "sharewb", ShareTags.getShareTag(activity), bitmap);
     }
 
     public static void shareUri(Activity activity, Uri uri) {
-        ShareIntentLauncher.shareUri(activity, PackageNames.weibo, "sharewb", ShareTags.getShareTag(activity), uri);
+        ShareIntents.shareUri(activity, PackageNames.weibo, "sharewb", ShareTags.getShareTag(activity), uri);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.ads.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -174,20 +175,32 @@ public class AdMediationTest {
 
     @Test
     public void failedReportIsKeptForReupload() throws Exception {
+        // the app's own start may store reports of its own: count from when they have settled
+        long before;
+        do {
+            before = storedRows();
+            Thread.sleep(300);
+        } while (storedRows() != before);
         StatisticsData data = new StatisticsData("interstitial", "show", "tap1", "7", "facebook", "");
         StatisticsReporter.report(data);
-        waitForRows(1);
-        assertEquals(1, storedRows());
+        waitForRows(before + 1);
+        assertEquals(before + 1, storedRows());
 
-        // The re-upload drains the table, fails again offline and puts the event back.
+        // The re-upload drains the table, fails again offline and puts the events back.
         StatisticsReporter.scheduleReupload();
         Thread.sleep(200);
         synchronized (StatisticsReporter.class) {
             // the pass holds this lock until it has written back what failed
         }
         List<StatisticsData> kept = StatisticsDao.queryAll();
-        assertEquals(1, kept.size());
-        assertEquals(data.getId(), kept.get(0).getId());
-        assertEquals("tap1", kept.get(0).getTapId());
+        assertEquals(before + 1, kept.size());
+        StatisticsData found = null;
+        for (StatisticsData row : kept) {
+            if (data.getId().equals(row.getId())) {
+                found = row;
+            }
+        }
+        assertNotNull(found);
+        assertEquals("tap1", found.getTapId());
     }
 }

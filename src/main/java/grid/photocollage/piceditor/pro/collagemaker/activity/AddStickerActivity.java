@@ -91,9 +91,9 @@ public class AddStickerActivity extends FragmentActivityTemplate {
         alphaLabel = (TextView) findViewById(R.id.tv_alpha);
         clearLabel = (TextView) findViewById(R.id.tv_clear);
         brushLabel = (TextView) findViewById(R.id.tv_brush);
-        alphaLabel.setTypeface(FotoCollageApplication.typeface);
-        brushLabel.setTypeface(FotoCollageApplication.typeface);
-        clearLabel.setTypeface(FotoCollageApplication.typeface);
+        alphaLabel.setTypeface(FotoCollageApplication.defaultTypeface);
+        brushLabel.setTypeface(FotoCollageApplication.defaultTypeface);
+        clearLabel.setTypeface(FotoCollageApplication.defaultTypeface);
         bottomLayout = (TouchLinearLayout) findViewById(R.id.bottomll);
         picSizeBarPos = (TextView) findViewById(R.id.picsizebarpos);
         sizeBar = (SeekBar) findViewById(R.id.sizebar);
@@ -163,14 +163,14 @@ public class AddStickerActivity extends FragmentActivityTemplate {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // 160dp of height is kept for the controls; at density 2.0 the canvas is 320px shorter
         // than the screen.
-        stickerImageView.loadBitmap(FreedomCollageDrawActivity.tempBitmap, dm.widthPixels,
-                dm.heightPixels - (int) (FotoCollageApplication.density * 160));
+        stickerImageView.setImageSize(FreedomCollageDrawActivity.tempBitmap, dm.widthPixels,
+                dm.heightPixels - (int) (FotoCollageApplication.baseUnit * 160));
         // A button that cannot act is disabled and dimmed to 0.2 alpha, matching the initial state
         // set below.
         stickerImageView.setBtShow(new BrushLayer.UndoRedoListener() {
 
             @Override
-            public void onUndoRedoChanged(boolean canRedo, boolean canUndo) {
+            public void onHistoryChanged(boolean canRedo, boolean canUndo) {
 
                 if (canRedo) {
                     goButton.setClickable(true);
@@ -193,7 +193,7 @@ public class AddStickerActivity extends FragmentActivityTemplate {
 
 
         // Icons are decoded at 26dp square, e.g. 78px at density 3.0.
-        final int size = (int) (26 * FotoCollageApplication.density);
+        final int size = (int) (26 * FotoCollageApplication.baseUnit);
         Glide
                 .with(this)
                 .load(R.drawable.btn_alpha)
@@ -234,7 +234,7 @@ public class AddStickerActivity extends FragmentActivityTemplate {
         stickerImageView.setOnstickerchange(new StickerImageView.OnStickerChangeListener() {
 
             @Override
-            public void onStickerSelected() {
+            public void onSelected() {
                 // Moving the bars to the sticker's stored values fires their listeners, which
                 // write the same values back. The labels then also show the new sticker's numbers.
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class AddStickerActivity extends FragmentActivityTemplate {
             }
 
             @Override
-            public void onStickerDeselected() {
+            public void onEmpty() {
                 bottomLayout.setVisibility(View.INVISIBLE);
             }
         });
@@ -293,9 +293,9 @@ public class AddStickerActivity extends FragmentActivityTemplate {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                stickerImageView.getSeletedSticker().setBrushSize(progress, FotoCollageApplication.density);
+                stickerImageView.getSeletedSticker().setBrushSize(progress, FotoCollageApplication.baseUnit);
                 // The preview circle is progress * density / 10, e.g. 50 at density 2.0 gives 10.
-                sizeBarShow.setSize(progress * FotoCollageApplication.density / 10);
+                sizeBarShow.setSize(progress * FotoCollageApplication.baseUnit / 10);
             }
         });
         alphaPicBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -344,9 +344,9 @@ public class AddStickerActivity extends FragmentActivityTemplate {
 
             @Override
             public boolean intercept() {
-                // The bottom bar intercepts touches whenever the sticker view reports it is
-                // interactive.
-                return stickerImageView.isInteractive();
+                // The bottom bar swallows touches while the sticker view has no selected sticker
+                // (isSpriteEmpty).
+                return stickerImageView.isSpriteEmpty();
             }
         });
         // The screen opens on the alpha tool, with the picture controls shown and brush mode off.
@@ -358,7 +358,7 @@ public class AddStickerActivity extends FragmentActivityTemplate {
      * processing dialog; later launches start at once.
      */
     private void openBrushEditor() {
-        stickerImageView.hideControls();
+        stickerImageView.clearSprite();
 
         final Intent intent = new Intent(this, StickerImageBrush.class);
 
@@ -459,7 +459,7 @@ public class AddStickerActivity extends FragmentActivityTemplate {
      */
     private void showStickerBitmap(OnlineSticker b) {
         if (b != null) {
-            stickerImageView.addBitmap(b.getLocalImageBitmap());
+            stickerImageView.addSticker(b.getLocalImageBitmap());
 
         }
     }
@@ -527,7 +527,7 @@ public class AddStickerActivity extends FragmentActivityTemplate {
     @Override
     public void onDestroy() {
         // The sticker view is released before the superclass teardown.
-        stickerImageView.release();
+        stickerImageView.releaseStickers();
         super.onDestroy();
     }
 

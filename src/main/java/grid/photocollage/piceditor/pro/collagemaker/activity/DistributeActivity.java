@@ -111,7 +111,7 @@ public class DistributeActivity extends FragmentActivityTemplate {
         });
 
        logoText = (TextView) findViewById(R.id.app_logo_txt);
-        logoText.setTypeface(FotoCollageApplication.typeface);
+        logoText.setTypeface(FotoCollageApplication.defaultTypeface);
     }
 
     @Override

@@ -224,18 +224,18 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
             isMoreExtra = intent.getStringExtra("isMore");
         }
         // This runs after the null check on intent, so a null intent would fail here.
-        isFreedomMode = intent.getBooleanExtra(FotoCollageApplication.EXTRA_FREEDOM_MODE, false);
-        isMorePic = intent.getBooleanExtra(FotoCollageApplication.EXTRA_MORE_PIC, false);
+        isFreedomMode = intent.getBooleanExtra(FotoCollageApplication.diyKey, false);
+        isMorePic = intent.getBooleanExtra(FotoCollageApplication.longPicKey, false);
         // Applied after the mode checks, so the more-pic limit also replaces the forced
         // single-pick value of 1.
         if (isMorePic) {
-            maxSelect = FotoCollageApplication.MORE_PIC_MAX_SELECT;
+            maxSelect = FotoCollageApplication.fontSizeLevel;
         }
         initViews();
         // A single-pick or freedom launch has no tray of chosen images, so the bar is removed and
         // the pager takes its space. hideBottomBar is static and stays true until onResume in
         // MORE_PIC_MODE resets it.
-        if (maxSelect == 1 || intent.getBooleanExtra(FotoCollageApplication.EXTRA_FREEDOM_MODE, false)) {
+        if (maxSelect == 1 || intent.getBooleanExtra(FotoCollageApplication.diyKey, false)) {
             bottomBar.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
             params.bottomMargin = 0;
@@ -480,7 +480,7 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
         }
 
         if (selectedUris != null) {
-            if (launchMode == MORE_PIC_MODE && !getIntent().getBooleanExtra(FotoCollageApplication.EXTRA_FREEDOM_MODE, false)) {
+            if (launchMode == MORE_PIC_MODE && !getIntent().getBooleanExtra(FotoCollageApplication.diyKey, false)) {
                 nextButton.setOnClickListener(nextClickListener);
                 nextButton.setVisibility(View.VISIBLE);
                 String number = "0";
@@ -490,7 +490,7 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
                 numberText.setText("(" + number + ")");
             }
             // Freedom mode never keeps a selection across resumes.
-            if (getIntent().getBooleanExtra(FotoCollageApplication.EXTRA_FREEDOM_MODE, false)) {
+            if (getIntent().getBooleanExtra(FotoCollageApplication.diyKey, false)) {
                 selectedUris.clear();
             }
         }
@@ -572,14 +572,14 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
      */
     @Override
     public void onItemsSelected(List<MediaItem> items) {
-        boolean isfreedomMode = getIntent().getBooleanExtra(FotoCollageApplication.EXTRA_FREEDOM_MODE, false);
+        boolean isfreedomMode = getIntent().getBooleanExtra(FotoCollageApplication.diyKey, false);
         if (isfreedomMode) {
             MediaItem uri = items.get(0);
             if (uri != null && uri.getUri() != null) {
                 showAllProcessing();
                 Intent intent = new Intent(this, FreedomCollageDrawActivity.class);
                 intent.putExtra("isMore", "Yes");
-                intent.putExtra(FotoCollageApplication.EXTRA_FREEDOM_MODE, isfreedomMode);
+                intent.putExtra(FotoCollageApplication.diyKey, isfreedomMode);
                 intent.setData(uri.getUri());
                 startActivity(intent);
                 dismissProcessing();
@@ -717,11 +717,11 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
         // When only one image is allowed, a pick ends the screen at once. Freedom mode opens the
         // draw screen; other modes return the Uri as the result.
         if (maxSelect == 1) {
-            boolean isfreedomMode = getIntent().getBooleanExtra(FotoCollageApplication.EXTRA_FREEDOM_MODE, false);
+            boolean isfreedomMode = getIntent().getBooleanExtra(FotoCollageApplication.diyKey, false);
             if (isfreedomMode){
                 Intent intent = new Intent(this, FreedomCollageDrawActivity.class);
                 intent.putExtra("isMore", "Yes");
-                intent.putExtra(FotoCollageApplication.EXTRA_FREEDOM_MODE, isfreedomMode);
+                intent.putExtra(FotoCollageApplication.diyKey, isfreedomMode);
                 intent.setData(uri);
                 startActivity(intent); }
             else {

@@ -64,7 +64,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     AutoPlayRecyclerView topBanner;
     SimpleLineIndicator indicator;
     int bannerWidth, bannerHeight;
-    public static String EXTRA_FLAG_KEY = "isdiy?";
+    public static String EXTRA_FLAG_KEY = FotoCollageApplication.diyKey;
     // 首页主页
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -274,7 +274,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
             intent6.putExtra("isMore", "Yes");
             intent6.putExtra("start_activity_key", 1);
             // Freestyle allows one picture fewer than the app-wide limit.
-            intent6.putExtra("max_select_pic_key", FotoCollageApplication.picCountLimit - 1);
+            intent6.putExtra("max_select_pic_key", FotoCollageApplication.defaultTextSize - 1);
             intent6.putExtra(EXTRA_FLAG_KEY,true);
             startActivity(intent6);
         }

@@ -272,7 +272,7 @@ public class MorePicDrawActivity extends FragmentActivityTemplate {
         Intent intent = new Intent(this, GalleryUiActivity.class);
         intent.putExtra("start_activity_key", 102);
         intent.putExtra("max_select_pic_key", 20);
-        intent.putExtra(FotoCollageApplication.MORE_EXTRA_KEY, true);
+        intent.putExtra(FotoCollageApplication.longPicKey, true);
         startActivity(intent);
         finish();
     }

@@ -938,9 +938,9 @@ public class ReflectionImageActivity extends FragmentActivityTemplate implements
                 FreedomCollageDrawActivity.brushBitmap = null;
             }
 
-            // Prepares the view before rendering so the captured bitmap reflects the current
-            // layout.
-            mMirrorOperationView.prepareForCapture();
+            // Drops the sticker selection before rendering, so the capture shows no selected
+            // sticker.
+            mMirrorOperationView.onStickerDeselect();
             FreedomCollageDrawActivity.brushBitmap = mMirrorOperationView.createMirroredBitmap(mMirrorOperationView.getWidth(), 1.0f);
 
             startActivityForResult(intent, 1111);

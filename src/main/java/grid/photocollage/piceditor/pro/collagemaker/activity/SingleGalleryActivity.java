@@ -139,8 +139,8 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
                                 intent.putExtra("image_Number", values.size());
                                 // Forwards the limit-12 flag and the optional sticker group from
                                 // the intent that started this gallery.
-                                boolean limit12mode = getIntent().getBooleanExtra(FotoCollageApplication.KEY_LIMIT_12_MODE, false);
-                                intent.putExtra(FotoCollageApplication.KEY_LIMIT_12_MODE, limit12mode);
+                                boolean limit12mode = getIntent().getBooleanExtra(FotoCollageApplication.EXTRA_MAX_TWELVE, false);
+                                intent.putExtra(FotoCollageApplication.EXTRA_MAX_TWELVE, limit12mode);
                                 String stickGroupName = getIntent().getStringExtra("sticker_group_name");
                                 if (stickGroupName != null) {
                                     intent.putExtra("sticker_group_name", stickGroupName);
@@ -219,19 +219,19 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
                 maxSelect = 1;
             }
         }
-        drawFlow = startIntent.getBooleanExtra(FotoCollageApplication.KEY_DRAW_FLOW,
+        drawFlow = startIntent.getBooleanExtra(FotoCollageApplication.diyKey,
                 false);
-        morePicMode = startIntent.getBooleanExtra(FotoCollageApplication.KEY_MORE_PIC_MODE, false);
+        morePicMode = startIntent.getBooleanExtra(FotoCollageApplication.longPicKey, false);
         // Runs after the mode check, so more-pic mode replaces any maxSelect set above, including
         // the forced 1.
         if (morePicMode) {
-            maxSelect = FotoCollageApplication.morePicMaxSelect;
+            maxSelect = FotoCollageApplication.fontSizeLevel;
         }
         initViews();
         // Hidden for single pick or the draw flow. The pager's bottom margin is zeroed so it fills
         // the bar's space, which needs RelativeLayout params on the pager.
         if (maxSelect == 1
-                || startIntent.getBooleanExtra(FotoCollageApplication.KEY_DRAW_FLOW,
+                || startIntent.getBooleanExtra(FotoCollageApplication.diyKey,
                 false)) {
 
             bottomBar.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
      * builds new pager and selected-list adapters over the same static selectedUris.
      */
     private void initViews() {
-        limit12Mode = getIntent().getBooleanExtra(FotoCollageApplication.KEY_LIMIT_12_MODE,
+        limit12Mode = getIntent().getBooleanExtra(FotoCollageApplication.EXTRA_MAX_TWELVE,
                 false);
         View backButton = findViewById(R.id.gallery_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -502,14 +502,14 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
         }
         if (selectedUris != null) {
             if (mode == MODE_COLLAGE_PICK
-                    && !getIntent().getBooleanExtra(FotoCollageApplication.KEY_DRAW_FLOW, false)) {
+                    && !getIntent().getBooleanExtra(FotoCollageApplication.diyKey, false)) {
                 nextButton.setOnClickListener(nextClickListener);
                 nextButton.setVisibility(View.VISIBLE);
                 String count = selectedUris != null ? String.valueOf(selectedUris.size()) : "0";
                 countText.setText("(" + count + ")");
             }
             // The draw flow starts each resume with an empty selection.
-            if (getIntent().getBooleanExtra(FotoCollageApplication.KEY_DRAW_FLOW, false)) {
+            if (getIntent().getBooleanExtra(FotoCollageApplication.diyKey, false)) {
                 selectedUris.clear();
             }
         }
@@ -574,14 +574,14 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
 
     @Override
     public void onItemsSelected(List<MediaItem> items) {
-        boolean drawFlow = getIntent().getBooleanExtra(FotoCollageApplication.KEY_DRAW_FLOW,
+        boolean drawFlow = getIntent().getBooleanExtra(FotoCollageApplication.diyKey,
                 false);
         // The single-item branches read items.get(0), so items must not be empty.
         if (drawFlow) {
             MediaItem item = items.get(0);
             if (item != null && item.getUri() != null) {
                 Intent data = new Intent(SingleGalleryActivity.this, FreedomCollageDrawActivity.class);
-                data.putExtra(FotoCollageApplication.KEY_DRAW_FLOW, drawFlow);
+                data.putExtra(FotoCollageApplication.diyKey, drawFlow);
                 data.setData(item.getUri());
                 startActivity(data);
                 finish();
@@ -612,7 +612,7 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
                     FreedomCollageDrawActivity.class);
             intent.putStringArrayListExtra("uris", values);
             intent.putExtra("image_Number", values.size());
-            intent.putExtra(FotoCollageApplication.KEY_LIMIT_12_MODE, false);
+            intent.putExtra(FotoCollageApplication.EXTRA_MAX_TWELVE, false);
             intent.putExtra("backType", MODE_SINGLE_DRAW);
             startActivity(intent);
             launched = true;
@@ -722,12 +722,12 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
      */
     private void addSelected(Uri uri) {
         if (maxSelect == 1) {
-            boolean drawFlow = getIntent().getBooleanExtra(FotoCollageApplication.KEY_DRAW_FLOW,
+            boolean drawFlow = getIntent().getBooleanExtra(FotoCollageApplication.diyKey,
                     false);
             Logger.log(drawFlow);
             if (drawFlow) {
                 Intent data = new Intent(this, FreedomCollageDrawActivity.class);
-                data.putExtra(FotoCollageApplication.KEY_DRAW_FLOW, drawFlow);
+                data.putExtra(FotoCollageApplication.diyKey, drawFlow);
                 data.setData(uri);
                 startActivity(data);
             } else {

@@ -88,6 +88,12 @@ public class FotoCollageApplication extends MultiDexApplication {
 
   public static String onePicKey = "isOnepic?";
 
+  /** Intent extra: the picker was opened with the 12-picture limit; passed on to the editor. */
+  public static final String EXTRA_MAX_TWELVE = "isMaxTwelve?";
+
+  /** The one API level on which the long-picture screen takes its ad branch. */
+  public static int sdkCheckLevel = Build.VERSION_CODES.KITKAT;
+
   private static final String MAIN_ACTIVITY = "MainActivity";
   private static final String LOADING_PHRASE_KEY = "loading_phrase";
   private static final String WELCOME_MESSAGE_KEY = "welcome_message";

@@ -1986,7 +1986,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
             // The bitmap is stored at half scale when it exceeds 1,000,000 pixels, or when both
             // sides exceed 240 density-independent units. At density 3 that threshold is 720px per
             // side, and a 1200×1000 bitmap qualifies by area alone.
-            if (bitmap.getWidth() * bitmap.getHeight() <= 1000000 && (!(bitmap.getWidth() > FotoCollageApplication.screenDensity * 240.0f) || !(bitmap.getHeight() > FotoCollageApplication.screenDensity * 240.0f))) {
+            if (bitmap.getWidth() * bitmap.getHeight() <= 1000000 && (!(bitmap.getWidth() > FotoCollageApplication.baseUnit * 240.0f) || !(bitmap.getHeight() > FotoCollageApplication.baseUnit * 240.0f))) {
                 scale = min;
             } else {
                 scale = min / 2.0f;

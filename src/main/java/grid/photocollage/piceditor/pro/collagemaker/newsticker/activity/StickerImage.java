@@ -45,6 +45,7 @@ import grid.photocollage.piceditor.pro.collagemaker.activity.FragmentActivityTem
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.adapter.StickerNewAdapter;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.adapter.StickerNewPagerAdapter;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.layout.StickerNewFragment;
+import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.ConstructNewActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -426,7 +427,7 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
 
                 Uri uri = data.getData();
                 if (uri != null) {
-                    Intent intent = new Intent(this, ConstructActivity.class);
+                    Intent intent = new Intent(this, ConstructNewActivity.class);
                     intent.putExtra("uri", uri.toString());
                     startActivityForResult(intent, REQUEST_CONSTRUCT);
                 } else {

@@ -36,6 +36,7 @@ import grid.photocollage.piceditor.pro.collagemaker.activity.FragmentActivityTem
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.adapter.BrushStickerPagerAdapter;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.adapter.StickerNewAdapter;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.layout.BrushNewFragment;
+import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.ConstructNewActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -332,7 +333,7 @@ public class StickerImageBrush extends FragmentActivityTemplate implements Brush
             Uri selectedImage = imageReturnedIntent.getData();
 
             if (selectedImage != null) {
-                Intent intent = new Intent(this, ConstructActivity.class);
+                Intent intent = new Intent(this, ConstructNewActivity.class);
                 intent.putExtra("uri", selectedImage.toString());
                 startActivityForResult(intent, REQUEST_CONSTRUCT);
             } else {

@@ -27,6 +27,7 @@ import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.BuyPrefs;
 import com.ads.mediation.OnlineSticker;
 import com.ads.mediation.BrushPack;
+import com.ads.mediation.ConfigStickerProvider;
 import com.ads.mediation.ViewTouchEffects;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
@@ -163,11 +164,11 @@ public class BrushNewFragment extends Fragment  {
             recyclerView.setAdapter(adapter);
             adapter.setSelectListener(new Brush2Adapter.SelectListener() {
                 @Override
-                public void onToggle(View view, int position,int selectedPosition) {
+                public void onItemSelected(View view, int position,int selectedPosition) {
                     if (adapter != null) {
-                        BrushPack cate;
+                        ConfigStickerProvider cate;
                         cate = adapter.getAssetsManager();
-                        OnlineSticker onlineSticker = (OnlineSticker) cate.getSticker(selectedPosition);
+                        OnlineSticker onlineSticker = (OnlineSticker) cate.getItem(selectedPosition);
                         // remove returns true when the name was already selected, so a second tap
                         // deselects and only toggles the view.
                         if (!StickerImage.selectedStickers.remove(onlineSticker.getName())) {

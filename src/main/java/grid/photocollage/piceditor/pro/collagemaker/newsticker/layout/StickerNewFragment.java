@@ -150,7 +150,7 @@ public class StickerNewFragment extends Fragment {
                 @Override
                 public void onItemClick(View view, int i, int position) {
                     if (adapter != null) {
-                        OnlineSticker sticker = (OnlineSticker) adapter.getAssetsManager().getAsset(position);
+                        OnlineSticker sticker = (OnlineSticker) adapter.getAssetsManager().getItem(position);
                         // remove() returns true only if the name was selected, so this branch
                         // deselects. The map entry is left as it is.
                         if (StickerImage.selectedStickers.remove(sticker.getName())) {

@@ -58,11 +58,11 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The handle icon is the same in every row and is resized to the width and height read
         // above.
         Glide.with(context).load(R.drawable.sort).override(imageWidth, imageHeight).into(imageHolder.menuImage);
-        imageHolder.bannerImage.setImageBitmap(items.get(i).getBannerBitmap(this.context));
+        imageHolder.bannerImage.setImageBitmap(items.get(i).getBitmap(this.context));
         // Preview slots 0, 1 and 2 feed the three thumbnails in that order.
-        imageHolder.firstImage.setImageBitmap(items.get(i).getPreviewBitmap(0));
-        imageHolder.secondImage.setImageBitmap(items.get(i).getPreviewBitmap(1));
-        imageHolder.thirdImage.setImageBitmap(items.get(i).getPreviewBitmap(2));
+        imageHolder.firstImage.setImageBitmap(items.get(i).getFrame(0));
+        imageHolder.secondImage.setImageBitmap(items.get(i).getFrame(1));
+        imageHolder.thirdImage.setImageBitmap(items.get(i).getFrame(2));
     }
 
 

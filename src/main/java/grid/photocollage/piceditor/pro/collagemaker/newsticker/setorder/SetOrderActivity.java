@@ -337,9 +337,9 @@ public class SetOrderActivity extends FragmentActivityTemplate {
                     return;
                 }
                 StickerPreview stickerPreview = new StickerPreview();
-                stickerPreview.setPosition(i);
+                stickerPreview.setResId(i);
                 stickerPreview.setIndex(((Integer) StickerConfig.getIndexes(getApplicationContext()).get(i)).intValue());
-                stickerPreview.load(((StickerItem2) StickerConfig.getItems(getApplicationContext()).get(i)).getSource(), SetOrderActivity.this);
+                stickerPreview.attach(((StickerItem2) StickerConfig.getItems(getApplicationContext()).get(i)).getType(), SetOrderActivity.this);
                 allItems.add(stickerPreview);
             }
             if (isCancelled()) {

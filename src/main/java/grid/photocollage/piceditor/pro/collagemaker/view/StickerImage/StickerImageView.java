@@ -130,7 +130,7 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
     /**
      * 清楚移动边框
      */
-    private void clearSprite() {
+    public void clearSprite() {
         canvasView.getImageTransformPanel().setSprite(null);
         canvasView.invalidate();
     }

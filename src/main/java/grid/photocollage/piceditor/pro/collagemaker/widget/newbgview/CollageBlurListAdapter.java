@@ -61,7 +61,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void run() {
             if (CollageBlurListAdapter.this.imageUris != null) {
                 if (CollageBlurListAdapter.this.operationListener != null) {
-                    CollageBlurListAdapter.this.operationListener.onLoadEnd();
+                    CollageBlurListAdapter.this.operationListener.onLoadingStarted();
                 }
 
                 // Thumbnails are square: 160 px a side, or 100 px on low-memory devices.
@@ -98,7 +98,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // the cache fill ends.
                         CollageBlurListAdapter.this.loaded = true;
                         if (CollageBlurListAdapter.this.operationListener != null) {
-                            CollageBlurListAdapter.this.operationListener.onLoadStart();
+                            CollageBlurListAdapter.this.operationListener.onLoadingFinished();
                         }
 
                         try {

@@ -139,7 +139,7 @@ public class NewCutoutLayout extends FrameLayout {
     */
    public Bitmap getResultBitmap() {
       if (this.editImageView.getMbitmap() != null && this.editImageView.getWidth() > 0 && this.editImageView.getHeight() > 0 && !this.editImageView.getMbitmap().isRecycled()) {
-         Bitmap bitmap = this.cutoutView.drawCutoutCanvas(this.editImageView.getMbitmap(), this.editImageView.getBaseMatrix(), this.editImageView.getNewmaxPoints(), this.editImageView.getWidth(), this.editImageView.getHeight());
+         Bitmap bitmap = this.cutoutView.cropCutoutBitmapOrShape(this.editImageView.getMbitmap(), this.editImageView.getBaseMatrix(), this.editImageView.getNewmaxPoints(), this.editImageView.getWidth(), this.editImageView.getHeight());
          this.cutoutPath = this.cutoutView.getPath();
          return bitmap;
       } else {
