@@ -993,13 +993,14 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 	}
 
 	/**
-	 * Scales R, G and B by 1 + 0.003 × increment, with no offset. For example, 100 gives 1.3.
+	 * Scales R, G and B by 1 + 0.003 × increment around mid grey (128). For example, 100 gives 1.3.
 	 */
 	public static ColorMatrix contrastMatrix(int increment) {
 		float contrast = 1 + 0.003f * increment;
-		ColorMatrix cm = new ColorMatrix(new float[] { contrast, 0, 0, 0, 0,
-				0, contrast, 0, 0, 0, 0,
-				0, contrast, 0, 0, 0, 0, 0,
+		float offset = 128 * (1 - contrast);
+		ColorMatrix cm = new ColorMatrix(new float[] { contrast, 0, 0, 0, offset,
+				0, contrast, 0, 0, offset, 0,
+				0, contrast, 0, offset, 0, 0, 0,
 				1, 0, });
 		return cm;
 	}
