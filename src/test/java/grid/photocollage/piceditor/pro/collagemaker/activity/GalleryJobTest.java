@@ -1,0 +1,154 @@
+package grid.photocollage.piceditor.pro.collagemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import grid.photocollage.piceditor.pro.collagemaker.R;
+import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The collage job's first hand-off: the gallery lists the MediaStore's photos, two are picked, Next opens the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryJobTest {
+
+    /** A MediaStore: SQLite tables of image rows and (no) thumbnails; an image row's Uri opens its real file. */
+    public static class FakeMediaStore extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER,"
+                    + " width INTEGER, height INTEGER, date_added INTEGER, mime_type TEXT)");
+            db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, kind INTEGER, image_id INTEGER)");
+            return true;
+        }
+
+        private String where(Uri uri, String selection) {
+            String id = uri.getLastPathSegment();
+            if (!id.matches("\\d+")) return selection;
+            return "_id = " + id + (selection == null ? "" : " AND (" + selection + ")");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String table = uri.getPathSegments().contains("thumbnails") ? "thumbnails" : "images";
+            return db.query(table, projection, where(uri, selection), args, null, null, sort);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
+                if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("images", values, where(uri, selection), args);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("images", where(uri, selection), args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+    }
+
+    @Test
+    public void twoPickedPhotosGoToTheCollageEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        int[] colours = {Color.RED, Color.BLUE};
+        for (int i = 0; i < colours.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            File file = new File(app.getExternalFilesDir(null), "DCIM/photo" + i + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getPath());
+            row.put("_size", file.length());
+            row.put("width", 400);
+            row.put("height", 300);
+            row.put("date_added", 1000 + i);
+            row.put("mime_type", "image/png");
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+
+        // As HomeCollageActivity.openCollageGallery starts it.
+        GalleryUiActivity.selectedUris.clear();
+        Intent intent = new Intent(app, GalleryUiActivity.class);
+        intent.putExtra("start_activity_key", 1);
+        intent.putExtra("isMore", "Yes");
+        intent.putExtra(FotoCollageApplication.diyKey, false);
+        GalleryUiActivity gallery = Robolectric.buildActivity(GalleryUiActivity.class, intent).setup().get();
+
+        // The photo grid fills from a cursor loader's background query.
+        GridView photos = null;
+        for (int t = 0; t < 200 && (photos == null || photos.getChildCount() < 2); t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            photos = (GridView) gallery.findViewById(R.id.grid);
+        }
+        assertEquals(2, photos.getChildCount());
+
+        // Newest first: photo1 then photo0. A user taps both.
+        ArrayList<String> expected = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            photos.performItemClick(photos.getChildAt(i), i, photos.getItemIdAtPosition(i));
+            expected.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2 - i).toString());
+        }
+
+        gallery.findViewById(R.id.gallery_next).performClick();
+        Intent next = null;
+        for (int t = 0; t < 200 && next == null; t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(gallery).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(FreedomCollageDrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(expected, next.getStringArrayListExtra("uris"));
+        assertEquals(2, next.getIntExtra("image_Number", 0));
+    }
+}
