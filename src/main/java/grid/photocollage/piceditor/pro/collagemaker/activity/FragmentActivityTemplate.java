@@ -327,7 +327,6 @@ public abstract class FragmentActivityTemplate extends FragmentActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ButterKnife.bind(this);
     }
 
 

@@ -1,0 +1,107 @@
+package grid.photocollage.piceditor.pro.collagemaker.stickers.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ads.mediation.AdCallback;
+import com.ads.mediation.OnlineSticker;
+import com.ads.mediation.StickerGroup;
+import com.ads.mediation.StickerGroupRepository;
+
+import contentserver.ContentServer;
+
+import grid.photocollage.piceditor.pro.collagemaker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The sticker store job: the store lists the online groups, a group's Download fetches and unzips it, the picker then finds its stickers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // a missing sticker file must not decode
+public class StickerStoreJobTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(0, "stubs/contentserver/data");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void storeListsGroupsAndADownloadedGroupIsInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As HomeCollageActivity starts the store.
+        StickerShoppingActivity store = Robolectric.buildActivity(StickerShoppingActivity.class,
+                new Intent(app, StickerShoppingActivity.class)).setup().get();
+        final RecyclerView list = store.findViewById(R.id.recycleView);
+        await(new Callable<Boolean>() {
+            public Boolean call() { return list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2; }
+        });
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_title_store);
+        String name = title.getText().toString();
+
+        list.getChildAt(0).performClick();
+        Intent detailIntent = shadowOf(store).getNextStartedActivity();
+        assertEquals(HotStickerDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        HotStickerDetailActivity detail = Robolectric.buildActivity(HotStickerDetailActivity.class, detailIntent).setup().get();
+        final TextView button = detail.findViewById(R.id.download);
+        assertEquals("Download", button.getText().toString());
+
+        button.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() { return !"Downloading".contentEquals(button.getText()); }
+        });
+        assertEquals("Apply", button.getText().toString());
+
+        // The editors' sticker bar takes the repository's groups: the group's stickers now decode from its files.
+        final StickerGroupRepository repository = new StickerGroupRepository(app);
+        final AtomicReference<String> listed = new AtomicReference<>();
+        repository.fetchGroupsFromMain(new AdCallback() {
+            public void onLoaded() { listed.set("loaded"); }
+            public void onProgress(int percent) { }
+            public void onError(Error err) { listed.set("error"); }
+        });
+        await(new Callable<Boolean>() {
+            public Boolean call() { return listed.get() != null; }
+        });
+        StickerGroup installed = null;
+        for (StickerGroup group : repository.getGroups()) if (name.equals(group.getName())) installed = group;
+        assertNotNull(installed);
+        assertTrue(installed.getCount() > 0);
+        for (OnlineSticker sticker : installed.getManager().getItems()) assertNotNull(sticker.getLocalImageBitmap());
+    }
+}
