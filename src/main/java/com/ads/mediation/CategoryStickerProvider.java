@@ -152,6 +152,7 @@ public class CategoryStickerProvider implements ItemProvider {
 			{
 				this.scanDiyDirectory(f, diyItems);
 			}
+			return; // a folder is not a sticker itself
 		}
 
 		if (null == diyFile || diyFile.length() == 0L)

@@ -1,0 +1,90 @@
+package grid.photocollage.piceditor.pro.collagemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.ads.mediation.BitmapCache2;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import grid.photocollage.piceditor.pro.collagemaker.R;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImageBrush;
+import grid.photocollage.piceditor.pro.collagemaker.view.StickerImage.StickerImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** The collage editor's sticker job: the picker opens, one bundled sticker is picked and drawn on the photo. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerJobTest {
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms / 50; t++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void pickedStickerIsDrawnOnThePhoto() throws Exception {
+        BitmapCache2.remove(FreedomCollageDrawActivity.tempImageFileName);
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        FreedomCollageDrawActivity.tempBitmap = photo;
+        ActivityController<AddStickerActivity> editor =
+                Robolectric.buildActivity(AddStickerActivity.class).setup();
+        AddStickerActivity activity = editor.get();
+
+        // The first resume opens the brush-sticker picker after 500 ms.
+        idle(600);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StickerImageBrush.class.getName(), open.getComponent().getClassName());
+        // The picker's online packs fetch their previews through the downloader's service.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        StickerImageBrush picker = Robolectric.buildActivity(StickerImageBrush.class, open).setup().get();
+        idle(600);
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.sticker_recycler);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_icon).performClick();
+        assertTrue(picker.isFinishing());
+
+        // Back in the editor, the picked sticker is added to the canvas.
+        editor.pause().stop().restart().start().resume();
+        StickerImageView stickers = (StickerImageView) activity.findViewById(R.id.myimg);
+        assertEquals(1, stickers.getSurfaceView().getStickers().size());
+
+        activity.findViewById(R.id.btn_addok).performClick();
+        idle(600);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap out = BitmapCache2.getBitmap(FreedomCollageDrawActivity.tempImageFileName);
+        assertNotNull(out);
+        assertEquals(200, out.getWidth());
+        assertEquals(100, out.getHeight());
+        // The sticker sits at the centre of the photo; the corners keep the photo.
+        assertTrue(out.getPixel(100, 50) != Color.GRAY);
+        assertEquals(Color.GRAY, out.getPixel(0, 0));
+        assertEquals(Color.GRAY, out.getPixel(199, 99));
+    }
+}
