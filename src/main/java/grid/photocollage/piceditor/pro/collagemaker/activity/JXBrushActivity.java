@@ -38,6 +38,7 @@ public class JXBrushActivity extends FragmentActivityTemplate {
             0xFFFFEB3B, 0xFF4CAF50, 0xFF00BCD4, 0xFF2196F3, 0xFF9C27B0};
 
     private DissolveBrushView brushView;
+    private int brushSize;
     private View undoButton, redoButton;
 
     @Override
@@ -58,7 +59,7 @@ public class JXBrushActivity extends FragmentActivityTemplate {
                 brushView.setImageSize(picture.getWidth(), picture.getHeight());
             }
         });
-        brushView.setBrushSize(DisplayUtil2.dpToPx(this, 10));
+        brushView.setBrushSize(brushSize = DisplayUtil2.dpToPx(this, 10));
         brushView.setClickListener(new DissolveBrushView.OnBrushTouchListener() {
             @Override
             public void onTouchDown() {
@@ -86,7 +87,7 @@ public class JXBrushActivity extends FragmentActivityTemplate {
         ((BrushSizeAdjustBar) findViewById(R.id.brush_size)).setListener(new BrushSizeAdjustBar.OnSizeChangeListener() {
             @Override
             public void onSizeChange(int size) {
-                brushView.setBrushSize(size);
+                brushView.setBrushSize(brushSize = size);
             }
         });
 
@@ -130,7 +131,7 @@ public class JXBrushActivity extends FragmentActivityTemplate {
      * Nothing painted returns like Cancel.
      */
     private void finishWithStrokes() {
-        Bitmap strokes = brushView.cropWithPadding(DisplayUtil2.dpToPx(this, 4));
+        Bitmap strokes = brushView.cropWithPadding(brushSize / 2 + DisplayUtil2.dpToPx(this, 2)); // the stroke reaches half its width past its points
         if (strokes == null) {
             finish();
             return;

@@ -67,6 +67,8 @@ public class MirrorJobTest {
         assertMirrored(shown);
 
         activity.findViewById(R.id.btn_share).performClick();
+        // butterknife's click debounce is static: let it re-enable clicks for the tests after this one
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ShareUtilsActivity.class.getName(), next.getComponent().getClassName());
