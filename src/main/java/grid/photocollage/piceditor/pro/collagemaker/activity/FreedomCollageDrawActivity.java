@@ -71,8 +71,8 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pcp_activity_freedom_collage);
-        cachePathB = getString(R.string.h22_bg_free_download);
-        cachePathC = getString(R.string.h22_bg_title);
+        cachePathB = getString(R.string.bg_free_download);
+        cachePathC = getString(R.string.bg_title);
 
         Intent intent = getIntent();
         ArrayList<String> uris = intent.getStringArrayListExtra("uris");

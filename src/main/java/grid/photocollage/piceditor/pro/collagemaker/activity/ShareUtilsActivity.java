@@ -92,7 +92,7 @@ public class ShareUtilsActivity extends FragmentActivityTemplate {
                         if (MorePicDrawActivity.isTallPic && !isFinishing()) {
                             Glide.with(ShareUtilsActivity.this).load(path).into(preview);
                         }
-                        Toast.makeText(ShareUtilsActivity.this, getString(R.string.h23_saved_to, path), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ShareUtilsActivity.this, getString(R.string.saved_to, path), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class ShareUtilsActivity extends FragmentActivityTemplate {
         items.add(new ShareItem(R.drawable.pcp_h23_share_messenger, "Messenger"));
         items.add(new ShareItem(R.drawable.pcp_h23_share_whatsapp, "WhatsApp"));
         items.add(new ShareItem(R.drawable.pcp_h23_share_email, "Email"));
-        items.add(new ShareItem(R.drawable.pcp_h23_share_more, getString(R.string.h23_share_more)));
+        items.add(new ShareItem(R.drawable.pcp_h23_share_more, getString(R.string.share_more)));
         ShareAdapter adapter = new ShareAdapter(this, items);
         adapter.setOnItemClickListener(new ShareAdapter.OnItemClickListener() {
             @Override
