@@ -417,6 +417,13 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
             case R.id.mirroriv:
                 openMirrorGallery();
                 break;
+            case R.id.materialiv:
+                if (animateStarHand()) {
+                    // The long picture: the gallery opens it as MorePicDrawActivity.backToGallery does.
+                    startActivity(new Intent(this, GalleryUiActivity.class).putExtra("start_activity_key", 102)
+                            .putExtra("max_select_pic_key", 20).putExtra(FotoCollageApplication.longPicKey, true));
+                }
+                break;
             case R.id.editiv:
                 openEditGallery();
                 break;

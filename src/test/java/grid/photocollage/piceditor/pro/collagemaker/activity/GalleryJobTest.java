@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -92,11 +93,10 @@ public class GalleryJobTest {
         }
     }
 
-    @Test
-    public void twoPickedPhotosGoToTheCollageEditor() throws Exception {
+    /** Registers the MediaStore and adds one 400x300 photo of each colour, the last one newest. */
+    static void addPhotos(int... colours) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        int[] colours = {Color.RED, Color.BLUE};
         for (int i = 0; i < colours.length; i++) {
             Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
             photo.eraseColor(colours[i]);
@@ -114,6 +114,37 @@ public class GalleryJobTest {
             row.put("mime_type", "image/png");
             app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         }
+    }
+
+    /** Waits for the gallery's photo grid to fill from its cursor loader's background query. */
+    static GridView photoGrid(Activity gallery, int count) throws InterruptedException {
+        GridView photos = null;
+        for (int t = 0; t < 200 && (photos == null || photos.getChildCount() < count); t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            photos = (GridView) gallery.findViewById(R.id.grid);
+        }
+        assertEquals(count, photos.getChildCount());
+        return photos;
+    }
+
+    /** Taps Next and returns the screen the gallery starts. */
+    static Intent next(Activity gallery) throws InterruptedException {
+        gallery.findViewById(R.id.gallery_next).performClick();
+        Intent next = null;
+        for (int t = 0; t < 200 && next == null; t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(gallery).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void twoPickedPhotosGoToTheCollageEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        addPhotos(Color.RED, Color.BLUE);
 
         // As HomeCollageActivity.openCollageGallery starts it.
         GalleryUiActivity.selectedUris.clear();
@@ -123,14 +154,7 @@ public class GalleryJobTest {
         intent.putExtra(FotoCollageApplication.diyKey, false);
         GalleryUiActivity gallery = Robolectric.buildActivity(GalleryUiActivity.class, intent).setup().get();
 
-        // The photo grid fills from a cursor loader's background query.
-        GridView photos = null;
-        for (int t = 0; t < 200 && (photos == null || photos.getChildCount() < 2); t++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            photos = (GridView) gallery.findViewById(R.id.grid);
-        }
-        assertEquals(2, photos.getChildCount());
+        GridView photos = photoGrid(gallery, 2);
 
         // Newest first: photo1 then photo0. A user taps both.
         ArrayList<String> expected = new ArrayList<String>();
@@ -139,14 +163,7 @@ public class GalleryJobTest {
             expected.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2 - i).toString());
         }
 
-        gallery.findViewById(R.id.gallery_next).performClick();
-        Intent next = null;
-        for (int t = 0; t < 200 && next == null; t++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(gallery).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Intent next = next(gallery);
         assertEquals(FreedomCollageDrawActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(expected, next.getStringArrayListExtra("uris"));
         assertEquals(2, next.getIntExtra("image_Number", 0));

@@ -1,6 +1,7 @@
 package grid.photocollage.piceditor.pro.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ads.mediation.BitmapCache3;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
+import grid.photocollage.piceditor.pro.collagemaker.lib.ui.HorizontalListView;
 import grid.photocollage.piceditor.pro.collagemaker.mirror.view.MirrorView;
 
 import org.junit.Test;
@@ -30,7 +34,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The mirror job: single-photo gallery Intent -> the photo loads and shows mirrored -> save -> share screen. */
+/**
+ * The mirror job: single-photo gallery Intent -> the photo loads and shows mirrored -> save -> share screen; each
+ * template of the Shape and Mirror tabs, tapped, changes the picture shown and saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MirrorJobTest {
@@ -43,6 +50,8 @@ public class MirrorJobTest {
         Canvas c = new Canvas(photo);
         c.clipRect(100, 0, 200, 120);
         c.drawColor(Color.BLUE);
+        c.clipRect(100, 0, 200, 30);
+        c.drawColor(Color.GREEN);
         File file = new File(app.getCacheDir(), "mirror.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -62,9 +71,7 @@ public class MirrorJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, mirror.getVisibility());
 
-        Bitmap shown = Bitmap.createBitmap(mirror.getWidth(), mirror.getHeight(), Bitmap.Config.ARGB_8888);
-        mirror.draw(new Canvas(shown));
-        assertMirrored(shown);
+        assertMirrored(render(mirror));
 
         activity.findViewById(R.id.btn_share).performClick();
         // butterknife's click debounce is static: let it re-enable clicks for the tests after this one
@@ -74,6 +81,53 @@ public class MirrorJobTest {
         assertEquals(ShareUtilsActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(BitmapCache3.primaryBitmap);
         assertMirrored(BitmapCache3.primaryBitmap);
+
+        // Each 3D shape, then each mirror template (the default one last), changes the picture shown and saved.
+        RecyclerView tabs = (RecyclerView) activity.findViewById(R.id.bottom_bar).findViewById(R.id.bottom_key);
+        for (int tab : new int[]{1, 0}) {
+            tabs.findViewHolderForAdapterPosition(tab).itemView.performClick();
+            idle(400);
+            HorizontalListView items = (HorizontalListView) activity.findViewById(R.id.menu_parent)
+                    .findViewById(R.id.horizontalListView22);
+            int n = items.getAdapter().getCount();
+            for (int i = 1; i <= n; i++) {
+                Bitmap shown = render(mirror), saved = BitmapCache3.primaryBitmap;
+                tap(items, i % n);
+                assertFalse("tab " + tab + " item " + i % n + " shown", shown.sameAs(render(mirror)));
+                activity.findViewById(R.id.btn_share).performClick();
+                idle(50);
+                assertFalse("tab " + tab + " item " + i % n + " saved", saved.sameAs(BitmapCache3.primaryBitmap));
+            }
+            activity.findViewById(R.id.bottom_sure).performClick();
+            idle(400);
+        }
+    }
+
+    private static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static Bitmap render(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    /** Scrolls the strip to the item and taps it. */
+    private static void tap(HorizontalListView list, int position) {
+        list.setSelection(position);
+        idle(50);
+        for (int c = 0; c < list.getChildCount(); c++) {
+            View child = list.getChildAt(c);
+            if (Integer.valueOf(position).equals(child.getTag(R.id.horizontalListView22))) {
+                float x = child.getLeft() + child.getWidth() / 2f, y = child.getHeight() / 2f;
+                list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+                idle(50);
+                return;
+            }
+        }
+        throw new AssertionError("item " + position + " not shown");
     }
 
     /** The default template puts the photo on the left and its reflection on the right. */

@@ -12,6 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
+import grid.photocollage.piceditor.pro.collagemaker.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,7 +138,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     private int positionOf(View child) {
-        return (Integer) child.getTag(android.R.id.list);
+        return (Integer) child.getTag(R.id.horizontalListView22);
     }
 
     @Override
@@ -163,7 +165,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         }
         addViewInLayout(child, -1, lp, true);
-        child.setTag(android.R.id.list, position);
+        child.setTag(R.id.horizontalListView22, position);
         int heightSpec = ViewGroup.getChildMeasureSpec(
                 MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY), 0, lp.height);
         int widthSpec = lp.width > 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
