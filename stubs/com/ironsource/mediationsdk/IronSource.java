@@ -66,6 +66,11 @@ public final class IronSource {
         return interstitialReady;
     }
 
+    /** Shows under the default placement. */
+    public static void showInterstitial() {
+        showInterstitial(null);
+    }
+
     public static void showInterstitial(String placementName) {
         final boolean ready = interstitialReady;
         interstitialReady = false;

@@ -141,6 +141,24 @@ public class AdManager3 {
         return false;
     }
 
+    /**
+     * The network object of the ready ad cached for placementKey, or null when none is ready.
+     */
+    public Object getCachedAd(String placementKey) {
+        AdInstance ad = findReadyAd(placementKey);
+        return ad == null ? null : ad.getRawAd();
+    }
+
+    /**
+     * Drops the ready ad cached for placementKey, once it has been shown.
+     */
+    public void releaseAd(String placementKey) {
+        AdInstance ad = findReadyAd(placementKey);
+        if (ad != null) {
+            removeAd(placementKey, ad);
+        }
+    }
+
     public static boolean removeAd(String placementKey, AdInstance ad) {
         ArrayList<AdInstance> holder = getInstance().getAds(placementKey);
         if (holder == null) {

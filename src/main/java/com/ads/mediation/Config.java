@@ -1,5 +1,10 @@
 package com.ads.mediation;
 
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
 import java.nio.charset.Charset;
 import java.util.Map;
 
@@ -12,30 +17,30 @@ public class Config {
   private Charset charset = Charset.forName("UTF-8");
   private String baseName;
   protected boolean enabled = true;
-  private Loader2 loader = Loader2.getInstance();
-  private Parser parser = new Parser();
-  private SecureMode[] secureModes = { SecureMode.BrowserSecure };
+  private SerializeConfig loader = SerializeConfig.getGlobalInstance();
+  private ParserConfig parser = new ParserConfig();
+  private SerializerFeature[] secureModes = { SerializerFeature.BrowserSecure };
   private Marker[] interceptors = new Marker[0];
-  private Handler2[] handlers = new Handler2[0];
+  private Feature[] handlers = new Feature[0];
   private Map<Class<?>, Marker> typeAdapters;
 
-  public Loader2 getLoader() {
+  public SerializeConfig getLoader() {
     return loader;
   }
 
-  public void setLoader(Loader2 loader) {
+  public void setLoader(SerializeConfig loader) {
     this.loader = loader;
   }
 
-  public Parser getParser() {
+  public ParserConfig getParser() {
     return parser;
   }
 
-  public void setParser(Parser parser) {
+  public void setParser(ParserConfig parser) {
     this.parser = parser;
   }
 
-  public SecureMode[] getSecureModes() {
+  public SerializerFeature[] getSecureModes() {
     return secureModes;
   }
 
@@ -43,7 +48,7 @@ public class Config {
    * The varargs array is stored as given, as in the other array setters, so a caller passing its
    * own array shares it.
    */
-  public void setSecureModes(SecureMode... secureModes) {
+  public void setSecureModes(SerializerFeature... secureModes) {
     this.secureModes = secureModes;
   }
 
@@ -55,11 +60,11 @@ public class Config {
     this.interceptors = interceptors;
   }
 
-  public Handler2[] getHandlers() {
+  public Feature[] getHandlers() {
     return handlers;
   }
 
-  public void setHandlers(Handler2... handlers) {
+  public void setHandlers(Feature... handlers) {
     this.handlers = handlers;
   }
 
@@ -77,7 +82,7 @@ public class Config {
     }
 
     for(Map.Entry<Class<?>, Marker> typeAdapter : typeAdapters.entrySet()) {
-      loader.addMarker(typeAdapter.getKey(), typeAdapter.getValue());
+      loader.addFilter(typeAdapter.getKey(), typeAdapter.getValue());
     }
 
     this.typeAdapters = typeAdapters;

@@ -5,6 +5,10 @@ import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.BiConsumer;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * A method that is executed on a client and places its result in a TaskCompletionSource.
@@ -90,16 +94,16 @@ public abstract class ExecutableMethod<A extends Api.AnyClient, ResultT> {
     private Builder() {}
 
     /**
-     * Sets the method, represented by an {@link ExecutableMethod2} to use in order to execute this
+     * Sets the method, represented by an {@link BiConsumer} to use in order to execute this
      * call.
      */
     @Deprecated
     @KeepForSdk
     public Builder<A, ResultT> setLegacyExecutor(
-        ExecutableMethod2<A, TaskCompletionSource<ResultT>> executableMethod) {
+        BiConsumer<A, TaskCompletionSource<ResultT>> executableMethod) {
       // Both executor setters write this one field, so the last call wins.
       this.executor = (A client, TaskCompletionSource<ResultT> t) ->
-      		executableMethod.invoke(client, t);
+      		executableMethod.accept(client, t);
       return this;
     }
 

@@ -1,5 +1,6 @@
 package com.ads.mediation;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -65,9 +66,35 @@ public class ImageLoader {
      * references let a discarded view be collected.
      */
     private HashMap<String, WeakReference<ImageView>> viewRefs;
+    /**
+     * The callback of the latest load of each URL, told once its result arrives.
+     */
+    private HashMap<String, ImageLoadCallback> callbacks;
 
     private ImageLoader(){
         viewRefs = new HashMap<>();
+        callbacks = new HashMap<>();
+    }
+
+    /**
+     * Receives the outcome of a load: the bitmap, once it is set on the view, or a failure.
+     */
+    public interface ImageLoadCallback {
+        void onLoadSuccess(Bitmap result);
+
+        void onLoadFailed();
+    }
+
+    /**
+     * The shared loader; downloads need no context.
+     */
+    public static ImageLoader with(Context context) {
+        return getInstance();
+    }
+
+    public void load(ImageView view, String url, ImageLoadCallback callback) {
+        callbacks.put(url, callback);
+        load(view, url);
     }
 
     public static ImageLoader getInstance(){
@@ -132,7 +159,11 @@ public class ImageLoader {
             return;
         }
         LoadBitmapResult loadBitmapResult = (LoadBitmapResult)result;
+        ImageLoadCallback callback = callbacks.remove(loadBitmapResult.url);
         if (loadBitmapResult.bitmap == null){
+            if (callback != null) {
+                callback.onLoadFailed();
+            }
             return;
         }
         if (viewRefs.get(loadBitmapResult.url) == null){
@@ -143,6 +174,9 @@ public class ImageLoader {
             return;
         }
         view.setImageBitmap(loadBitmapResult.bitmap);
+        if (callback != null) {
+            callback.onLoadSuccess(loadBitmapResult.bitmap);
+        }
     }
 
     static class LoadBitmapResult {

@@ -2,6 +2,11 @@ package com.ads.mediation;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.BiConsumer;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Represents a pair of execution methods for registering listeners on an API. */
 @KeepForSdk
@@ -53,27 +58,27 @@ public class RegistrationMethods<A extends Api.AnyClient, L> {
 
     /**
      * Sets the method to use for the registration side of the listener registration. The method is
-     * represented by an {@link ExecutableMethod2}.
+     * represented by an {@link BiConsumer}.
      */
     @Deprecated
     @KeepForSdk
-    public Builder<A, L> setLegacyRegisterMethod(ExecutableMethod2<A, TaskCompletionSource<Void>> method) {
+    public Builder<A, L> setLegacyRegisterMethod(BiConsumer<A, TaskCompletionSource<Void>> method) {
       // Both register setters write this one field, so whichever is called last takes effect.
-      this.registerCall = (A client, TaskCompletionSource<Void> task) -> method.invoke(client, task);
+      this.registerCall = (A client, TaskCompletionSource<Void> task) -> method.accept(client, task);
       return this;
     }
 
     /**
      * Sets the method to use for the unregister side of the listener registration. The method is
-     * represented by an {@link ExecutableMethod2}.
+     * represented by an {@link BiConsumer}.
      */
     @Deprecated
     @KeepForSdk
     public Builder<A, L> setLegacyUnregisterMethod(
-        ExecutableMethod2<A, TaskCompletionSource<Boolean>> method) {
+        BiConsumer<A, TaskCompletionSource<Boolean>> method) {
       // Same rule as the register side: the last of the two unregister setters wins.
       this.unregisterCall = (A client, TaskCompletionSource<Boolean> task) ->
-      	  method.invoke(client, task);
+      	  method.accept(client, task);
       return this;
     }
 

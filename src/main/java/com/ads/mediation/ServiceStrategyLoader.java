@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.elradex.baseutil.base.thread.ThreadExecutorProxy;
+import com.elradex.baseutil.base.util.PrefUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,9 +60,9 @@ public abstract class ServiceStrategyLoader implements FloatStrategy {
     }
 
     private void requestFromServer(final Context context, final int funId) {
-        long sdkInitTime = PrefsHelper.getPreferences(context).getLong("sdk_initialized_time", 0L);
+        long sdkInitTime = PrefUtils.getCommonSP(context).getLong("sdk_initialized_time", 0L);
         if (System.currentTimeMillis() - sdkInitTime > 15000L){
-            AsyncExecutor.postAsync(new Runnable() {
+            ThreadExecutorProxy.runOnAsyncThread(new Runnable() {
                 @Override
                 public void run() {
                     if ("".equals(deviceId)){
@@ -70,7 +73,7 @@ public abstract class ServiceStrategyLoader implements FloatStrategy {
                         appId = AdConfigHolder.config.getAppId();
                     }
 
-                    AppConfig appConfig = new AppConfig(deviceId, new ConfigListener() {
+                    StrategyRequest appConfig = new StrategyRequest(deviceId, new StrategyCallback() {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             if (jsonObject == null){
@@ -106,13 +109,13 @@ public abstract class ServiceStrategyLoader implements FloatStrategy {
                         }
 
                         @Override
-                        public void onError(ConfigError configError) {
+                        public void onError(StrategyError configError) {
                             
                         }
-                    }).setServiceIds(new int[]{funId})
-                            .setConfigId(appId)
+                    }).setIds(new int[]{funId})
+                            .setPriority(appId)
                             .setRequestType(55);
-                    RequestDispatcher.getInstance(context).dispatch(appConfig);
+                    StrategySdk.getInstance(context).requestStrategy(appConfig);
                 }
             });
         }

@@ -3,7 +3,7 @@ package com.ads.mediation;
 /**
  * 广告管理类
  */
-public class SightAdManager extends AdManager {
+public class SightAdManager extends AdManager3 {
     private static volatile SightAdManager instance;
 
     public SightAdManager(){

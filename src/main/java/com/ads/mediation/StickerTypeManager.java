@@ -67,14 +67,14 @@ public class StickerTypeManager {
         return label;
     }
 
-    public StickerTypeProvider createProvider(StickerType type) {
-        StickerTypeProvider itemProvider = null;
+    public ItemProvider createProvider(StickerType type) {
+        ItemProvider itemProvider = null;
         if (type == StickerType.EMOJI) {
-            itemProvider = new EmojiStickerProvider();
+            itemProvider = new CategoryStickerProvider(context, StickerCategory.EMOJI);
         } else if (type == StickerType.HEART) {
-            itemProvider = new HeartStickerProvider();
+            itemProvider = new HeartStickerProvider(context);
         } else if (type == StickerType.CUTE) {
-            itemProvider = new CuteStickerProvider();
+            itemProvider = new CuteStickerProvider(context);
         }
         return itemProvider;
     }

@@ -10,10 +10,21 @@ public class StrategyRequest {
 	private String suffix;
 	private boolean enabled;
 	private boolean fallback;
+	/**
+	 * The request type the cache key carries; 55 is the sv value CommonParams sends.
+	 */
+	private int requestType = 55;
 
 	public StrategyRequest(String s, StrategyCallback c){
 		this.callback = c;
 		this.placementId = s;
+	}
+
+	/**
+	 * The same request with the callback given first, the order the sight NativeAd passes them in.
+	 */
+	public StrategyRequest(StrategyCallback c, String s){
+		this(s, c);
 	}
 
 	public boolean isEnabled() {
@@ -74,9 +85,9 @@ public class StrategyRequest {
 	}
 
 	public String buildCacheKey() {
-		// MD5 over every request field. Changing any part, including the literal 55 (the sv value
-		// CommonParams sends), makes existing keys miss. A null suffix appears as "null".
-		return SdkUtils.getMd5Value("strategy_"+getPlacementId()+"_"+joinIds() +"_55_"+getPriority()+"_"+isEnabled()+"_"+getSuffix());
+		// MD5 over every request field. Changing any part, including the request type (55 unless
+		// set otherwise), makes existing keys miss. A null suffix appears as "null".
+		return SdkUtils.getMd5Value("strategy_"+getPlacementId()+"_"+joinIds() +"_"+requestType+"_"+getPriority()+"_"+isEnabled()+"_"+getSuffix());
 	}
 
 	/**
@@ -84,7 +95,7 @@ public class StrategyRequest {
 	 * buildCacheKey().
 	 */
 	public String buildCacheKeyFor(String ids) {
-		return SdkUtils.getMd5Value("strategy_"+getPlacementId()+"_"+ids +"_55_"+getPriority()+"_"+isEnabled()+"_"+getSuffix());
+		return SdkUtils.getMd5Value("strategy_"+getPlacementId()+"_"+ids +"_"+requestType+"_"+getPriority()+"_"+isEnabled()+"_"+getSuffix());
 	}
 
 	public boolean isFallback() {
@@ -93,6 +104,11 @@ public class StrategyRequest {
 
 	public StrategyRequest setFallback(boolean fallback) {
 		this.fallback = fallback;
+		return this;
+	}
+
+	public StrategyRequest setRequestType(int requestType) {
+		this.requestType = requestType;
 		return this;
 	}
 }

@@ -6,6 +6,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.elradex.baseutil.PolicyAnalysis;
+import com.elradex.baseutil.base.thread.ThreadExecutorProxy;
+import com.elradex.baseutil.base.util.LogUtils;
+import com.elradex.baseutil.base.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,16 +34,16 @@ public class StrategyRequester {
                                                                                             @NonNull final Class<T> serviceConfigClass,
                                                                                             final boolean isForcePullConfig,
                                                                                             final int... serviceIds) {
-        requestConfig(new ConfigListener() {
+        requestConfig(new StrategyCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject != null) {
                     List<TConfig> configs = parseServices(jsonObject, serviceConfigClass);
                     if (configs == null || configs.size() == 0
                             || configs.size() != serviceIds.length){
-                        Logger2.info("获得策略成功,但是解析失败，返回的内容不完整:" + jsonObject.toString());
+                        LogUtils.i("获得策略成功,但是解析失败，返回的内容不完整:" + jsonObject.toString());
                     }else {
-                        Logger2.info("获得策略成功:" + jsonObject.toString());
+                        LogUtils.i("获得策略成功:" + jsonObject.toString());
                         if (strategyCallback != null){
                             try {
                                 TConfig config = configs.get(0);
@@ -51,13 +54,13 @@ public class StrategyRequester {
                         }
                     }
                 } else {
-                    Logger2.info("获得策略成功,但是解析失败，返回的内容为空");
+                    LogUtils.i("获得策略成功,但是解析失败，返回的内容为空");
                 }
             }
             
             @Override
-            public void onError(ConfigError error) {
-                Logger2.info("获得策略失败:" + "errorMessage = "+ error.getErrorMessage() + "   errorCode = " + error.getErrorCode());
+            public void onError(StrategyError error) {
+                LogUtils.i("获得策略失败:" + "errorMessage = "+ error.getMessage() + "   errorCode = " + error.getCode());
                 if (strategyCallback != null) {
                     strategyCallback.onConfigLoaded(null);
                 }
@@ -99,46 +102,46 @@ public class StrategyRequester {
         return configList;
     }
 
-    public void requestConfig(final ConfigListener listener, final boolean isForcePullConfig,
+    public void requestConfig(final StrategyCallback listener, final boolean isForcePullConfig,
                               final  int... serviceIds) {
         requestServer(configType, listener, isForcePullConfig, serviceIds);
     }
 
-    public void requestServer(final int configId, final ConfigListener listener, final boolean isForcePullConfig,
+    public void requestServer(final int configId, final StrategyCallback listener, final boolean isForcePullConfig,
                               final int... serviceIds) {
         if (serviceIds == null || serviceIds.length == 0) {
             return;
         }
         PolicyAnalysis.getInstance().logEvent("ser_req_ou");
 
-        SharedPreferences sp = PrefsHelper.getPreferences(context);
+        SharedPreferences sp = PrefUtils.getCommonSP(context);
         final long firstServerTime = sp.getLong("strategy_first_server", 0);
         if (AttributionUtils.isAttributionEmpty(context)){
-            ThreadUtils.postAsyncDelayed(new Runnable() {
+            ThreadExecutorProxy.runOnAsyncThread(new Runnable() {
                 @Override
                 public void run() {
                     if (firstServerTime == 0){
-                        PrefsHelper.putValue(context, "strategy_first_server", System.currentTimeMillis());
+                        PrefUtils.setCommonSP(context, "strategy_first_server", System.currentTimeMillis());
                     }
 
-                    AppConfig appConfig = new AppConfig(configKey, listener)
-                            .setConfigId(configId)
-                            .setServiceIds(serviceIds)
+                    StrategyRequest appConfig = new StrategyRequest(configKey, listener)
+                            .setPriority(configId)
+                            .setIds(serviceIds)
                             .setRequestType(55)
-                            .setForceRefresh(isForcePullConfig);
-                    RequestDispatcher.getInstance(context).dispatch(appConfig);
+                            .setFallback(isForcePullConfig);
+                    StrategySdk.getInstance(context).requestStrategy(appConfig);
                 }
             }, firstServerTime == 0 ? 12 * 1000 : 0);
         } else {
-            ThreadUtils.postAsync(new Runnable() {
+            ThreadExecutorProxy.runOnAsyncThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppConfig appConfig = new AppConfig(configKey, listener)
-                            .setConfigId(configId)
-                            .setServiceIds(serviceIds)
+                    StrategyRequest appConfig = new StrategyRequest(configKey, listener)
+                            .setPriority(configId)
+                            .setIds(serviceIds)
                             .setRequestType(55)
-                            .setForceRefresh(isForcePullConfig);
-                    RequestDispatcher.getInstance(context).dispatch(appConfig);
+                            .setFallback(isForcePullConfig);
+                    StrategySdk.getInstance(context).requestStrategy(appConfig);
                 }
             });
         }

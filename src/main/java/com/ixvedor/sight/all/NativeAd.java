@@ -4,22 +4,20 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.ads.mediation.AdMobBannerAd;
-import com.ads.mediation.AdMobInterstitialAdapter;
+import com.ads.mediation.AdmobBannerWrapper;
+import com.ads.mediation.AdmobInterstitialWrapper;
 import com.ads.mediation.AdMobNativeAdNoDestroy;
 import com.ads.mediation.AdMobRewardedVideoAdapter;
 import com.ads.mediation.MemoryConfig;
 import com.ads.mediation.BaseAd;
-import com.ads.mediation.ConfigError;
-import com.ads.mediation.ConfigFetcher;
-import com.ads.mediation.ConfigListener;
-import com.ads.mediation.ConfigRequest;
-import com.ads.mediation.FacebookInterstitialAdapter;
+import com.ads.mediation.StrategyError;
+import com.ads.mediation.StrategyRequest2;
+import com.ads.mediation.StrategyCallback;
+import com.ads.mediation.StrategyRequest;
+import com.ads.mediation.FacebookInterstitialWrapper;
 import com.ads.mediation.FileUtil;
 import com.ads.mediation.IronSourceInterstitialAdapter;
-import com.ads.mediation.Logger2;
 import com.ads.mediation.StatisticsReporter;
-import com.ads.mediation.ThreadUtils;
 import com.ixvedor.sight.all.ad.iinterface.INativeAd;
 import com.ixvedor.sight.all.iinterface.IVideoListener;
 import com.facebook.ads.Ad;
@@ -43,6 +41,8 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.elradex.baseutil.base.database.StatisticsData;
+import com.elradex.baseutil.base.thread.ThreadExecutorProxy;
+import com.elradex.baseutil.base.util.LogUtils;
 
 import org.json.JSONObject;
 
@@ -73,16 +73,16 @@ public class NativeAd extends BaseAd {
     public void loadInterstitialAd() {
         // All loading runs inside a posted runnable, so these load methods return before any
         // request or fetch starts.
-        ThreadUtils.post(new Runnable() {
+        ThreadExecutorProxy.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // The request is recorded before the config fetch, so it is counted even when the
                 // fetch fails.
                 reportRequest();
-                ConfigRequest configRequest = new ConfigRequest(new ConfigListener() {
+                StrategyRequest configRequest = new StrategyRequest(new StrategyCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        Logger2.info(jsonObject.toString());
+                        LogUtils.i(jsonObject.toString());
 
                         //判断适合家入广告
                         adName = jsonObject.optString("admob_id");
@@ -96,7 +96,7 @@ public class NativeAd extends BaseAd {
 
                         //json中包含Facebook给的id
                         if (!FileUtil.isBlankOrNull(facebookId)) {
-                            Logger2.info("start load fb ad : " + facebookId);
+                            LogUtils.i("start load fb ad : " + facebookId);
                             // The ad is declared final so the listener can wrap this same instance
                             // in the adapter once it has loaded.
                             final InterstitialAd interstitialAd = new InterstitialAd(context, facebookId);
@@ -109,7 +109,7 @@ public class NativeAd extends BaseAd {
 
                                 @Override
                                 public void a(Ad ad) {
-                                    adObject = new FacebookInterstitialAdapter(interstitialAd);
+                                    adObject = new FacebookInterstitialWrapper(interstitialAd);
                                     NativeAd.this.onAdLoaded();
                                 }
 
@@ -139,7 +139,7 @@ public class NativeAd extends BaseAd {
                             });
                             interstitialAd.loadAd();
                         } else if (!FileUtil.isBlankOrNull(adName)) {
-                            Logger2.info("start load admob ad : " + adName);
+                            LogUtils.i("start load admob ad : " + adName);
                             final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
                             interstitialAd.setAdUnitId(adName);
                             interstitialAd.setAdListener(new AdListener() {
@@ -157,7 +157,7 @@ public class NativeAd extends BaseAd {
 
                                 @Override
                                 public void onAdLoaded() {
-                                    adObject = new AdMobInterstitialAdapter(interstitialAd);
+                                    adObject = new AdmobInterstitialWrapper(interstitialAd);
                                     NativeAd.this.onAdLoaded();
                                 }
 
@@ -180,14 +180,14 @@ public class NativeAd extends BaseAd {
                             });
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                         } else if (!FileUtil.isBlankOrNull(ironSourceId)) {
-                            Logger2.debug("ironSource ad load start");
+                            LogUtils.d("ironSource ad load start");
                             // The listener is set on the IronSource class itself, not on an ad
                             // instance. Each ironSource load therefore replaces the listener set
                             // by any earlier one.
                             IronSource.setInterstitialListener(new InterstitialListener() {
                                 @Override
                                 public void a() {
-                                    Logger2.info("ironsource ad load suc.");
+                                    LogUtils.i("ironsource ad load suc.");
                                     adObject = new IronSourceInterstitialAdapter();
                                     onAdLoaded();
                                 }
@@ -230,25 +230,25 @@ public class NativeAd extends BaseAd {
                     }
 
                     @Override
-                    public void onError(ConfigError configError) {
+                    public void onError(StrategyError configError) {
                         // A failed config fetch is reported through onAdError, the same path as a
                         // failed network load.
                         onAdError(configError.getMessage());
                     }
                 }, adId);
-                Logger2.info("start load adid");
-                new ConfigFetcher(context, configRequest).fetch();
+                LogUtils.i("start load adid");
+                new StrategyRequest2(context, configRequest).start();
             }
         });
     }
 
     @Override
     public void loadBannerAd() {
-        ThreadUtils.post(new Runnable() {
+        ThreadExecutorProxy.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 reportRequest();
-                ConfigRequest configRequest = new ConfigRequest(new ConfigListener() {
+                StrategyRequest configRequest = new StrategyRequest(new StrategyCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         // The banner uses only admob_id. Any fb_id or ironsource_id in the config
@@ -293,7 +293,7 @@ public class NativeAd extends BaseAd {
                                 // adObject is assigned the wrapper here, while the banner stays
                                 // attached to its own listener. destroy only unwraps wrappers that
                                 // implement INativeAd.
-                                adObject = new AdMobBannerAd(adView);
+                                adObject = new AdmobBannerWrapper(adView);
                                 NativeAd.this.onAdLoaded();
                             }
                         });
@@ -301,11 +301,11 @@ public class NativeAd extends BaseAd {
                     }
 
                     @Override
-                    public void onError(ConfigError configError) {
+                    public void onError(StrategyError configError) {
                         onAdError(configError.getMessage());
                     }
                 }, adId);
-                new ConfigFetcher(context, configRequest).fetch();
+                new StrategyRequest2(context, configRequest).start();
             }
         });
     }
@@ -313,11 +313,11 @@ public class NativeAd extends BaseAd {
     @Override
     public void loadNativeAd() {
 
-        ThreadUtils.post(new Runnable() {
+        ThreadExecutorProxy.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 reportRequest();
-                ConfigRequest configRequest = new ConfigRequest(new ConfigListener() {
+                StrategyRequest configRequest = new StrategyRequest(new StrategyCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         //判断适合家入广告
@@ -416,7 +416,7 @@ public class NativeAd extends BaseAd {
                     }
 
                     @Override
-                    public void onError(ConfigError configError) {
+                    public void onError(StrategyError configError) {
                         // This error goes straight to the listener instead of through onAdError.
                         // If no listener is set, the error is dropped.
                         if (listener != null) {
@@ -424,7 +424,7 @@ public class NativeAd extends BaseAd {
                         }
                     }
                 }, adId);
-                new ConfigFetcher(context, configRequest).fetch();
+                new StrategyRequest2(context, configRequest).start();
             }
         });
     }
@@ -432,11 +432,11 @@ public class NativeAd extends BaseAd {
     @Override
     public void loadVideo() {
 
-        ThreadUtils.post(new Runnable() {
+        ThreadExecutorProxy.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 reportRequest();
-                ConfigRequest configRequest = new ConfigRequest(new ConfigListener() {
+                StrategyRequest configRequest = new StrategyRequest(new StrategyCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         adName = jsonObject.optString("admob_id");
@@ -522,18 +522,18 @@ public class NativeAd extends BaseAd {
                     }
 
                     @Override
-                    public void onError(ConfigError configError) {
+                    public void onError(StrategyError configError) {
                         onAdError(configError.getMessage());
                     }
                 }, adId);
-                new ConfigFetcher(context, configRequest).fetch();
+                new StrategyRequest2(context, configRequest).start();
             }
         });
     }
 
     @Override
     public void destroy() {
-        ThreadUtils.post(new Runnable() {
+        ThreadExecutorProxy.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Nothing is released if no ad has loaded, because adObject is assigned only in

@@ -34,6 +34,19 @@ public class ThreadExecutorProxy {
     }
 
     /**
+     * Waits on the main handler, then hands the task to the pool.
+     */
+    public static void runOnAsyncThread(final Runnable task, long delayMillis) {
+        init();
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                execute(task);
+            }
+        }, delayMillis);
+    }
+
+    /**
      * Always posts, so the task runs after the caller returns even when called on the main thread.
      */
     public static void runOnMainThread(Runnable task) {
