@@ -241,7 +241,7 @@ public class AdmobRewardVideoAd implements AdContract.AdInstance {
             LogUtils.i(TAG, (defaultAdLoader==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onError (tapId : " + adConfig.getGroupKey() + "), (id : " + adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
             timeoutHandler.removeCallbacksAndMessages(null);
             failed = true;
-            // For example, errorCode 3 gives "1_3_" followed by MemoryConfig' message for 3.
+            // For example, errorCode 3 gives "1_3_" followed by MemoryConfig's message for 3.
             lastError = "1_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
             if (listener != null && !errorReported) {
                 errorReported = true;

@@ -261,9 +261,12 @@ public class FramerPack {
                             try{
                                 int id = framerInfo.getFrameId();
                                 // The per-frame listing names the image files this framer
-                                // requires. If readFile returns null, the framer stays marked for
-                                // download.
-                                String jsonFramerQuery = IOUtils.readAll(new FileReader(ResourceManager.getFramerJsonPath(String.valueOf(id))));
+                                // requires. If it can't be read, the exception below leaves the
+                                // framer marked for download.
+                                String jsonFramerQuery;
+                                try (FileReader listing = new FileReader(ResourceManager.getFramerJsonPath(String.valueOf(id)))) {
+                                    jsonFramerQuery = IOUtils.readAll(listing);
+                                }
                                 List<String> jsonArray = null;
                                 if (jsonFramerQuery != null){
                                     jsonArray = (List<String>)JSON.parseObject(
@@ -394,12 +397,15 @@ public class FramerPack {
                     FramerPack framerInfo;
                     for(Iterator localIterator = holidayFramers.iterator(); localIterator.hasNext();){
                         framerInfo = (FramerPack)localIterator.next();
-                        // Same file check as in loadSeasonalFramers. An empty listing, a null
-                        // readFile result or an exception all leave the flag true.
+                        // Same file check as in loadSeasonalFramers. An empty listing, an
+                        // unreadable one or an exception all leave the flag true.
                         if (framerInfo.needsDownload) {
                             try{
                                 int id = framerInfo.getFrameId();
-                                String jsonFramerQuery = IOUtils.readAll(new FileReader(ResourceManager.getFramerJsonPath(String.valueOf(id))));
+                                String jsonFramerQuery;
+                                try (FileReader listing = new FileReader(ResourceManager.getFramerJsonPath(String.valueOf(id)))) {
+                                    jsonFramerQuery = IOUtils.readAll(listing);
+                                }
                                 List<String> jsonArray = null;
                                 if (jsonFramerQuery != null){
                                     jsonArray = (List<String>)JSON.parseObject(

@@ -130,7 +130,7 @@ public class GoogleAdxBannerAd implements AdContract.AdInstance, AdContract.AdVi
                 if (GoogleAdxBannerAd.this.listener == callback) {
                     LogUtils.i(TAG, this + (defaultAdLoader ==null ? "":"[index : " + defaultAdLoader.getRequestCount() + "]") + "onError (tapId : " + adConfig.getGroupKey() + ", id : " + adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
                 }
-                // For example, errorCode 2 gives "6_2_" followed by MemoryConfig' message for 2.
+                // For example, errorCode 2 gives "6_2_" followed by MemoryConfig's message for 2.
                 lastError = "6_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
                 failed = true;
                 timeoutHandler.removeCallbacksAndMessages(null);

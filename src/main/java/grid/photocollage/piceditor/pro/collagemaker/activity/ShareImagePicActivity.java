@@ -30,7 +30,7 @@ public class ShareImagePicActivity extends FragmentActivityTemplate {
         photoView = (ZoomImageView) findViewById(R.id.SharePhoto);
         photoView.setMaxHeight(DisplayUtil2.getScreenWidthPx(this));
         // This call replaces the previous limit. The image is loaded at the same bound, e.g. a
-        // getScreenSize of 1080 and size45 of 45 px give 1080 by 1035; getDimension's float is
+        // getScreenWidthPx of 1080 and size45 of 45 px give 1080 by 1035; getDimension's float is
         // truncated by the cast.
         photoView.setMaxHeight(DisplayUtil2.getScreenWidthPx(this)- (int) this.getResources().getDimension(R.dimen.size45));
         ((RequestBuilder) Glide.with(this).load(getIntent().getStringExtra("shareUri")).override(DisplayUtil2.getScreenWidthPx(this),DisplayUtil2.getScreenWidthPx(this)- (int) this.getResources().getDimension(R.dimen.size45))).into(photoView);
