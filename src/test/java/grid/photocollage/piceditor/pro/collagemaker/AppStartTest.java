@@ -2,6 +2,7 @@ package grid.photocollage.piceditor.pro.collagemaker;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import grid.photocollage.piceditor.pro.collagemaker.activity.SetingActivity;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
 
 import org.junit.Test;
@@ -27,7 +31,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as a launcher would: the manifest's Application, then its LAUNCHER activity, and
- * writes a screenshot of the screen to target/screens/launcher.png.
+ * writes a screenshot of the screen to target/screens/launcher.png; its Settings button opens the
+ * settings list, whose version row shows the manifest's versionName.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +60,21 @@ public class AppStartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.btn_home_setting).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetingActivity.class.getName(), settings.getComponent().getClassName());
+        Activity settingScreen = Robolectric.buildActivity(SetingActivity.class, settings).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertNotNull(version);
+        RecyclerView list = settingScreen.findViewById(R.id.setting_rcy);
+        boolean shown = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView versionText = list.getChildAt(i).findViewById(R.id.tv_version);
+            shown |= versionText.getVisibility() == View.VISIBLE
+                    && versionText.getText().toString().equals("V " + version);
+        }
+        assertTrue(shown);
     }
 }
