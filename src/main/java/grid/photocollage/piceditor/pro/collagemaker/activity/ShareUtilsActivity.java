@@ -105,12 +105,12 @@ public class ShareUtilsActivity extends FragmentActivityTemplate {
 
     private void setupShareList() {
         ArrayList<ShareItem> items = new ArrayList<>();
-        items.add(new ShareItem(R.drawable.pcp_h23_share_instagram, "Instagram"));
-        items.add(new ShareItem(R.drawable.pcp_h23_share_facebook, "Facebook"));
-        items.add(new ShareItem(R.drawable.pcp_h23_share_messenger, "Messenger"));
-        items.add(new ShareItem(R.drawable.pcp_h23_share_whatsapp, "WhatsApp"));
-        items.add(new ShareItem(R.drawable.pcp_h23_share_email, "Email"));
-        items.add(new ShareItem(R.drawable.pcp_h23_share_more, getString(R.string.share_more)));
+        items.add(new ShareItem(R.drawable.pcp_share_instagram, "Instagram"));
+        items.add(new ShareItem(R.drawable.pcp_share_facebook, "Facebook"));
+        items.add(new ShareItem(R.drawable.pcp_share_messenger, "Messenger"));
+        items.add(new ShareItem(R.drawable.pcp_share_whatsapp, "WhatsApp"));
+        items.add(new ShareItem(R.drawable.pcp_share_email, "Email"));
+        items.add(new ShareItem(R.drawable.pcp_share_more, getString(R.string.share_more)));
         ShareAdapter adapter = new ShareAdapter(this, items);
         adapter.setOnItemClickListener(new ShareAdapter.OnItemClickListener() {
             @Override
