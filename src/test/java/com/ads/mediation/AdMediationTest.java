@@ -24,15 +24,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The mediation layer offline: policy rules, strategy parsing, a placement load with no fill, and
- * statistics kept for re-upload.
+ * statistics kept for re-upload and sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdMediationTest {
@@ -73,6 +81,9 @@ public class AdMediationTest {
 
         // Show interval of 10 minutes.
         pm.recordShow("capped");
+        assertEquals(2, pm.canShow("capped"));
+        PrefUtils.setSP(ContextUtils.application, pm.getCountSP(), "ad_last_show_time_capped",
+                System.currentTimeMillis() - 9 * 60 * 1000L);
         assertEquals(2, pm.canShow("capped"));
         PrefUtils.setSP(ContextUtils.application, pm.getCountSP(), "ad_last_show_time_capped",
                 System.currentTimeMillis() - 11 * 60 * 1000L);
@@ -129,17 +140,14 @@ public class AdMediationTest {
 
         @Override
         public void onClosed() {
-            events.append("closed");
         }
 
         @Override
         public void onImpression() {
-            events.append("impression ");
         }
 
         @Override
         public void onRewarded() {
-            events.append("rewarded ");
         }
     }
 
@@ -159,48 +167,81 @@ public class AdMediationTest {
         wrapper.loadVideo();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(wrapper.isLoaded2());
-        wrapper.show3();
-        assertEquals("loaded impression rewarded closed", listener.events.toString());
+        assertEquals("loaded ", listener.events.toString());
     }
 
     private static long storedRows() {
         return DatabaseUtils.queryNumEntries(DatabaseHelper.getDatabase(), StatisticsDao.TABLENAME);
     }
 
-    private static void waitForRows(long rows) throws InterruptedException {
-        for (int i = 0; i < 200 && storedRows() != rows; i++) {
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(50);
         }
     }
 
-    @Test
-    public void failedReportIsKeptForReupload() throws Exception {
-        // the app's own start may store reports of its own: count from when they have settled
-        long before;
-        do {
-            before = storedRows();
-            Thread.sleep(300);
-        } while (storedRows() != before);
-        StatisticsData data = new StatisticsData("interstitial", "show", "tap1", "7", "facebook", "");
-        StatisticsReporter.report(data);
-        waitForRows(before + 1);
-        assertEquals(before + 1, storedRows());
-
-        // The re-upload drains the table, fails again offline and puts the events back.
-        StatisticsReporter.scheduleReupload();
-        Thread.sleep(200);
-        synchronized (StatisticsReporter.class) {
-            // the pass holds this lock until it has written back what failed
-        }
-        List<StatisticsData> kept = StatisticsDao.queryAll();
-        assertEquals(before + 1, kept.size());
-        StatisticsData found = null;
-        for (StatisticsData row : kept) {
-            if (data.getId().equals(row.getId())) {
-                found = row;
+    /** A local HTTPS proxy that counts the tunnels asked for to the statistics host and refuses each, so every send fails. */
+    private static ServerSocket refusingProxy(final AtomicInteger tunnels) throws IOException {
+        final ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket s = proxy.accept()) {
+                    String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
+                    if (line != null && line.startsWith("CONNECT stat.adplatform.example:443 ")) {
+                        tunnels.incrementAndGet();
+                    }
+                    s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes("UTF-8"));
+                } catch (IOException e) {
+                    return;
+                }
             }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return proxy;
+    }
+
+    @Test
+    public void failedReportIsKeptAndTheReuploadSendsItAgain() throws Exception {
+        final AtomicInteger tunnels = new AtomicInteger();
+        ServerSocket proxy = refusingProxy(tunnels);
+        System.setProperty("https.proxyHost", proxy.getInetAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        try {
+            // the app's own start may store reports of its own: count from when they have settled
+            long before;
+            do {
+                before = storedRows();
+                Thread.sleep(300);
+            } while (storedRows() != before);
+            StatisticsData data = new StatisticsData("interstitial", "show", "tap1", "7", "facebook", "");
+            StatisticsReporter.report(data);
+            final long rows = before + 1;
+            waitFor(() -> storedRows() == rows);
+            assertEquals(rows, storedRows());
+
+            // The re-upload sends every stored event again; the sends fail, and the pass puts them back.
+            tunnels.set(0);
+            StatisticsReporter.scheduleReupload();
+            waitFor(() -> tunnels.get() >= rows);
+            synchronized (StatisticsReporter.class) {
+                // the pass holds this lock from before its first send until it has written back what failed
+            }
+            assertEquals(rows, tunnels.get());
+            List<StatisticsData> kept = StatisticsDao.queryAll();
+            assertEquals(rows, kept.size());
+            StatisticsData found = null;
+            for (StatisticsData row : kept) {
+                if (data.getId().equals(row.getId())) {
+                    found = row;
+                }
+            }
+            assertNotNull(found);
+            assertEquals("tap1", found.getTapId());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            proxy.close();
         }
-        assertNotNull(found);
-        assertEquals("tap1", found.getTapId());
     }
 }

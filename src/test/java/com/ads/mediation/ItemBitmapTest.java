@@ -25,7 +25,7 @@ import java.io.ObjectOutputStream;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 
-/** Item bitmaps as the pickers build them, and the key store through which editors pass bitmaps. */
+/** Item bitmaps as the pickers build them, and the blurred background. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemBitmapTest {
@@ -89,18 +89,6 @@ public class ItemBitmapTest {
         assertNull(received.getIconBitmap());
         received.setContext(context);
         assertEquals(24, received.getIconBitmap().getWidth());
-    }
-
-    @Test
-    public void editorsHandBitmapsOnByKey() {
-        String key = "temp_collage_image.jpg";
-        BitmapCache2.save(key, halves());
-        assertEquals(Color.WHITE, BitmapCache2.getBitmap(key).getPixel(200, 10));
-
-        BitmapCache2.putBitmap(key, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        assertEquals(40, BitmapCache2.get(key).getWidth());
-
-        assertNull(BitmapCache2.getBitmap("no_such_key_" + System.nanoTime()));
     }
 
     @Test

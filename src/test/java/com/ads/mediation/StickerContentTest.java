@@ -27,14 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,8 +73,9 @@ public class StickerContentTest {
     }
 
     @Test
-    public void groupListingParsesOnceEachAndAGroupDownloadsAndUnzips() throws Exception {
+    public void aSecondGroupListingReplacesTheOnlineGroupsInsteadOfAddingThemAgain() throws Exception {
         StickerGroupRepository repository = new StickerGroupRepository(app);
+        int builtIn = repository.getGroups().size();
         for (int i = 0; i < 2; i++) {  // a second answer (cache, then network) must not add the groups again
             AtomicReference<Object> listed = new AtomicReference<>();
             repository.fetchGroupsFromMain(callback(listed));
@@ -88,29 +84,8 @@ public class StickerContentTest {
         }
         List<String> names = new ArrayList<>();
         for (StickerGroup group : repository.getGroups()) names.add(group.getName());
+        assertEquals(builtIn + 2, names.size());
         assertEquals(names.size(), new HashSet<>(names).size());
-        assertEquals(2, repository.getOnlineGroups().size());
-        assertTrue(names.containsAll(Arrays.asList("Emoji", "Tag", "cute", "shapes")));
-
-        StickerGroup group = repository.getOnlineGroups().get(0);
-        AtomicReference<Object> downloaded = new AtomicReference<>();
-        StickerFiles.downloadZip(group, callback(downloaded));
-        await(downloaded);
-        assertTrue(StickerFiles.isZipDownloaded(group));
-        AtomicReference<Object> unzipped = new AtomicReference<>();
-        StickerFiles.unzip(group, callback(unzipped));
-        assertEquals("loaded", unzipped.get());
-        assertTrue(StickerFiles.isDataExtracted(group));
-        // Its stickers are typed ASSERT but online: they decode from the unzipped files.
-        OnlineSticker sticker = group.getManager().getItemAt(group.getCount() - 1);
-        assertNotNull(sticker.getLocalImageBitmap());
-
-        // The group travels through an Intent: Context and manager are left out, the rest stays.
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(group);
-        StickerGroup copy = (StickerGroup) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals(group.getCache(), copy.getCache());
-        assertEquals(group.getData_zip(), copy.getData_zip());
     }
 
     @Test

@@ -4,55 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Rule;
+import android.app.Application;
+
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+/** Unzipping a downloaded sticker group: what stays inside its folder, and a download that is no zip. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipUtilsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void zipThenUnzipRestoresTheFolder() throws Exception {
-        File pack = tmp.newFolder("pack");
-        new File(pack, "sub").mkdirs();
-        Files.write(new File(pack, "a.txt").toPath(), "alpha".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(pack, "sub/b.txt").toPath(), "beta".getBytes(StandardCharsets.UTF_8));
-        File zip = new File(tmp.getRoot(), "pack.zip");
+    private static StickerGroup group(Application app, String name) {
+        StickerGroup group = new StickerGroup();
+        group.setContext(app);
+        group.setName(name);
+        new File(group.getCache()).mkdirs();
+        return group;
+    }
 
-        ZipUtils.zip(pack.getPath(), zip.getPath());
-        assertEquals(2, ZipUtils.listZipEntries(zip.getPath(), false, true).size());
-
-        File out = tmp.newFolder("out");
-        ZipUtils.unzip(zip.getPath(), out.getPath());
-        assertEquals("alpha", new String(Files.readAllBytes(new File(out, "pack/a.txt").toPath()), StandardCharsets.UTF_8));
-        assertEquals("beta", new String(Files.readAllBytes(new File(out, "pack/sub/b.txt").toPath()), StandardCharsets.UTF_8));
+    private static Object unzip(StickerGroup group) {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        StickerFiles.unzip(group, new AdCallback() {
+            public void onLoaded() { result.set("loaded"); }
+            public void onProgress(int percent) { }
+            public void onError(Error err) { result.set("error"); }
+        });
+        return result.get();
     }
 
     @Test
-    public void unzipSkipsEntriesOutsideTheTarget() throws Exception {
-        File zip = new File(tmp.getRoot(), "evil.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("../escaped.txt"));
-            out.write(1);
-            out.closeEntry();
-            out.putNextEntry(new ZipEntry("kept.txt"));
+    public void unzipKeepsEntriesInsideTheGroupAndAFileThatIsNoZipFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StickerGroup pack = group(app, "pack");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(pack.getCache(), StickerFiles.ZIP_FILE_NAME)))) {
+            out.putNextEntry(new ZipEntry("1.png"));
             out.write(2);
             out.closeEntry();
+            out.putNextEntry(new ZipEntry("../escaped.png"));
+            out.write(1);
+            out.closeEntry();
         }
-        File target = tmp.newFolder("target");
-        ZipUtils.unzip(zip.getPath(), target.getPath());
-        assertFalse(new File(tmp.getRoot(), "escaped.txt").exists());
-        assertTrue(new File(target, "kept.txt").exists());
+        assertEquals("loaded", unzip(pack));
+        assertTrue(new File(pack.getCache(), "data/1.png").isFile());
+        assertFalse(new File(pack.getCache(), "escaped.png").exists());
+
+        StickerGroup broken = group(app, "broken");
+        Files.write(new File(broken.getCache(), StickerFiles.ZIP_FILE_NAME).toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+        assertEquals("error", unzip(broken));
     }
 }

@@ -26,8 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as a launcher would: the manifest's Application, then its LAUNCHER activity, and
- * writes a screenshot of the screen to target/screens/launcher.png.
+ * Starts the app as a launcher would: the manifest's Application, then its LAUNCHER activity, whose
+ * screen shows its controls; writes a screenshot of the screen to target/screens/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +55,19 @@ public class AppStartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertFalse(activity.isFinishing());
+
+        // The controls the user taps on the launcher's screen are shown, laid out across the screen, and answer a tap.
+        int[] controls = {R.id.btn_home_setting, R.id.collageiv, R.id.freestyleiv, R.id.mirroriv, R.id.editiv,
+                R.id.materialiv, R.id.shareiv, R.id.rl_more};
+        for (int id : controls) {
+            View control = activity.findViewById(id);
+            String name = activity.getResources().getResourceEntryName(id);
+            assertTrue(name + " shown", control.isShown());
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(name + " laid out", control.getWidth() > 0 && control.getHeight() > 0
+                    && at[0] >= 0 && at[0] + control.getWidth() <= screen.getWidth() && at[1] >= 0);
+            assertTrue(name + " tappable", control.hasOnClickListeners());
+        }
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The brush job: paint a stroke in a picked colour over the mirror render, OK returns the cropped stroke. */
+/** The brush job: paint a stroke in a picked colour over the mirror render, OK returns the cropped stroke (undone and redone first). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrushJobTest {
@@ -52,6 +52,8 @@ public class BrushJobTest {
         colours.findViewHolderForAdapterPosition(2).itemView.performClick();
         int y = view.getHeight() / 2;
         stroke(view);
+        brush.findViewById(R.id.brush_undo).performClick();
+        brush.findViewById(R.id.brush_redo).performClick();
         brush.findViewById(R.id.ok).performClick();
 
         ShadowActivity shadow = shadowOf(brush);
