@@ -5,7 +5,9 @@
 #   stickers/<category>.zip          sticker categories (ResourceManager.downloadSticker), entries as
 #                                    the pickers name them: 01.png.. (padded) or 1.png.. (cartoon)
 #   shopping/bg_sticker_2/<c>.webp   category banners (ResourceManager.downloadBanner)
-#   background_2/<name>.zip          a background pack, entries 1.jpg..N.jpg
+#   background_2/<name>.zip          a background pack, entries 1.jpg..N.jpg (each online BackgroundType)
+#   shopping/background/<name>.png, <name>_1.png   the background shop's banners (json/shop/shop_bg.json)
+#   newFramer_2/<id>.zip             a downloadable frame (FramerPack), entries <id>.json and 1.png
 #   groups/<name>.zip                sticker-store groups (StickerFiles), entries 1.data..N.data,
 #   groups/<name>/{icon,banner,image,thumbs}.png   and the group's pictures
 import os, struct, zipfile, zlib
@@ -48,8 +50,22 @@ write('shopping/bg_sticker_2/holiday.webp', png(colour(1), 32))
 # StickerCategory.CARTOON: 23 stickers, ".png", names not padded.
 write_zip('stickers/cartoon.zip', ['%d.png' % i for i in range(1, 24)], 30)
 write('shopping/bg_sticker_2/cartoon.webp', png(colour(30), 32))
-# BackgroundType.TOY: 20 backgrounds 1.jpg..20.jpg.
-write_zip('background_2/toy.zip', ['%d.jpg' % i for i in range(1, 21)], 60)
+# The online BackgroundTypes: N backgrounds 1.jpg..N.jpg (TOY: 20).
+for seed, (name, count) in enumerate((('toy', 20), ('emoji', 16), ('ripple', 12), ('lovegreen', 15), ('colorful', 18),
+                                      ('line', 14), ('yellow2', 10), ('autumn2', 10), ('triangle', 15), ('autumn', 10),
+                                      ('yellow', 16), ('makeups', 16), ('kimo', 15), ('dessert', 21), ('halloween', 20),
+                                      ('xmas', 22))):
+    write_zip('background_2/%s.zip' % name, ['%d.jpg' % i for i in range(1, count + 1)], 60 + seed * 30)
+    for k, banner in enumerate((name, name + '_1')):
+        write('shopping/background/%s.png' % banner, png(colour(60 + seed * 30 + k), 32))
+# The frames FramerPack downloads: the listing <id>.json names the one image.
+for fid in (56, 55, 53, 59, 58, 60, 54, 57, 51, 50, 25, 41, 7, 31, 20, 21, 23, 14, 22, 36, 8, 26, 13, 43, 45, 61, 62,
+            63, 44, 46, 47, 49, 48, 1, 6, 2, 4, 5, 3, 29, 27, 28, 38, 30, 33, 35, 37):
+    path = os.path.join(DATA, 'newFramer_2/%d.zip' % fid)
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with zipfile.ZipFile(path, 'w', zipfile.ZIP_DEFLATED) as z:
+        z.writestr(zipfile.ZipInfo('%d.json' % fid, STAMP), '["1.png"]')
+        z.writestr(zipfile.ZipInfo('1.png', STAMP), png(colour(fid + 200)))
 # Two sticker-store groups.
 for seed, name, count in ((90, 'cute', 6), (100, 'shapes', 4)):
     write_zip('groups/%s.zip' % name, ['%d.data' % i for i in range(1, count + 1)], seed)

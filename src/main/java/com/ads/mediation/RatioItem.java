@@ -19,6 +19,14 @@ public class RatioItem extends PickerItem {
         this.selectedIconId = selectedIconId;
     }
 
+    public int getRatioWidth() {
+        return ratioWidth;
+    }
+
+    public int getRatioHeight() {
+        return ratioHeight;
+    }
+
     public void setRatioWidth(int ratioWidth) {
         this.ratioWidth = ratioWidth;
     }

@@ -47,14 +47,13 @@ public class RatioRepository implements ItemProvider {
             ratioItems.add(createRatio(context, R.drawable.noratio, R.drawable.noratio_selected, 0, 0, 44, 60));
 
 
-        //1:1,1:2,2:1,2:3,3:2,3:4,4:3,4:5,5:4,5:7,7:5,9:16,16:9
+        //1:1,2:1,1:2,2:3,3:2,4:3,4:5,5:4,5:7,7:5,9:16,16:9,3:4
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio_1_selected, R.drawable.pcp_ratio_1_selected, 1, 1, 50, 50));
-        ratioItems.add(createRatio(context, R.drawable.pcp_ratio_3_selected, R.drawable.pcp_ratio_3_selected, 1, 2, 50, 50));
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio_2_selected, R.drawable.pcp_ratio_2_selected, 2, 1, 50, 50));
+        ratioItems.add(createRatio(context, R.drawable.pcp_ratio_3_selected, R.drawable.pcp_ratio_3_selected, 1, 2, 50, 50));
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio_4_selected, R.drawable.pcp_ratio_4_selected, 2, 3, 50, 50));
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio_5_selected, R.drawable.pcp_ratio_5_selected, 3, 2, 50, 50));
 
-        ratioItems.add(createRatio(context, R.drawable.pcp_ratio_3_4, R.drawable.pcp_ratio_3_4, 3, 4, 50, 50));
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio_6_selected, R.drawable.pcp_ratio_6_selected, 4, 3, 50, 50));
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio45_selected, R.drawable.pcp_ratio45_selected, 4, 5, 50, 50));
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio_54_selected, R.drawable.pcp_ratio_54_selected, 5, 4, 50, 50));
@@ -64,6 +63,7 @@ public class RatioRepository implements ItemProvider {
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio_916_selected, R.drawable.pcp_ratio_916_selected, 9, 16, 50, 50));
 
         ratioItems.add(createRatio(context, R.drawable.pcp_ratio_169_selected, R.drawable.pcp_ratio_169_selected, 16, 9, 50, 50));
+        ratioItems.add(createRatio(context, R.drawable.pcp_ratio_3_4, R.drawable.pcp_ratio_3_4, 3, 4, 50, 50));
     }
 
     /**

@@ -94,6 +94,17 @@ public class CollageStickerView extends FrameLayout {
         }
     }
 
+    /**
+     * Turns to the page of the group with this name; nothing happens when it has no tab.
+     */
+    public void showGroup(String name) {
+        for (int i = 0; i < stickerGroup.getTabCount(); i++) {
+            if (name.equals(String.valueOf(stickerGroup.getTabAt(i).getText()))) {
+                stickerIcon.setCurrentItem(i);
+            }
+        }
+    }
+
     void goToStore() {
         Intent intent = new Intent().setClassName(getContext(), STORE_ACTIVITY);
         if (!(getContext() instanceof android.app.Activity)) {

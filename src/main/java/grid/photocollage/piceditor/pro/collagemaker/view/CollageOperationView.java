@@ -2009,6 +2009,8 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 				selectedImageSticker = (OverlayBitmapSticker) sticker;
 				textStickerListener.onTextEdit(selectedImageSticker.getOverlay());
 			}
+		} else if (sticker instanceof BorderImageItem && diyEditorListener != null) {
+			diyEditorListener.onDiyEditorClick();
 		}
 	}
 

@@ -81,9 +81,9 @@ public class BottomBarViewNew extends FrameLayout {
     private void initIconArrays() {
         if (isFullFeatured) {
             fullIcons = new int[]{R.drawable.pcp_img_add, R.drawable.btn_scale, R.drawable.img_adjust, R.drawable.pcp_img_background,
-                    R.drawable.pcp_img_sticker, R.drawable.pcp_img_font};
+                    R.drawable.pcp_img_sticker, R.drawable.pcp_img_font, R.drawable.pcp_img_brush};
             fullLabels = new int[]{R.string.bottom_11addimg, R.string.bottom_12scale, R.string.bottom_2border, R.string.bottom_4background,
-                    R.string.bottom_5sticker, R.string.bottom_6font};
+                    R.string.bottom_5sticker, R.string.bottom_6font, R.string.bottom_9brush};
         } else {
             if (!isShadowMode) {
                 defaultIcons = new int[]{R.drawable.btn_scale, R.drawable.pcp_img_background, R.drawable.pcp_img_filter,
@@ -91,9 +91,9 @@ public class BottomBarViewNew extends FrameLayout {
                 defaultLabels = new int[]{R.string.bottom_12scale, R.string.bottom_4background, R.string.bottom_8filter,
                         R.string.bottom_5sticker, R.string.bottom_6font};
                 templateIcons = new int[]{R.drawable.img_template, R.drawable.img_adjust, R.drawable.btn_scale, R.drawable.pcp_img_background, R.drawable.pcp_img_filter,
-                        R.drawable.pcp_img_sticker, R.drawable.pcp_img_font};
+                        R.drawable.pcp_img_sticker, R.drawable.pcp_img_font, R.drawable.pcp_btn_frame, R.drawable.pcp_img_brush};
                 templateLabels = new int[]{R.string.bottom_1temple, R.string.bottom_2border, R.string.bottom_12scale, R.string.bottom_4background, R.string.bottom_8filter,
-                        R.string.bottom_5sticker, R.string.bottom_6font};
+                        R.string.bottom_5sticker, R.string.bottom_6font, R.string.bottom_3frame, R.string.bottom_9brush};
             } else {
                 if (isShadowMode) {
                     // Icons and labels are paired by index, so both arrays must keep the same

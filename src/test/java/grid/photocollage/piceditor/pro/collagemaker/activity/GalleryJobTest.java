@@ -92,6 +92,24 @@ public class GalleryJobTest {
         }
     }
 
+    /** Writes the photo to DCIM and adds its MediaStore row; the gallery lists the newest first. */
+    static Uri addPhoto(Bitmap photo, int dateAdded) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(null), "DCIM/photo" + dateAdded + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getPath());
+        row.put("_size", file.length());
+        row.put("width", photo.getWidth());
+        row.put("height", photo.getHeight());
+        row.put("date_added", dateAdded);
+        row.put("mime_type", "image/png");
+        return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     @Test
     public void twoPickedPhotosGoToTheCollageEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -100,19 +118,7 @@ public class GalleryJobTest {
         for (int i = 0; i < colours.length; i++) {
             Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
             photo.eraseColor(colours[i]);
-            File file = new File(app.getExternalFilesDir(null), "DCIM/photo" + i + ".png");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ContentValues row = new ContentValues();
-            row.put("_data", file.getPath());
-            row.put("_size", file.length());
-            row.put("width", 400);
-            row.put("height", 300);
-            row.put("date_added", 1000 + i);
-            row.put("mime_type", "image/png");
-            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            addPhoto(photo, 1000 + i);
         }
 
         // As HomeCollageActivity.openCollageGallery starts it.

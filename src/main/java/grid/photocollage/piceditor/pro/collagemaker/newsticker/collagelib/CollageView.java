@@ -1049,6 +1049,7 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 					Matrix spinMatrix = new Matrix();
 					spinMatrix.postRotate(90, bitmap.getWidth()/2, bitmap.getHeight()/2);
 					Bitmap rotaedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),spinMatrix, true);
+					Matrix displayMatrix = imageLayout.getDisplayMatrix();
 					// createBitmap may return the source itself, so the source is recycled only
 					// when a new bitmap came back. It is detached from the view first so nothing
 					// draws a recycled bitmap.
@@ -1057,9 +1058,9 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 						imageLayout.setImageBitmap(null);
 						bitmap.recycle();
 					}
-					// The rotated bitmap keeps the current display matrix, with zoom limited to
-					// 1..4.
-					imageLayout.setBitmapWithZoom(rotaedBitmap, imageLayout.getDisplayMatrix(), 1.0f, 4.0f);
+					// The rotated bitmap keeps the display matrix (zoom, pan, flips) taken before the
+					// old bitmap was detached, with zoom limited to 1..4.
+					imageLayout.setBitmapWithZoom(rotaedBitmap, displayMatrix, 1.0f, 4.0f);
 					imageLayout.getBitwithuri().rotate();
 					return rotaedBitmap;
 				}

@@ -26,11 +26,13 @@ public class ScaleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int selectedPosition;
     private RatioRepository ratioProvider;
     private ScaleEditAdapter.ScaleItemListener clickListener;
+    private final int labelOffset;
 
     public ScaleEditAdapter(Context context, int selectedPosition, boolean keepRatio) {
         this.context = context;
         this.ratioProvider = new RatioRepository(context, keepRatio);
         this.selectedPosition = selectedPosition;
+        this.labelOffset = keepRatio ? 1 : 0;
     }
 
     public RatioRepository getRatioProvider() {
@@ -57,31 +59,33 @@ public class ScaleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int innerHeight = (int)(item.getHeightScale() * FotoCollageApplication.baseUnit);
         imageLayoutParams.width = innerWidth;
         imageLayoutParams.height = innerHeight;
-        // Labels are matched to the repository's item order by position. Positions past 11 set no
-        // label and keep whatever text the recycled view already had.
-        if (position == 0) {
+        // Labels are matched to the repository's item order by position, after the free-style
+        // item when there is one. Positions past 11 set no label and keep whatever text the
+        // recycled view already had.
+        int labelPosition = position - labelOffset;
+        if (labelPosition == 0) {
             itemHolder.titleText.setText("1:1");
-        } else if (position == 1) {
+        } else if (labelPosition == 1) {
             itemHolder.titleText.setText("2:1");
-        } else if (position == 2) {
+        } else if (labelPosition == 2) {
             itemHolder.titleText.setText("1:2");
-        } else if (position == 3) {
+        } else if (labelPosition == 3) {
             itemHolder.titleText.setText("2:3");
-        } else if (position == 4) {
+        } else if (labelPosition == 4) {
             itemHolder.titleText.setText("3:2");
-        } else if (position == 5) {
+        } else if (labelPosition == 5) {
             itemHolder.titleText.setText("4:3");
-        } else if (position == 6) {
+        } else if (labelPosition == 6) {
             itemHolder.titleText.setText("4:5");
-        } else if (position == 7) {
+        } else if (labelPosition == 7) {
             itemHolder.titleText.setText("5:4");
-        } else if (position == 8) {
+        } else if (labelPosition == 8) {
             itemHolder.titleText.setText("5:7");
-        } else if (position == 9) {
+        } else if (labelPosition == 9) {
             itemHolder.titleText.setText("7:5");
-        } else if (position == 10) {
+        } else if (labelPosition == 10) {
             itemHolder.titleText.setText("9:16");
-        } else if (position == 11) {
+        } else if (labelPosition == 11) {
             itemHolder.titleText.setText("16:9");
         }
 
