@@ -93,26 +93,31 @@ public class GalleryJobTest {
         }
     }
 
+    /** Writes the photo to DCIM and adds its MediaStore row; the gallery lists the newest first. */
+    static Uri addPhoto(Bitmap photo, int dateAdded) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(null), "DCIM/photo" + dateAdded + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getPath());
+        row.put("_size", file.length());
+        row.put("width", photo.getWidth());
+        row.put("height", photo.getHeight());
+        row.put("date_added", dateAdded);
+        row.put("mime_type", "image/png");
+        return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     /** Registers the MediaStore and adds one 400x300 photo of each colour, the last one newest. */
     static void addPhotos(int... colours) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         for (int i = 0; i < colours.length; i++) {
             Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
             photo.eraseColor(colours[i]);
-            File file = new File(app.getExternalFilesDir(null), "DCIM/photo" + i + ".png");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ContentValues row = new ContentValues();
-            row.put("_data", file.getPath());
-            row.put("_size", file.length());
-            row.put("width", 400);
-            row.put("height", 300);
-            row.put("date_added", 1000 + i);
-            row.put("mime_type", "image/png");
-            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            addPhoto(photo, 1000 + i);
         }
     }
 
