@@ -102,7 +102,7 @@ public class ContentServer implements HttpHandler {
                     .append(",\"data_zip\":").append(quote(FILES_BASE + "groups/" + name + ".zip"))
                     .append(",\"icon\":").append(quote(pictures + "icon.png"))
                     .append(",\"banner\":").append(quote(pictures + "banner.png"))
-                    .append(",\"thumbs\":").append(quote(pictures + "thumbs.png"))
+                    .append(",\"thumbs\":").append(quote(pictures + "thumbs/"))
                     .append(",\"data_number\":").append(countStickers(zips[i]))
                     .append("},\"is_h_banner\":\"").append(i == 0 ? 1 : 0)
                     .append("\",\"sort_num\":\"").append(i + 1)

@@ -5,9 +5,11 @@
 #   stickers/<category>.zip          sticker categories (ResourceManager.downloadSticker), entries as
 #                                    the pickers name them: 01.png.. (padded) or 1.png.. (cartoon)
 #   shopping/bg_sticker_2/<c>.webp   category banners (ResourceManager.downloadBanner)
+#   shopping/banner/<pack>[_<n>].png shop banners of the packs (json/shop/shop_sticker.json, shop_bg.json)
 #   background_2/<name>.zip          a background pack, entries 1.jpg..N.jpg
 #   groups/<name>.zip                sticker-store groups (StickerFiles), entries 1.data..N.data,
-#   groups/<name>/{icon,banner,image,thumbs}.png   and the group's pictures
+#   groups/<name>/{icon,banner,image}.png          and the group's pictures,
+#   groups/<name>/thumbs/1.png..N.png               one preview a sticker (the store's detail screen)
 import os, struct, zipfile, zlib
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -50,9 +52,16 @@ write_zip('stickers/cartoon.zip', ['%d.png' % i for i in range(1, 24)], 30)
 write('shopping/bg_sticker_2/cartoon.webp', png(colour(30), 32))
 # BackgroundType.TOY: 20 backgrounds 1.jpg..20.jpg.
 write_zip('background_2/toy.zip', ['%d.jpg' % i for i in range(1, 21)], 60)
+# The shops' banners: a pack's preview list (<pack>_1.png, _2.png); a background pack's page
+# also shows a header (<pack>.png).
+for seed, pack, suffixes in ((110, 'holiday', ('_1', '_2')), (120, 'cartoon', ('_1', '_2')), (130, 'toy', ('', '_1', '_2'))):
+    for n, suffix in enumerate(suffixes):
+        write('shopping/banner/%s%s.png' % (pack, suffix), png(colour(seed + n), 32))
 # Two sticker-store groups.
 for seed, name, count in ((90, 'cute', 6), (100, 'shapes', 4)):
     write_zip('groups/%s.zip' % name, ['%d.data' % i for i in range(1, count + 1)], seed)
-    for k, picture in enumerate(('icon', 'banner', 'image', 'thumbs')):
+    for k, picture in enumerate(('icon', 'banner', 'image')):
         write('groups/%s/%s.png' % (name, picture), png(colour(seed + k), 32))
+    for i in range(1, count + 1):
+        write('groups/%s/thumbs/%d.png' % (name, i), png(colour(seed + i)))
 print('data written to', DATA)

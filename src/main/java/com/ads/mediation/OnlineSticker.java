@@ -1,11 +1,12 @@
 package com.ads.mediation;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImageBrush;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,8 +100,8 @@ public class OnlineSticker extends ImageBackground {
         int scaledSize = sampleSize;
         if(getIconFileName().contains("moji")||getIconFileName().contains("fresh"))
             scaledSize = 2;
-        // A memory class (StickerImage.pendingIndex) below 100 MB forces sample size 4.
-        if (((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass()<100)
+        // A pendingIndex below 100 forces sample size 4, overriding the value above.
+        if (StickerImage.pendingIndex<100)
             scaledSize = 4;
         return decodeBitmap(getResources(), getIconFileName(), isOnline(), scaledSize);
     }
@@ -140,8 +141,9 @@ public class OnlineSticker extends ImageBackground {
     }
     // Marks each pack online while any of its sticker files is missing locally.
     public static void initStickers(Context context){
-        // StickerImage.appContext is set where the program starts (FotoCollageApplication). The
-        // scan below runs only once, while stickerCache is null.
+        // appContext is set on every call, but the scan below runs only once, while stickerCache
+        // is null.
+        StickerImage.appContext=context;
         if (stickerCache == null) {
             if (stickerCache == null)
                 stickerCache = new HashMap<>();
@@ -220,6 +222,7 @@ public class OnlineSticker extends ImageBackground {
      * only while brushCache is null.
      */
     public static void initBrushes(Context context){
+        StickerImageBrush.appContext=context;
         if (brushCache == null) {
             if (brushCache == null)
                 brushCache = new HashMap<>();

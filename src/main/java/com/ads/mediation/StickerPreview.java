@@ -14,6 +14,7 @@ public class StickerPreview {
     private int resId;
     private Bitmap bitmap;
     private int index;
+    private int position;
     private Bitmap[] frames;
     public StickerCategory getSticker() {
         return sticker;
@@ -41,6 +42,17 @@ public class StickerPreview {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    /**
+     * The category's place in StickerConfig's lists, the number a saved order is made of.
+     */
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public int getResId() {

@@ -45,7 +45,9 @@ import grid.photocollage.piceditor.pro.collagemaker.activity.FragmentActivityTem
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.adapter.StickerNewAdapter;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.adapter.StickerNewPagerAdapter;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.layout.StickerNewFragment;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.setorder.SetOrderActivity;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.ConstructNewActivity;
+import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.DiyConstructActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -163,6 +165,19 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
         });
         orderView = findViewById(R.id.img_order);
         ViewTouchEffects.setPressAlphaFeedback(orderView);
+        orderView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StickerImage.this, SetOrderActivity.class));
+            }
+        });
+        // The DIY sticker list: a new cut-out or a tapped one comes back as REQUEST_CONSTRUCT.
+        findViewById(R.id.img_diy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(StickerImage.this, DiyConstructActivity.class), REQUEST_CONSTRUCT);
+            }
+        });
         pagerBackgroundImage = (ImageView) findViewById(R.id.pagerbcimg);
         // The guide is posted with a delay because a PopupWindow cannot be shown before the
         // activity window is attached. Any failure while showing it is swallowed.
@@ -439,10 +454,11 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
 
         } else if (data != null) {
             // A construct screen that ends without RESULT_OK but returns data still closes this
-            // screen. It passes REQUEST_CONSTRUCT on as the result code.
+            // screen. It passes REQUEST_CONSTRUCT on as the result code, with the screen's data
+            // (the DIY list's "data": the sticker paths).
             switch (requestCode) {
                 case REQUEST_CONSTRUCT:
-                    setResult(REQUEST_CONSTRUCT, new Intent());
+                    setResult(REQUEST_CONSTRUCT, data);
                     if(!hasHistory()){
                         pagerindex++;
                     }

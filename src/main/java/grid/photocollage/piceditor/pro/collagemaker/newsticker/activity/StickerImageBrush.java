@@ -26,8 +26,11 @@ import android.widget.Toast;
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.BrushConfig;
 import com.ads.mediation.BrushPack;
+import com.ads.mediation.CategoryStickerProvider;
 import com.bumptech.glide.Glide;
 import com.ads.mediation.Logger;
+import com.ads.mediation.OnlineSticker;
+import com.ads.mediation.StickerCategory;
 import com.ads.mediation.StickerConfig;
 import com.ads.mediation.StickerSelection;
 
@@ -38,6 +41,7 @@ import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.adapter.
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.layout.BrushNewFragment;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.diy_sticker.ConstructNewActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -328,8 +332,17 @@ public class StickerImageBrush extends FragmentActivityTemplate implements Brush
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        // Only the gallery pick is handled here; the REQUEST_CONSTRUCT result is not acted on.
-        if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE) {
+        // The gallery pick opens the cutout screen; its result, a new DIY sticker, is handed back
+        // as the one picked sticker.
+        if (requestCode == REQUEST_CONSTRUCT && imageReturnedIntent != null && imageReturnedIntent.getStringExtra("data") != null) {
+            String name = "diy_" + new File(imageReturnedIntent.getStringExtra("data")).getName();
+            OnlineSticker sticker = (OnlineSticker) new CategoryStickerProvider(this, StickerCategory.DIY).getItemByName(name);
+            if (sticker != null) {
+                StickerImage.selectedStickers.add(name);
+                StickerImage.selectedStickerMap.put(name, sticker);
+            }
+            saveAndFinish();
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE) {
             Uri selectedImage = imageReturnedIntent.getData();
 
             if (selectedImage != null) {

@@ -151,6 +151,16 @@ public class BrushNewFragment extends Fragment  {
         if (screenWidth == -1) {
             screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         }
+        View diyButton = rootView.findViewById(R.id.sticker_diy);
+        diyButton.setVisibility(View.VISIBLE);
+        diyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onDone();
+                }
+            }
+        });
     }
 
     private void setupAdapter() {

@@ -80,16 +80,16 @@ public class SetOrderActivity extends FragmentActivityTemplate {
         findViewById(R.id.btn_selected).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Indexes 3, 0, 2 give "3,0,2,". Java's split drops the trailing empty entry, so
+                // Positions 3, 0, 2 give "3,0,2,". Java's split drops the trailing empty entry, so
                 // loadOrder reads back exactly three values.
                 StringBuilder builder = new StringBuilder();
                 for (StickerPreview item : selectedItems) {
-                    builder.append(item.getIndex()).append(",");
+                    builder.append(item.getPosition()).append(",");
                 }
                 String order = builder.toString();
                 builder.setLength(0);
-                if (savedOrder != null) {
-                    savedOrder.equals(order);
+                if (savedOrder != null && !savedOrder.equals(order)) {
+                    StickerConfig.saveOrder(SetOrderActivity.this, order);
                 }
                 finish();
             }
@@ -337,8 +337,10 @@ public class SetOrderActivity extends FragmentActivityTemplate {
                     return;
                 }
                 StickerPreview stickerPreview = new StickerPreview();
-                stickerPreview.setResId(i);
+                stickerPreview.setPosition(i);
                 stickerPreview.setIndex(((Integer) StickerConfig.getIndexes(getApplicationContext()).get(i)).intValue());
+                // The index is the category's banner, the picture its row shows.
+                stickerPreview.setResId(stickerPreview.getIndex());
                 stickerPreview.attach(((StickerItem2) StickerConfig.getItems(getApplicationContext()).get(i)).getType(), SetOrderActivity.this);
                 allItems.add(stickerPreview);
             }

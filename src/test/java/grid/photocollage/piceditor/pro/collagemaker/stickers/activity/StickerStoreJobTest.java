@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ads.mediation.AdCallback;
@@ -33,7 +34,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The sticker store job: the store lists the online groups, a group's Download fetches and unzips it, the picker then finds its stickers. */
+/** The sticker store job: the store lists the online groups, a group's page shows its previews, Download fetches and unzips it, the picker then finds its stickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a missing sticker file must not decode
 public class StickerStoreJobTest {
@@ -78,6 +79,17 @@ public class StickerStoreJobTest {
         Intent detailIntent = shadowOf(store).getNextStartedActivity();
         assertEquals(HotStickerDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         HotStickerDetailActivity detail = Robolectric.buildActivity(HotStickerDetailActivity.class, detailIntent).setup().get();
+        // The group's previews, one a sticker, show.
+        final RecyclerView previews = detail.findViewById(R.id.recycleView);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                int shown = 0;
+                for (int i = 0; i < previews.getChildCount(); i++) {
+                    if (((ImageView) previews.getChildAt(i).findViewById(R.id.icon)).getDrawable() != null) shown++;
+                }
+                return shown == 6;
+            }
+        });
         final TextView button = detail.findViewById(R.id.download);
         assertEquals("Download", button.getText().toString());
 

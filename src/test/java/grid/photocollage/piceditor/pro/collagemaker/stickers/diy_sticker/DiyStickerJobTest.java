@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,11 +18,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ads.mediation.CategoryStickerProvider;
-import com.ads.mediation.ImageSource;
-import com.ads.mediation.StickerCategory;
+import com.ads.mediation.StickerSelection;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImageBrush;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 
-/** Making a DIY sticker: a photo is cut with the first shape, saved as a PNG and listed in the DIY tab. */
+/** Making a DIY sticker from the pickers: a photo is cut with the first shape, saved as a PNG, listed in the DIY list and handed back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyStickerJobTest {
@@ -52,17 +56,39 @@ public class DiyStickerJobTest {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent intent = null;
+        for (int t = 0; t < 40 && intent == null; t++) {
+            idle(50);
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     @Test
-    public void shapeCutIsSavedAndListed() throws Exception {
+    public void shapeCutIsListedAndHandedBack() throws Exception {
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(file);
         photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        Intent picked = new Intent().setData(Uri.fromFile(file));
 
-        // StickerImage starts the cutout screen with the picked photo's uri.
-        Intent start = new Intent().putExtra("uri", Uri.fromFile(file).toString());
+        // The sticker picker's DIY opens the DIY list; its add tile asks the gallery for a photo.
+        StickerImage picker = Robolectric.buildActivity(StickerImage.class).setup().get();
+        picker.findViewById(R.id.img_diy).performClick();
+        Intent list = next(picker);
+        assertEquals(DiyConstructActivity.class.getName(), list.getComponent().getClassName());
+        DiyConstructActivity diy = Robolectric.buildActivity(DiyConstructActivity.class, list).setup().get();
+        RecyclerView tiles = (RecyclerView) diy.findViewById(R.id.diysicker_grid);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_icon).performClick();
+        Intent gallery = next(diy);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(diy).receiveResult(gallery, Activity.RESULT_OK, picked);
+
+        // The photo opens the cutout screen.
+        Intent start = next(diy);
         ConstructNewActivity cut = Robolectric.buildActivity(ConstructNewActivity.class, start).setup().get();
         idle(800);
         show(cut);
@@ -80,19 +106,41 @@ public class DiyStickerJobTest {
             idle(100);
         }
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), cut.isFinishing());
-        ShadowActivity shadow = shadowOf(cut);
-        assertEquals(ConstructNewActivity.RESULT_CODE, shadow.getResultCode());
-        String path = shadow.getResultIntent().getStringExtra("data");
-        assertNotNull(path);
+        Intent made = shadowOf(cut).getResultIntent();
+        shadowOf(diy).receiveResult(start, shadowOf(cut).getResultCode(), made);
+
+        // The DIY list hands the new sticker to the picker, which hands it to the editor.
+        assertTrue(diy.isFinishing());
+        shadowOf(picker).receiveResult(list, shadowOf(diy).getResultCode(), shadowOf(diy).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(StickerImage.REQUEST_CONSTRUCT, shadowOf(picker).getResultCode());
+        String path = made.getStringExtra("data");
+        assertEquals(Collections.singletonList(path), shadowOf(picker).getResultIntent().getStringArrayListExtra("data"));
         Bitmap sticker = BitmapFactory.decodeFile(path);
-        assertNotNull(sticker);
         // Transparent outside the circle, the photo's colour inside it.
         assertEquals(0, Color.alpha(sticker.getPixel(1, 1)));
         assertEquals(Color.RED, sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
 
-        // The sticker picker's DIY tab finds it.
-        CategoryStickerProvider diy = new CategoryStickerProvider(cut, StickerCategory.DIY);
-        assertEquals(1, diy.getCount());
-        assertEquals(new File(path).getAbsolutePath(), ((ImageSource) diy.getItem(0)).getImageFileName());
+        // The DIY list shows it next time, after its add tile.
+        DiyConstructActivity again = Robolectric.buildActivity(DiyConstructActivity.class, list).setup().get();
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.diysicker_grid)).getAdapter().getItemCount());
+
+        // The brush picker's DIY takes the same way; the cut-out comes back as its one pick.
+        // (Its online packs fetch their previews through the downloader's service.)
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        StickerImageBrush brush = Robolectric.buildActivity(StickerImageBrush.class).setup().get();
+        brush.findViewById(R.id.sticker_diy).performClick();
+        gallery = next(brush);
+        shadowOf(brush).receiveResult(gallery, Activity.RESULT_OK, picked);
+        start = next(brush);
+        assertEquals(ConstructNewActivity.class.getName(), start.getComponent().getClassName());
+        shadowOf(brush).receiveResult(start, ConstructNewActivity.RESULT_CODE, made);
+        assertTrue(brush.isFinishing());
+        String name = "diy_" + new File(path).getName();
+        assertEquals(Collections.singletonList(name), StickerSelection.selectedPaths);
+        assertNotNull(StickerSelection.stickerMap.get(name).getLocalImageBitmap());
     }
 }

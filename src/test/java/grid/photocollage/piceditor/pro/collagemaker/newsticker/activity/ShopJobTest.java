@@ -1,0 +1,103 @@
+package grid.photocollage.piceditor.pro.collagemaker.newsticker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import contentserver.ContentServer;
+
+import grid.photocollage.piceditor.pro.collagemaker.R;
+import grid.photocollage.piceditor.pro.collagemaker.widget.newbgview.BannerAllActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+
+/** The shops: a sticker pack's carousel and a background pack's page open and show their banners. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(0, "stubs/contentserver/data");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // Banners are fetched through the downloader's service, onto external storage with room.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        // Service and app share one process here: the service's reports go straight to the app's side.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Waits until the list shows this many downloaded banners. */
+    private static boolean shows(Activity screen, int banners) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.rcy);
+        for (int t = 0; t < 300; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+            int shown = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((ImageView) list.getChildAt(i).findViewById(R.id.iv)).getDrawable() != null) shown++;
+            }
+            if (shown == banners) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void carouselAndBackgroundShopShowTheirPacks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As a sticker pack's Details opens the carousel.
+        CarouselActivity carousel = Robolectric.buildActivity(CarouselActivity.class,
+                new Intent(app, CarouselActivity.class).putExtra("typeEnum", "holiday")).setup().get();
+        assertFalse(carousel.isFinishing());
+        assertEquals("Happy Holiday", ((TextView) carousel.findViewById(R.id.name)).getText().toString());
+        assertEquals(2, ((RecyclerView) carousel.findViewById(R.id.rcy)).getAdapter().getItemCount());
+        // One page at a time: the first banner.
+        assertTrue(shows(carousel, 1));
+
+        // As a background pack's icon opens its shop page.
+        BannerAllActivity shop = Robolectric.buildActivity(BannerAllActivity.class, new Intent(app, BannerAllActivity.class)
+                .putExtra("typeEnum", "toy").putExtra("isBg", true)).setup().get();
+        assertFalse(shop.isFinishing());
+        assertTrue(shows(shop, 2));
+        assertTrue(((ImageView) shop.findViewById(R.id.showimg)).getDrawable() != null);
+        // The pack is unlocked by a rewarded ad only: no ad has run, so it offers the ad, not the download.
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.bt_free).getVisibility());
+        assertEquals(View.GONE, shop.findViewById(R.id.bt_down).getVisibility());
+    }
+}
