@@ -7,9 +7,11 @@
 #   shopping/bg_sticker_2/<c>.webp   category banners (ResourceManager.downloadBanner)
 #   background_2/<name>.zip          a background pack, entries 1.jpg..N.jpg (each online BackgroundType)
 #   shopping/background/<name>.png, <name>_1.png   the background shop's banners (json/shop/shop_bg.json)
+#   shopping/banner/<pack>_<n>.png   the sticker shop's banners (json/shop/shop_sticker.json)
 #   newFramer_2/<id>.zip             a downloadable frame (FramerPack), entries <id>.json and 1.png
 #   groups/<name>.zip                sticker-store groups (StickerFiles), entries 1.data..N.data,
-#   groups/<name>/{icon,banner,image,thumbs}.png   and the group's pictures
+#   groups/<name>/{icon,banner,image}.png          and the group's pictures,
+#   groups/<name>/thumbs/1.png..N.png               one preview a sticker (the store's detail screen)
 import os, struct, zipfile, zlib
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -66,9 +68,15 @@ for fid in (56, 55, 53, 59, 58, 60, 54, 57, 51, 50, 25, 41, 7, 31, 20, 21, 23, 1
     with zipfile.ZipFile(path, 'w', zipfile.ZIP_DEFLATED) as z:
         z.writestr(zipfile.ZipInfo('%d.json' % fid, STAMP), '["1.png"]')
         z.writestr(zipfile.ZipInfo('1.png', STAMP), png(colour(fid + 200)))
+# The sticker shop's banners: a pack's preview list (<pack>_1.png, _2.png).
+for seed, pack in ((110, 'holiday'), (120, 'cartoon')):
+    for n in range(2):
+        write('shopping/banner/%s_%d.png' % (pack, n + 1), png(colour(seed + n), 32))
 # Two sticker-store groups.
 for seed, name, count in ((90, 'cute', 6), (100, 'shapes', 4)):
     write_zip('groups/%s.zip' % name, ['%d.data' % i for i in range(1, count + 1)], seed)
-    for k, picture in enumerate(('icon', 'banner', 'image', 'thumbs')):
+    for k, picture in enumerate(('icon', 'banner', 'image')):
         write('groups/%s/%s.png' % (name, picture), png(colour(seed + k), 32))
+    for i in range(1, count + 1):
+        write('groups/%s/thumbs/%d.png' % (name, i), png(colour(seed + i)))
 print('data written to', DATA)
