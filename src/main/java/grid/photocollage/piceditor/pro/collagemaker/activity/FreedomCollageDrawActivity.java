@@ -52,6 +52,7 @@ import com.ads.mediation.RatioItem;
 import com.ads.mediation.ResourceManager;
 import com.ads.mediation.StickerGroup;
 import com.ads.mediation.StickerGroupRepository;
+import com.ads.mediation.StickerSelection;
 import com.ads.mediation.TemplateItem;
 import com.ads.mediation.TemplateRegistry;
 import com.ads.mediation.TextOverlay;
@@ -65,6 +66,7 @@ import grid.photocollage.piceditor.pro.collagemaker.lib.instatextview.textview.I
 import grid.photocollage.piceditor.pro.collagemaker.lib.instatextview.textview.SettingView;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.CollageView;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.SelectedLayout;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.core.ImageLayout;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.CollageStickerView;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.activity.HotStickerDetailActivity;
@@ -118,6 +120,7 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
     private static final int REQUEST_STICKER = 33;
     private static final int REQUEST_REPLACE = 34;
     private static final int REQUEST_BACKGROUND = 35;
+    private static final int REQUEST_STICKER_PICKER = 36;
     private static final int REQUEST_BRUSH = 1111;
     private static final int MAX_STICKER_COUNT = 20;
     /** The blur radius the view itself uses for photo backgrounds. */
@@ -712,19 +715,34 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
         stickerView.setOnBarViewItemClickListener(new CollageBarStickerViewItemAdapter.OnStickerSelectedListener() {
             @Override
             public void onStickerSelected(ImageBackground sticker) {
-                if (collageOperationView.getStickerCount() >= MAX_STICKER_COUNT) {
-                    Toast.makeText(FreedomCollageDrawActivity.this,
-                            String.format(getString(R.string.max_selected_sticker_cnt), MAX_STICKER_COUNT), Toast.LENGTH_SHORT).show();
-                } else if (sticker instanceof OnlineSticker) {
+                if (sticker instanceof OnlineSticker) {
                     OnlineSticker item = (OnlineSticker) sticker;
-                    Bitmap bitmap = item.isOnline() ? BitmapFactory.decodeFile(item.getImageFileName()) : item.getLocalImageBitmap();
-                    collageOperationView.addPhotoSticker(bitmap, collageOperationView.getWidth() / 2f,
-                            collageOperationView.getHeight() / 2f, false, 1);
+                    addSticker(item.isOnline() ? BitmapFactory.decodeFile(item.getImageFileName()) : item.getLocalImageBitmap());
                 }
+            }
+        });
+        // The full picker (categories, history, DIY): its picks and DIY cut-outs come back in
+        // onActivityResult.
+        View more = stickerView.findViewById(R.id.stickerMore);
+        more.setVisibility(View.VISIBLE);
+        more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(FreedomCollageDrawActivity.this, StickerImage.class), REQUEST_STICKER_PICKER);
             }
         });
         stickerView.loadData();
         fetchStickerGroups();
+    }
+
+    /** Puts a sticker in the middle of the collage, up to MAX_STICKER_COUNT. */
+    private void addSticker(Bitmap bitmap) {
+        if (collageOperationView.getStickerCount() >= MAX_STICKER_COUNT) {
+            Toast.makeText(this, String.format(getString(R.string.max_selected_sticker_cnt), MAX_STICKER_COUNT), Toast.LENGTH_SHORT).show();
+        } else if (bitmap != null) {
+            collageOperationView.addPhotoSticker(bitmap, collageOperationView.getWidth() / 2f,
+                    collageOperationView.getHeight() / 2f, false, 1);
+        }
     }
 
     /** Fetches the group list; when a group was asked for (Intent or store), the bar opens at it. */
@@ -877,6 +895,25 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
             if (data != null && data.getBooleanExtra("refresh", false) && bgView != null) {
                 bgView.refresh();
             }
+            return;
+        }
+        if (requestCode == REQUEST_STICKER_PICKER) {
+            // A DIY cut-out comes back as REQUEST_CONSTRUCT with its files; picks (Done) are left
+            // in StickerSelection, whatever the result code.
+            if (resultCode == StickerImage.REQUEST_CONSTRUCT && data != null && data.getStringArrayListExtra("data") != null) {
+                for (String path : data.getStringArrayListExtra("data")) {
+                    addSticker(BitmapFactory.decodeFile(path));
+                }
+            } else if (StickerSelection.selectedPaths != null) {
+                for (String name : StickerSelection.selectedPaths) {
+                    OnlineSticker sticker = StickerSelection.stickerMap.get(name);
+                    if (sticker != null) {
+                        addSticker(sticker.getLocalImageBitmap());
+                    }
+                }
+            }
+            StickerSelection.selectedPaths = null;
+            StickerSelection.stickerMap = null;
             return;
         }
         if (resultCode != RESULT_OK) {

@@ -30,6 +30,7 @@ import contentserver.ContentServer;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.CollageView;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.core.ImageLayout;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.CollageStickerView;
@@ -47,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -54,7 +57,8 @@ import java.util.concurrent.Callable;
 /**
  * The collage editor's jobs, started as the gallery starts it: every tool of a template collage
  * ends up in the saved picture; a freestyle collage grows through "add"; the sticker store's Apply
- * comes back to the editor's sticker bar.
+ * comes back to the editor's sticker bar; the full sticker picker's picks and DIY cut-outs land on
+ * the collage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -401,6 +405,42 @@ public class CollageEditorJobTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    @Test
+    public void fullPickerStickersAndADiyCutOutLandOnTheCollage() throws Exception {
+        FreedomCollageDrawActivity activity = editor(photo(Color.RED, Color.RED), photo(Color.BLUE, Color.BLUE)).get();
+        CollageOperationView operation = (CollageOperationView) activity.findViewById(R.id.collage_operation);
+        idle(300);
+        tool(activity, R.string.bottom_5sticker);
+        activity.findViewById(R.id.stickerMore).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(StickerImage.class.getName(), open.getComponent().getClassName());
+
+        // Picked in the picker, handed over on Done.
+        StickerImage picker = Robolectric.buildActivity(StickerImage.class, open).setup().get();
+        idle(600);
+        ViewPager pages = (ViewPager) picker.findViewById(R.id.mypager);
+        View page = ((android.support.v4.app.Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView();
+        item((RecyclerView) page.findViewById(R.id.sticker_recycler), 0).findViewById(R.id.item_icon).performClick();
+        picker.findViewById(R.id.btn_selected).performClick();
+        idle(400);
+        shadowOf(activity).receiveResult(open, Activity.RESULT_CANCELED, null);
+        assertEquals(1, operation.getStickerCount());
+
+        // A DIY cut-out comes back as the picker's construct result, with its file.
+        Bitmap cut = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        cut.eraseColor(Color.CYAN);
+        File file = new File(activity.getCacheDir(), "cut.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            cut.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(file.getPath());
+        shadowOf(activity).receiveResult(open, StickerImage.REQUEST_CONSTRUCT, new Intent().putStringArrayListExtra("data", paths));
+        idle(300);
+        assertEquals(2, operation.getStickerCount());
+        assertTrue(count(save(activity), Color.CYAN) > 100);
     }
 
     /** The page of the background pager that lists this type. */
