@@ -8,23 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import contentserver.LocalContent;
 
-import contentserver.ContentServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -34,27 +27,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The sticker content layer against the stand-in content server, started here on a free port. */
+/** The sticker content layer against the content server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class StickerContentTest {
-    private ContentServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(0, "stubs/contentserver/data");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
+    @Rule
+    public final LocalContent content = new LocalContent();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static void await(AtomicReference<?> result) throws InterruptedException {
         for (int i = 0; i < 1000 && result.get() == null; i++) {
@@ -90,10 +68,7 @@ public class StickerContentTest {
 
     @Test
     public void stickerPackDownloadsUnzipsAndIsInstalledAndAMissingPackReachesOnError() throws Exception {
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent));
+        LocalContent.bindDownloader();
         ResourceManager.storageRoot = Environment.getExternalStorageDirectory().getPath();  // each test has its own
         for (String pack : new String[]{"holiday", "nosuchpack"}) {
             File dir = new File(ResourceManager.getStickerDir(pack));

@@ -26,7 +26,7 @@ import com.ads.mediation.BitmapCache3;
 import com.ads.mediation.CollageModel;
 import com.ads.mediation.OverlayBitmapSticker;
 
-import contentserver.ContentServer;
+import contentserver.LocalContent;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
@@ -40,6 +40,7 @@ import grid.photocollage.piceditor.pro.collagemaker.view.CollageOperationView;
 import grid.photocollage.piceditor.pro.collagemaker.widget.newbgview.BgListAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageEditorJobTest {
+    @Rule
+    public final LocalContent content = new LocalContent();
+
     private static final int BACKDROP = 0xFFFED8CD;   // the colour page's item 6
     private static final int GRADIENT = 0xFFC7579B;   // newbackgroud/gradient/1.jpg
     private static final int FRAME = 0xFFF44484;      // framer/52/1.png
@@ -208,8 +212,7 @@ public class CollageEditorJobTest {
     public void templateCollageSavesEveryToolsEffect() throws Exception {
         Uri red = photo(Color.RED, Color.RED), green = photo(Color.GREEN, Color.GREEN), blue = photo(Color.BLUE, Color.BLUE);
         photo(Color.MAGENTA, Color.YELLOW);
-        ActivityController<FreedomCollageDrawActivity> controller = editor(red, green, blue);
-        final FreedomCollageDrawActivity activity = controller.get();
+        FreedomCollageDrawActivity activity = editor(red, green, blue).get();
         final CollageOperationView operation = (CollageOperationView) activity.findViewById(R.id.collage_operation);
         await(new Callable<Boolean>() {
             public Boolean call() { return operation.getBitmaps() != null && operation.getBitmaps().size() == 3; }
@@ -362,49 +365,40 @@ public class CollageEditorJobTest {
 
     @Test
     public void storeApplyComesBackToTheEditorWithTheGroupOpen() throws Exception {
-        ContentServer server = ContentServer.start(0, "stubs/contentserver/data");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        try {
-                ActivityController<FreedomCollageDrawActivity> controller = editor(photo(Color.RED, Color.RED), photo(Color.BLUE, Color.BLUE));
-            FreedomCollageDrawActivity activity = controller.get();
-            tool(activity, R.string.bottom_5sticker);
-            activity.findViewById(R.id.stickerStore).performClick();
-            idle(100);
-            Activity store = Robolectric.buildActivity(StickerShoppingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-            final RecyclerView groups = (RecyclerView) store.findViewById(R.id.recycleView);
-            await(new Callable<Boolean>() {
-                public Boolean call() { return groups.getChildCount() > 0; }
-            });
-            final String name = ((TextView) groups.getChildAt(0).findViewById(R.id.tv_title_store)).getText().toString();
-            groups.getChildAt(0).performClick();
-            Activity detail = Robolectric.buildActivity(HotStickerDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
-            final TextView button = (TextView) detail.findViewById(R.id.download);
-            button.performClick();
-            await(new Callable<Boolean>() {
-                public Boolean call() { return "Apply".contentEquals(button.getText()); }
-            });
-            button.performClick();
-            idle(100);
+        ActivityController<FreedomCollageDrawActivity> controller = editor(photo(Color.RED, Color.RED), photo(Color.BLUE, Color.BLUE));
+        FreedomCollageDrawActivity activity = controller.get();
+        tool(activity, R.string.bottom_5sticker);
+        activity.findViewById(R.id.stickerStore).performClick();
+        idle(100);
+        Activity store = Robolectric.buildActivity(StickerShoppingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final RecyclerView groups = (RecyclerView) store.findViewById(R.id.recycleView);
+        await(new Callable<Boolean>() {
+            public Boolean call() { return groups.getChildCount() > 0; }
+        });
+        final String name = ((TextView) groups.getChildAt(0).findViewById(R.id.tv_title_store)).getText().toString();
+        groups.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(HotStickerDetailActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        final TextView button = (TextView) detail.findViewById(R.id.download);
+        button.performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() { return "Apply".contentEquals(button.getText()); }
+        });
+        button.performClick();
+        idle(100);
 
-            Intent back = shadowOf(detail).getNextStartedActivity();
-            assertEquals(FreedomCollageDrawActivity.class.getName(), back.getComponent().getClassName());
-            controller.newIntent(back);
-            final ViewGroup menu = (ViewGroup) activity.findViewById(R.id.menu_parent);
-            await(new Callable<Boolean>() {
-                public Boolean call() {
-                    if (menu.getChildCount() == 0 || !(menu.getChildAt(0) instanceof CollageStickerView)) return false;
-                    TabLayout tabs = (TabLayout) menu.findViewById(R.id.stickerGroup);
-                    int page = ((ViewPager) menu.findViewById(R.id.stickerIcon)).getCurrentItem();
-                    return page > 0 && name.contentEquals(tabs.getTabAt(page).getText());
-                }
-            });
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_menu).getVisibility());
-        } finally {
-            server.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        Intent back = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FreedomCollageDrawActivity.class.getName(), back.getComponent().getClassName());
+        controller.newIntent(back);
+        final ViewGroup menu = (ViewGroup) activity.findViewById(R.id.menu_parent);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                if (menu.getChildCount() == 0 || !(menu.getChildAt(0) instanceof CollageStickerView)) return false;
+                TabLayout tabs = (TabLayout) menu.findViewById(R.id.stickerGroup);
+                int page = ((ViewPager) menu.findViewById(R.id.stickerIcon)).getCurrentItem();
+                return page > 0 && name.contentEquals(tabs.getTabAt(page).getText());
+            }
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_menu).getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -21,7 +22,6 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
-import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,13 +151,12 @@ public class GalleryJobTest {
         Application app = RuntimeEnvironment.getApplication();
         addPhotos(Color.RED, Color.BLUE);
 
-        // As HomeCollageActivity.openCollageGallery starts it.
+        // The home screen's collage tile opens the gallery.
         GalleryUiActivity.selectedUris.clear();
-        Intent intent = new Intent(app, GalleryUiActivity.class);
-        intent.putExtra("start_activity_key", 1);
-        intent.putExtra("isMore", "Yes");
-        intent.putExtra(FotoCollageApplication.diyKey, false);
-        GalleryUiActivity gallery = Robolectric.buildActivity(GalleryUiActivity.class, intent).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(HomeCollageActivity.class).setup().get();
+        home.findViewById(R.id.collageiv).performClick();
+        Activity gallery = Robolectric.buildActivity(GalleryUiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         GridView photos = photoGrid(gallery, 2);
 

@@ -44,7 +44,6 @@ public class MirrorJobTest {
 
     @Test
     public void mirrorShowsThePhotoReflectedAndSavesToShare() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         Canvas c = new Canvas(photo);
@@ -52,25 +51,8 @@ public class MirrorJobTest {
         c.drawColor(Color.BLUE);
         c.clipRect(100, 0, 200, 30);
         c.drawColor(Color.GREEN);
-        File file = new File(app.getCacheDir(), "mirror.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // As SingleGalleryActivity starts it in its reflection-pick mode.
-        Intent intent = new Intent(app, ReflectionImageActivity.class);
-        intent.putExtra(SingleGalleryActivity.SELECT_RESULT_KEY, Uri.fromFile(file).toString());
-        ReflectionImageActivity activity =
-                Robolectric.buildActivity(ReflectionImageActivity.class, intent).setup().get();
+        ReflectionImageActivity activity = open(photo);
         MirrorView mirror = (MirrorView) activity.findViewById(R.id.mirror_operation);
-
-        // The photo decodes on a plain thread and reports back through the main looper.
-        for (int t = 0; t < 200 && mirror.getVisibility() != View.VISIBLE; t++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(View.VISIBLE, mirror.getVisibility());
-
         assertMirrored(render(mirror));
 
         activity.findViewById(R.id.btn_share).performClick();
@@ -101,6 +83,27 @@ public class MirrorJobTest {
             activity.findViewById(R.id.bottom_sure).performClick();
             idle(400);
         }
+    }
+
+    /** Opens the editor on the photo as SingleGalleryActivity starts it in its reflection-pick mode; waits until it shows. */
+    static ReflectionImageActivity open(Bitmap photo) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "mirror.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, ReflectionImageActivity.class);
+        intent.putExtra(SingleGalleryActivity.SELECT_RESULT_KEY, Uri.fromFile(file).toString());
+        ReflectionImageActivity activity = Robolectric.buildActivity(ReflectionImageActivity.class, intent).setup().get();
+        MirrorView mirror = (MirrorView) activity.findViewById(R.id.mirror_operation);
+        // The photo decodes on a plain thread and reports back through the main looper.
+        for (int t = 0; t < 200 && mirror.getVisibility() != View.VISIBLE; t++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+        idle(500);
+        assertEquals(View.VISIBLE, mirror.getVisibility());
+        return activity;
     }
 
     private static void idle(int ms) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,7 +13,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.ads.mediation.BitmapCache2;
-import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import contentserver.LocalContent;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImageBrush;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -58,11 +56,7 @@ public class StickerJobTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(StickerImageBrush.class.getName(), open.getComponent().getClassName());
         // The picker's online packs fetch their previews through the downloader's service.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        LocalContent.bindDownloader();
         StickerImageBrush picker = Robolectric.buildActivity(StickerImageBrush.class, open).setup().get();
         idle(600);
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.sticker_recycler);

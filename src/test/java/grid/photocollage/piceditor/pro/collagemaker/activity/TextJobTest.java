@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,13 +20,9 @@ import grid.photocollage.piceditor.pro.collagemaker.view.MyStickerCanvasView_Fra
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The mirror editor's text job: open the text tool, type a word, done -> the text is on the canvas and in the saved picture. */
@@ -46,23 +39,10 @@ public class TextJobTest {
 
     @Test
     public void typedTextGoesOnTheCanvasAndIntoTheSavedPicture() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(40, 120, 200));
-        File file = new File(app.getCacheDir(), "text.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(app, ReflectionImageActivity.class);
-        intent.putExtra(SingleGalleryActivity.SELECT_RESULT_KEY, Uri.fromFile(file).toString());
-        ReflectionImageActivity activity =
-                Robolectric.buildActivity(ReflectionImageActivity.class, intent).setup().get();
+        ReflectionImageActivity activity = MirrorJobTest.open(photo);
         MirrorView mirror = (MirrorView) activity.findViewById(R.id.mirror_operation);
-        for (int t = 0; t < 200 && mirror.getVisibility() != View.VISIBLE; t++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        idle(600);
         activity.findViewById(R.id.btn_share).performClick();
         Bitmap plain = BitmapCache3.primaryBitmap;
         assertNotNull(plain);

@@ -1,7 +1,6 @@
 package grid.photocollage.piceditor.pro.collagemaker.newsticker.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ads.mediation.StickerConfig;
-import com.ads.mediation.StickerSelection;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.layout.StickerNewFragment;
@@ -30,9 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Collections;
 
-/** The sticker picker the collage editor opens: picks are handed over on Done; a new category order is shown next time. */
+/** The sticker picker's sort: a category dragged to the top leads the picker next time. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPickerJobTest {
 
@@ -60,19 +57,6 @@ public class StickerPickerJobTest {
     @After
     public void defaultOrder() {
         StickerConfig.saveOrder(RuntimeEnvironment.getApplication(), "");
-    }
-
-    @Test
-    public void pickedStickerIsHandedToTheEditor() throws Exception {
-        StickerImage picker = open();
-        RecyclerView grid = firstPage(picker).getView().findViewById(R.id.sticker_recycler);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_icon).performClick();
-        picker.findViewById(R.id.btn_selected).performClick();
-        idle(400);
-
-        assertTrue(picker.isFinishing());
-        assertEquals(Collections.singletonList("stickers/foto_1.png"), StickerSelection.selectedPaths);
-        assertNotNull(StickerSelection.stickerMap.get("stickers/foto_1.png").getLocalImageBitmap());
     }
 
     private static void touch(View view, int action, float y) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,12 +18,12 @@ import com.ads.mediation.OnlineSticker;
 import com.ads.mediation.StickerGroup;
 import com.ads.mediation.StickerGroupRepository;
 
-import contentserver.ContentServer;
+import contentserver.LocalContent;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
+import grid.photocollage.piceditor.pro.collagemaker.activity.HomeCollageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +39,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a missing sticker file must not decode
 public class StickerStoreJobTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(0, "stubs/contentserver/data");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
+    @Rule
+    public final LocalContent content = new LocalContent();
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {
@@ -65,9 +53,11 @@ public class StickerStoreJobTest {
     @Test
     public void storeListsGroupsAndADownloadedGroupIsInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // As HomeCollageActivity starts the store.
+        // The home screen's More opens the store.
+        Activity home = Robolectric.buildActivity(HomeCollageActivity.class).setup().get();
+        home.findViewById(R.id.rl_more).performClick();
         StickerShoppingActivity store = Robolectric.buildActivity(StickerShoppingActivity.class,
-                new Intent(app, StickerShoppingActivity.class)).setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().get();
         final RecyclerView list = store.findViewById(R.id.recycleView);
         await(new Callable<Boolean>() {
             public Boolean call() { return list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2; }

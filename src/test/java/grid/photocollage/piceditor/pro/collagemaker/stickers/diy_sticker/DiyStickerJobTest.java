@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,7 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ads.mediation.StickerSelection;
-import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import contentserver.LocalContent;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
@@ -127,10 +126,7 @@ public class DiyStickerJobTest {
 
         // The brush picker's DIY takes the same way; the cut-out comes back as its one pick.
         // (Its online packs fetch their previews through the downloader's service.)
-        Application app = RuntimeEnvironment.getApplication();
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        LocalContent.bindDownloader();
         StickerImageBrush brush = Robolectric.buildActivity(StickerImageBrush.class).setup().get();
         brush.findViewById(R.id.sticker_diy).performClick();
         gallery = next(brush);

@@ -19,7 +19,7 @@ import grid.photocollage.piceditor.pro.collagemaker.R;
 
 /** The callbacks the resource downloader hands to the frame, background and sticker bars. */
 @RunWith(RobolectricTestRunner.class)
-public class FoundationCallbacksTest {
+public class ResourceManagerCallbacksTest {
 
     /** Records the callbacks under the names the app's listeners override. */
     static class Recorder extends DownloadListener {
