@@ -1,7 +1,6 @@
 package com.ads.mediation;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,17 +106,7 @@ public class BitmapCache2 {
      */
     public static synchronized Bitmap loadBitmap(String key) {
         File file = fileFor(key);
-        if (file == null || !file.isFile()) {
-            return null;
-        }
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        } catch (OutOfMemoryError e) {
-            e.printStackTrace();
-            return null;
-        }
+        return file == null ? null : BitmapUtils.decodeFile(file.getPath(), 1);
     }
 
     public static Bitmap get(String key) {

@@ -1,9 +1,6 @@
 package com.ads.mediation;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
-import java.io.InputStream;
 
 /**
  * A texture for text or its background (TextTextureList, BackgroundTextureList): an image that is
@@ -26,30 +23,7 @@ public class FontItem2 extends ImageSource {
             return null;
         }
         if (imageType == ImageSourceType.ASSERT) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 2;
-            if (imageFileName.startsWith("/")) {
-                // Downloaded content carries an absolute path.
-                return BitmapFactory.decodeFile(imageFileName, options);
-            }
-            if (getResources() == null) {
-                return null;
-            }
-            InputStream in = null;
-            try {
-                in = getResources().getAssets().open(imageFileName);
-                return BitmapFactory.decodeStream(in, null, options);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (Exception ignored) {
-                    }
-                }
-            }
+            return BitmapUtils.decodeAsset(getResources(), imageFileName, 2);
         }
         return getLocalImageBitmap();
     }

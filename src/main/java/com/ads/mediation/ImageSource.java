@@ -46,23 +46,11 @@ public class ImageSource extends PickerItem {
     }
 
     /**
-     * Loads the full-size image by its type. Null when the type is unset or nothing is found.
+     * Loads the full-size image by its type (see decodeBy). Null when the type is unset or
+     * nothing is found.
      */
     public Bitmap getLocalImageBitmap() {
-        if (imageType == null) {
-            return null;
-        }
-        switch (imageType) {
-            case RES:
-                return getResources() == null ? null : BitmapUtils.loadResourceBitmap(getResources(), imageID);
-            case ASSERT:
-                return BitmapUtils.loadBitmap(getResources(), imageFileName);
-            case ONLINE:
-            case CACHE:
-                return BitmapUtils.decodeFile(imageFileName, 1);
-            default:
-                return null;
-        }
+        return decodeBy(imageType, imageID, imageFileName);
     }
 
     /**

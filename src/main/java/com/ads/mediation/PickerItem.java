@@ -140,16 +140,8 @@ public class PickerItem implements Serializable {
         return textColor;
     }
 
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
-    }
-
     public boolean isCircle() {
         return circle;
-    }
-
-    public void setCircle(boolean circle) {
-        this.circle = circle;
     }
 
     public boolean isOnline() {
@@ -165,22 +157,29 @@ public class PickerItem implements Serializable {
     }
 
     /**
-     * Loads the icon by its type: RES from iconID, ASSERT from the asset (or absolute file) path,
-     * ONLINE and CACHE from the local file. Returns null when the type is unset, nothing is found
-     * or no context is set for a resource or an asset.
+     * Loads the icon by its type (see decodeBy).
      */
     public Bitmap getIconBitmap() {
-        if (iconType == null) {
+        return decodeBy(iconType, iconID, iconFileName);
+    }
+
+    /**
+     * Reads a bitmap by its type: RES from the resource id, ASSERT from the asset (or absolute
+     * file) path, ONLINE and CACHE from the local file. Returns null when the type is unset,
+     * nothing is found or no context is set for a resource or an asset.
+     */
+    protected Bitmap decodeBy(ImageSourceType type, int id, String fileName) {
+        if (type == null) {
             return null;
         }
-        switch (iconType) {
+        switch (type) {
             case RES:
-                return getResources() == null ? null : BitmapUtils.loadResourceBitmap(getResources(), iconID);
+                return getResources() == null ? null : BitmapUtils.loadResourceBitmap(getResources(), id);
             case ASSERT:
-                return BitmapUtils.loadBitmap(getResources(), iconFileName);
+                return BitmapUtils.loadBitmap(getResources(), fileName);
             case ONLINE:
             case CACHE:
-                return BitmapUtils.decodeFile(iconFileName, 1);
+                return BitmapUtils.decodeFile(fileName, 1);
             default:
                 return null;
         }

@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.ads.mediation.LoadingDialog;
+import com.ads.mediation.LoadingDialogs;
 
 /**
  * Shows a loading dialog that cannot be dismissed by touching outside it and does not dim the
@@ -35,7 +35,7 @@ public class LoadDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
         String title = args.getString("text");
-        Dialog dialog = new LoadingDialog(getContext());
+        Dialog dialog = LoadingDialogs.createLoadingDialog(getContext());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // A dim amount of 0 leaves the content behind the dialog at full brightness.
             dialog.getWindow().setDimAmount(0f);
