@@ -12,9 +12,6 @@ public class ControlInfo implements Cloneable {
     private String name;
     private PointF startPoint;
     private PointF endPoint;
-    private final PointF lastStart = new PointF();
-    private final PointF lastEnd = new PointF();
-    private boolean changed;
     private boolean slot;
     private boolean recycleUser;
     private float minimum = -1;
@@ -61,11 +58,6 @@ public class ControlInfo implements Cloneable {
         endPoint.offset(dx, dy);
     }
 
-    /** True when the line runs more along y than along x. */
-    public boolean isVertical() {
-        return Math.abs(endPoint.y - startPoint.y) > Math.abs(endPoint.x - startPoint.x);
-    }
-
     /**
      * Intersection of the infinite lines through this and another control, or null when they are
      * parallel.
@@ -82,29 +74,18 @@ public class ControlInfo implements Cloneable {
         return new PointF((a * (x3 - x4) - (x1 - x2) * b) / d, (a * (y3 - y4) - (y1 - y2) * b) / d);
     }
 
-    /** Starts an update round: remembers where the line is now. */
+    /** Starts an update round of the collage's controls. */
     public void prepareUpdate() {
-        lastStart.set(startPoint);
-        lastEnd.set(endPoint);
         updateOrientation();
     }
 
-    /** Ends an update round: records whether the line moved since prepareUpdate. */
+    /** Ends an update round of the collage's controls. */
     public void finishUpdate() {
-        changed = !lastStart.equals(startPoint.x, startPoint.y) || !lastEnd.equals(endPoint.x, endPoint.y);
         updateOrientation();
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 
     /** Only slots (public lines) can be dragged. */
     public boolean isMovable() {
-        return slot;
-    }
-
-    public boolean isSlot() {
         return slot;
     }
 

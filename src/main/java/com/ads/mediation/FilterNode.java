@@ -38,10 +38,6 @@ public class FilterNode {
         this.mix = Math.max(0f, Math.min(1f, mix));
     }
 
-    public float getMix() {
-        return mix;
-    }
-
     /**
      * A new bitmap holding the filtered input, blended with the input by mix. Null or recycled
      * input gives null.

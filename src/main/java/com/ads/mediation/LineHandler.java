@@ -30,16 +30,8 @@ public class LineHandler {
         this.layout = layout;
     }
 
-    public LinePathImageLayout getLayout() {
-        return layout;
-    }
-
     public void setControl(ControlInfo control) {
         this.control = control;
-    }
-
-    public ControlInfo getControl() {
-        return control;
     }
 
     public void setLimit(int limit) {
@@ -63,16 +55,8 @@ public class LineHandler {
         this.paddingChange = mode;
     }
 
-    public boolean isPaddingApplied() {
-        return paddingChange != Mode.DEL;
-    }
-
     public void setAddLines(List<ControlInfo> lines) {
         this.addLines = lines != null ? lines : new ArrayList<ControlInfo>();
-    }
-
-    public List<ControlInfo> getAddLines() {
-        return addLines;
     }
 
     /** The mode for the slot's current position, or null when none is set for that side. */

@@ -30,10 +30,6 @@ public class PathDrawable implements ClipRenderer {
         this.padding = padding;
     }
 
-    public float getPadding() {
-        return padding;
-    }
-
     /** The clip path after padding, in cell coordinates. */
     public Path getPaddedPath() {
         Path p = new Path(path);

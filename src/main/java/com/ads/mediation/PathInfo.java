@@ -62,10 +62,6 @@ public class PathInfo implements LayoutElement {
         this.padding = padding;
     }
 
-    public float getPadding() {
-        return padding;
-    }
-
     @Override
     public void moveLeft(float dx) {
         moveX(dx);

@@ -29,10 +29,6 @@ public class RoundRenderer implements ClipRenderer {
         this.radius = radius;
     }
 
-    public float getRadius() {
-        return radius;
-    }
-
     public void setScale(float scale) {
         this.scale = scale;
     }

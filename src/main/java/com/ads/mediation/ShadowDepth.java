@@ -4,15 +4,11 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * Material-style shadow depths. Each depth has a wide soft top shadow and a tighter bottom one;
- * deeper levels drop further and blur more.
+ * Material-style shadow depth of the collage cells: a wide soft top shadow and a tighter bottom
+ * one.
  */
 public enum ShadowDepth implements ShadowSource {
-    Depth1(31, 61, 1f, 1f, 1.5f, 1f),
-    Depth2(41, 59, 3f, 3f, 3f, 3f),
-    Depth3(48, 59, 10f, 6f, 10f, 3f),
-    Depth4(64, 56, 14f, 10f, 14f, 5f),
-    Depth5(77, 56, 19f, 15f, 19f, 6f);
+    Depth3(48, 59, 10f, 6f, 10f, 3f);
 
     private final int alphaTop;
     private final int alphaBottom;
