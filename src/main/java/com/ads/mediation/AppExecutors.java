@@ -1,31 +1,25 @@
 package com.ads.mediation;
 
+import com.elradex.baseutil.base.thread.ThreadExecutorProxy;
+
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * One background executor shared by the whole app (for example the sticker-group fetches of the
- * home and reflection screens). Work runs off the main thread; callers post UI changes back
- * themselves.
+ * The app's shared background executor (for example the sticker-group fetches of the home and
+ * reflection screens): ThreadExecutorProxy's pool. Work runs off the main thread; callers post UI
+ * changes back themselves.
  */
 public class AppExecutors {
-
-    private static AppExecutors instance;
-
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private static final AppExecutors instance = new AppExecutors();
 
     private AppExecutors() {
     }
 
-    public static synchronized AppExecutors getInstance() {
-        if (instance == null) {
-            instance = new AppExecutors();
-        }
+    public static AppExecutors getInstance() {
         return instance;
     }
 
     public Executor getExecutor() {
-        return executor;
+        return ThreadExecutorProxy::execute;
     }
 }
