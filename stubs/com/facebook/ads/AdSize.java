@@ -1,23 +1,10 @@
-// Stand-in for com.facebook.ads.AdSize of the Facebook Audience Network SDK (5.x): a banner size
-// in dp, -1 meaning the full width.
+// Stand-in for com.facebook.ads.AdSize of the Facebook Audience Network SDK (5.x): a banner size.
+// No banner is served, so the size is only a name.
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }

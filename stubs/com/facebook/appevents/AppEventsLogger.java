@@ -19,10 +19,6 @@ public class AppEventsLogger {
         return new AppEventsLogger(context);
     }
 
-    public void logEvent(String eventName) {
-        logEvent(eventName, null);
-    }
-
     public void logEvent(String eventName, Bundle parameters) {
         Log.i(TAG, packageName + " event " + eventName + (parameters == null ? "" : " " + parameters));
     }

@@ -9,33 +9,22 @@ import android.widget.FrameLayout;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
 public class IronSourceBannerLayout extends FrameLayout {
-    private final ISBannerSize size;
     private BannerListener bannerListener;
-    private boolean destroyed;
 
-    public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
+    IronSourceBannerLayout(Activity activity) {
         super(activity);
-        this.size = size;
-    }
-
-    public ISBannerSize getSize() {
-        return size;
     }
 
     public void setBannerListener(BannerListener listener) {
         this.bannerListener = listener;
     }
 
-    public BannerListener getBannerListener() {
+    BannerListener getBannerListener() {
         return bannerListener;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
+    /** Drops the listener, so a load still under way reports nothing. */
     void destroy() {
-        destroyed = true;
         bannerListener = null;
         removeAllViews();
     }

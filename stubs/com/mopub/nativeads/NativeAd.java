@@ -1,31 +1,13 @@
 // Stand-in for com.mopub.nativeads.NativeAd of the MoPub SDK (5.x): a loaded native ad around its
-// BaseNativeAd, reporting the ad's clicks to its MoPubNativeEventListener.
+// BaseNativeAd. No native ad is served (MoPubNative never fills), so none is ever made.
 package com.mopub.nativeads;
 
 import android.view.View;
 
-public class NativeAd {
-    private final BaseNativeAd baseNativeAd;
-    private MoPubNativeEventListener eventListener;
+public abstract class NativeAd {
+    public abstract BaseNativeAd getBaseNativeAd();
 
-    public NativeAd(BaseNativeAd baseNativeAd) {
-        this.baseNativeAd = baseNativeAd;
-        baseNativeAd.setOwner(this);
-    }
-
-    public BaseNativeAd getBaseNativeAd() {
-        return baseNativeAd;
-    }
-
-    public void setMoPubNativeEventListener(MoPubNativeEventListener listener) {
-        this.eventListener = listener;
-    }
-
-    void onAdClicked(View view) {
-        if (eventListener != null) {
-            eventListener.onClick(view);
-        }
-    }
+    public abstract void setMoPubNativeEventListener(MoPubNativeEventListener listener);
 
     public interface MoPubNativeEventListener {
         void onImpression(View view);

@@ -1,53 +1,26 @@
 // Stand-in for com.mopub.nativeads.StaticNativeAd of the MoPub SDK (5.x): a native ad of texts and
-// image urls. Only a test-filled MoPubNative makes one, with no assets (all null).
+// image urls. No native ad is served, so none is ever made.
 package com.mopub.nativeads;
 
 import android.view.View;
 
-public class StaticNativeAd extends BaseNativeAd {
-    private String title;
-    private String text;
-    private String callToAction;
-    private Double starRating;
-    private String iconImageUrl;
-    private String mainImageUrl;
-    private String privacyInformationIconImageUrl;
-    private String privacyInformationIconClickThroughUrl;
+public abstract class StaticNativeAd extends BaseNativeAd {
+    public abstract String getTitle();
 
-    public String getTitle() {
-        return title;
-    }
+    public abstract String getText();
 
-    public String getText() {
-        return text;
-    }
+    public abstract String getCallToAction();
 
-    public String getCallToAction() {
-        return callToAction;
-    }
+    public abstract Double getStarRating();
 
-    public Double getStarRating() {
-        return starRating;
-    }
+    public abstract String getIconImageUrl();
 
-    public String getIconImageUrl() {
-        return iconImageUrl;
-    }
+    public abstract String getMainImageUrl();
 
-    public String getMainImageUrl() {
-        return mainImageUrl;
-    }
+    public abstract String getPrivacyInformationIconImageUrl();
 
-    public String getPrivacyInformationIconImageUrl() {
-        return privacyInformationIconImageUrl;
-    }
+    public abstract String getPrivacyInformationIconClickThroughUrl();
 
-    public String getPrivacyInformationIconClickThroughUrl() {
-        return privacyInformationIconClickThroughUrl;
-    }
-
-    /** A click on one of the ad's views: reported to the NativeAd's event listener. */
-    public void handleClick(View view) {
-        notifyAdClicked(view);
-    }
+    /** A click on one of the ad's views. */
+    public abstract void handleClick(View view);
 }

@@ -1,33 +1,14 @@
 // Stand-in for com.ironsource.mediationsdk.sdk.BannerListener of the IronSource mediation SDK.
 // The app implements it only under obfuscated one-letter names (IronBannerAd); every name has a
-// default, and each readable callback hands on to the name used for it.
+// default. The stand-in IronSource only reports failed loads: onBannerAdLoadFailed hands on to the
+// name used for it.
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface BannerListener {
-    default void onBannerAdLoaded() {
-        a();
-    }
-
     default void onBannerAdLoadFailed(IronSourceError error) {
         a(error);
-    }
-
-    default void onBannerAdClicked() {
-        b();
-    }
-
-    default void onBannerAdScreenPresented() {
-        c();
-    }
-
-    default void onBannerAdScreenDismissed() {
-        d();
-    }
-
-    default void onBannerAdLeftApplication() {
-        e();
     }
 
     /** Obfuscated onBannerAdLoaded. */

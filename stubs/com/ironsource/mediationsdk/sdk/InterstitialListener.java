@@ -1,43 +1,20 @@
 // Stand-in for com.ironsource.mediationsdk.sdk.InterstitialListener of the IronSource mediation SDK.
 // The app implements it only under obfuscated one-letter names, in two different schemes:
 // com.ads.mediation.IronInterstitialAd (n, a(err), o, p, q, b(err), r) and
-// com.ixvedor.sight.all.NativeAd (a, a(err), d, c, b(err), b, e). Every name has a default; each
-// readable callback hands on to the names both implementers use for it, so either one gets it.
+// com.ixvedor.sight.all.NativeAd (a, a(err), d, c, b(err), b, e). Every name has a default. The
+// stand-in IronSource only reports failures: each of those readable callbacks hands on to the name
+// both implementers use for it.
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface InterstitialListener {
-    default void onInterstitialAdReady() {
-        n();
-        a();
-    }
-
     default void onInterstitialAdLoadFailed(IronSourceError error) {
         a(error);
     }
 
-    default void onInterstitialAdOpened() {
-        o();
-        d();
-    }
-
-    default void onInterstitialAdClosed() {
-        p();
-        c();
-    }
-
-    default void onInterstitialAdShowSucceeded() {
-        q();
-    }
-
     default void onInterstitialAdShowFailed(IronSourceError error) {
         b(error);
-    }
-
-    default void onInterstitialAdClicked() {
-        r();
-        b();
     }
 
     /** Obfuscated onInterstitialAdReady (sight NativeAd). */
@@ -64,7 +41,7 @@ public interface InterstitialListener {
     default void d() {
     }
 
-    /** A second click name of sight NativeAd; nothing calls it. */
+    /** A second click name of sight NativeAd. */
     default void e() {
     }
 

@@ -1,38 +1,15 @@
 // Stand-in for com.ironsource.mediationsdk.sdk.RewardedVideoListener of the IronSource mediation
 // SDK. The app implements it only under obfuscated one-letter names (IronRewardedVideoAd); every
-// name has a default, and each readable callback hands on to the name used for it.
+// name has a default. The stand-in IronSource only reports that no video is available and that
+// showing failed: those readable callbacks hand on to the names used for them.
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 
 public interface RewardedVideoListener {
-    default void onRewardedVideoAdOpened() {
-        a();
-    }
-
-    default void onRewardedVideoAdClosed() {
-        b();
-    }
-
-    default void onRewardedVideoAdStarted() {
-        c();
-    }
-
-    default void onRewardedVideoAdEnded() {
-        d();
-    }
-
     default void onRewardedVideoAvailabilityChanged(boolean available) {
         a(available);
-    }
-
-    default void onRewardedVideoAdRewarded(Placement placement) {
-        a(placement);
-    }
-
-    default void onRewardedVideoAdClicked(Placement placement) {
-        b(placement);
     }
 
     default void onRewardedVideoAdShowFailed(IronSourceError error) {

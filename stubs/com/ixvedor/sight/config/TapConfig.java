@@ -1,32 +1,25 @@
 // Stand-in for com.ixvedor.sight.config.TapConfig of the maker's "sight" ad SDK (not served by any
-// registry): the settings that FotoCollageApplication builds and Business.init reads.
+// registry): the settings that FotoCollageApplication builds and Business.init reads. The
+// AppsFlyer key and the keep-alive flag are not kept: no stand-in uses them.
 package com.ixvedor.sight.config;
 
 import java.util.ArrayList;
 
 public class TapConfig {
     private final String appkey;
-    private final String appsflyerKey;
     private final String ironsourceKey;
     private final String mopubKey;
     private final ArrayList<String> tapIds;
-    private final boolean keepAlive;
 
     private TapConfig(Builder b) {
         appkey = b.appkey;
-        appsflyerKey = b.appsflyerKey;
         ironsourceKey = b.ironsourceKey;
         mopubKey = b.mopubKey;
         tapIds = b.tapIds;
-        keepAlive = b.keepAlive;
     }
 
     public String getAppkey() {
         return appkey;
-    }
-
-    public String getAppsflyerKey() {
-        return appsflyerKey;
     }
 
     public String getIronsourceKey() {
@@ -41,17 +34,11 @@ public class TapConfig {
         return tapIds;
     }
 
-    public boolean isKeepAlive() {
-        return keepAlive;
-    }
-
     public static class Builder {
         private String appkey = "";
-        private String appsflyerKey = "";
         private String ironsourceKey = "";
         private String mopubKey = "";
         private ArrayList<String> tapIds = new ArrayList<>();
-        private boolean keepAlive;
 
         public Builder setAppkey(String appkey) {
             this.appkey = appkey;
@@ -59,7 +46,6 @@ public class TapConfig {
         }
 
         public Builder setAppsflyerKey(String appsflyerKey) {
-            this.appsflyerKey = appsflyerKey;
             return this;
         }
 
@@ -79,7 +65,6 @@ public class TapConfig {
         }
 
         public Builder setKeepAlive(boolean keepAlive) {
-            this.keepAlive = keepAlive;
             return this;
         }
 

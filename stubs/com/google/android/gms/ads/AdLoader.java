@@ -1,8 +1,7 @@
 // Stand-in for com.google.android.gms.ads.AdLoader of Google Mobile Ads (pre-AndroidX SDK): loads
 // native ads of the formats its Builder asked for. No ads are served: loadAd ends, posted on the
-// main looper, in AdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL). Only a test may make
-// the next load fill, through fillNextLoadForTest: it then delivers an empty ad of the first
-// format asked for (unified, content, app install).
+// main looper, in AdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL), so the format
+// listeners are never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,15 +15,12 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
-    /** Test hook: when set, the next loadAd of any AdLoader fills (and clears it). */
-    public static boolean fillNextLoadForTest;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Builder builder;
+    private final AdListener adListener;
     private boolean loading;
 
-    private AdLoader(Builder builder) {
-        this.builder = builder;
+    private AdLoader(AdListener adListener) {
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
@@ -40,45 +36,31 @@ public final class AdLoader {
     }
 
     private void load() {
-        final boolean fill = fillNextLoadForTest;
-        fillNextLoadForTest = false;
         loading = true;
         mainHandler.post(() -> {
             loading = false;
-            if (fill && builder.unifiedListener != null) {
-                builder.unifiedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
-            } else if (fill && builder.contentListener != null) {
-                builder.contentListener.onContentAdLoaded(new NativeContentAd());
-            } else if (fill && builder.appInstallListener != null) {
-                builder.appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd());
-            } else if (builder.adListener != null) {
-                builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
 
+    /** Nothing is requested from a server, so only the AdListener is kept. */
     public static class Builder {
         private AdListener adListener;
-        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
-        private NativeContentAd.OnContentAdLoadedListener contentListener;
-        private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
 
-        /** Nothing is requested from a server, so the ad unit id is not kept. */
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            this.unifiedListener = listener;
             return this;
         }
 
         public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
-            this.contentListener = listener;
             return this;
         }
 
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
-            this.appInstallListener = listener;
             return this;
         }
 
@@ -87,13 +69,12 @@ public final class AdLoader {
             return this;
         }
 
-        /** The options (AdChoices corner) only matter for a served ad; none is. */
         public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(this);
+            return new AdLoader(adListener);
         }
     }
 }

@@ -8,18 +8,11 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.BaseAdView;
 
 public final class PublisherAdView extends BaseAdView {
-    private AdSize[] adSizes = new AdSize[0];
-
     public PublisherAdView(Context context) {
         super(context);
     }
 
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes.clone();
-    }
-
-    public AdSize[] getAdSizes() {
-        return adSizes.clone();
     }
 
     public void loadAd(PublisherAdRequest request) {

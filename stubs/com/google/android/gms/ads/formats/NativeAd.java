@@ -1,33 +1,19 @@
 // Stand-in for com.google.android.gms.ads.formats.NativeAd of Google Mobile Ads (pre-AndroidX SDK):
-// the base of the native ad formats, their texts, and its Image asset.
+// the base of the native ad formats, their texts, and its Image asset. No native ad is served, so
+// the formats are only types: none is ever made.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
 public abstract class NativeAd {
-    /** The texts of a content or app-install ad; the empty ads of this stand-in have none. */
-    public CharSequence getHeadline() {
-        return "";
-    }
+    public abstract CharSequence getHeadline();
 
-    public CharSequence getBody() {
-        return "";
-    }
+    public abstract CharSequence getBody();
 
-    public CharSequence getCallToAction() {
-        return "";
-    }
+    public abstract CharSequence getCallToAction();
 
     /** An image asset of a native ad. */
-    public static class Image {
-        private final Drawable drawable;
-
-        public Image(Drawable drawable) {
-            this.drawable = drawable;
-        }
-
-        public Drawable getDrawable() {
-            return drawable;
-        }
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
     }
 }

@@ -1,33 +1,22 @@
 // Stand-in for com.google.android.gms.ads.formats.NativeAdOptions of Google Mobile Ads (pre-AndroidX
-// SDK): options of a native ad request (the corner of the AdChoices mark).
+// SDK): options of a native ad request (the corner of the AdChoices mark). They only matter for a
+// served ad, and none is, so they are not kept.
 package com.google.android.gms.ads.formats;
 
 public final class NativeAdOptions {
-    public static final int ADCHOICES_TOP_LEFT = 0;
     public static final int ADCHOICES_TOP_RIGHT = 1;
-    public static final int ADCHOICES_BOTTOM_RIGHT = 2;
     public static final int ADCHOICES_BOTTOM_LEFT = 3;
 
-    private final int adChoicesPlacement;
-
-    private NativeAdOptions(Builder builder) {
-        this.adChoicesPlacement = builder.adChoicesPlacement;
-    }
-
-    public int getAdChoicesPlacement() {
-        return adChoicesPlacement;
+    private NativeAdOptions() {
     }
 
     public static final class Builder {
-        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
-
         public Builder setAdChoicesPlacement(int placement) {
-            this.adChoicesPlacement = placement;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

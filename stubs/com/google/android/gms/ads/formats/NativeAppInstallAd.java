@@ -1,33 +1,19 @@
 // Stand-in for com.google.android.gms.ads.formats.NativeAppInstallAd of Google Mobile Ads
-// (pre-AndroidX SDK). Only a test-filled AdLoader makes one; it has an empty icon, no images and
-// no video.
+// (pre-AndroidX SDK): an app install ad (see NativeAd; none is ever made).
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAppInstallAd extends NativeAd {
-    private final Image icon = new Image(null);
-    private final List<NativeAd.Image> images = new ArrayList<>();
-    private final VideoController videoController = new VideoController(false);
+public abstract class NativeAppInstallAd extends NativeAd {
+    public abstract Image getIcon();
 
-    public Image getIcon() {
-        return icon;
-    }
+    public abstract List<NativeAd.Image> getImages();
 
-    public List<NativeAd.Image> getImages() {
-        return images;
-    }
+    public abstract VideoController getVideoController();
 
-    public VideoController getVideoController() {
-        return videoController;
-    }
-
-    public void destroy() {
-        images.clear();
-    }
+    public abstract void destroy();
 
     public interface OnAppInstallAdLoadedListener {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);

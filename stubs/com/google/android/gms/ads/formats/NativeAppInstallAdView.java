@@ -6,26 +6,13 @@ import android.content.Context;
 import android.view.View;
 
 public final class NativeAppInstallAdView extends NativeAdView {
-    private View iconView;
-    private NativeAppInstallAd nativeAd;
-
     public NativeAppInstallAdView(Context context) {
         super(context);
     }
 
     public void setIconView(View view) {
-        iconView = view;
-    }
-
-    public View getIconView() {
-        return iconView;
     }
 
     public void setNativeAd(NativeAppInstallAd ad) {
-        nativeAd = ad;
-    }
-
-    public NativeAppInstallAd getNativeAd() {
-        return nativeAd;
     }
 }

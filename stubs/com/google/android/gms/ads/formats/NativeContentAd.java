@@ -1,33 +1,19 @@
 // Stand-in for com.google.android.gms.ads.formats.NativeContentAd of Google Mobile Ads
-// (pre-AndroidX SDK). Only a test-filled AdLoader makes one; it has an empty logo, no images and
-// no video.
+// (pre-AndroidX SDK): a content ad (see NativeAd; none is ever made).
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class NativeContentAd extends NativeAd {
-    private final Image logo = new Image(null);
-    private final List<NativeAd.Image> images = new ArrayList<>();
-    private final VideoController videoController = new VideoController(false);
+public abstract class NativeContentAd extends NativeAd {
+    public abstract Image getLogo();
 
-    public Image getLogo() {
-        return logo;
-    }
+    public abstract List<NativeAd.Image> getImages();
 
-    public List<NativeAd.Image> getImages() {
-        return images;
-    }
+    public abstract VideoController getVideoController();
 
-    public VideoController getVideoController() {
-        return videoController;
-    }
-
-    public void destroy() {
-        images.clear();
-    }
+    public abstract void destroy();
 
     public interface OnContentAdLoadedListener {
         void onContentAdLoaded(NativeContentAd ad);

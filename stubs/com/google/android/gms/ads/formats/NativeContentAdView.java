@@ -6,26 +6,13 @@ import android.content.Context;
 import android.view.View;
 
 public final class NativeContentAdView extends NativeAdView {
-    private View logoView;
-    private NativeContentAd nativeAd;
-
     public NativeContentAdView(Context context) {
         super(context);
     }
 
     public void setLogoView(View view) {
-        logoView = view;
-    }
-
-    public View getLogoView() {
-        return logoView;
     }
 
     public void setNativeAd(NativeContentAd ad) {
-        nativeAd = ad;
-    }
-
-    public NativeContentAd getNativeAd() {
-        return nativeAd;
     }
 }

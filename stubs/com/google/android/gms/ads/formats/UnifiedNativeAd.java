@@ -1,32 +1,21 @@
 // Stand-in for com.google.android.gms.ads.formats.UnifiedNativeAd of Google Mobile Ads
-// (pre-AndroidX SDK). Only a test-filled AdLoader makes one; its texts are empty and it has no
-// rating. The text getters are the ones the app's NativeAdWrapper reads.
+// (pre-AndroidX SDK): a unified native ad (see NativeAd; none is ever made). The getters are the
+// ones the app's NativeAdWrapper reads.
 package com.google.android.gms.ads.formats;
 
-public class UnifiedNativeAd extends NativeAd {
+public abstract class UnifiedNativeAd extends NativeAd {
+    @Override
+    public abstract String getHeadline();
 
-    public String getHeadline() {
-        return "";
-    }
+    @Override
+    public abstract String getBody();
 
-    public String getBody() {
-        return "";
-    }
+    @Override
+    public abstract String getCallToAction();
 
-    public String getCallToAction() {
-        return "";
-    }
+    public abstract String getAdvertiser();
 
-    public String getAdvertiser() {
-        return "";
-    }
-
-    public Double getStarRating() {
-        return null;
-    }
-
-    public void destroy() {
-    }
+    public abstract Double getStarRating();
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
