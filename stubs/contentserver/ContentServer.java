@@ -76,7 +76,7 @@ public class ContentServer implements HttpHandler {
                 byte[] body = groupListing().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 send(exchange, 200, body);
-            } else if (host.equals("downloads.example") || host.equals("127.0.0.1") || host.equals("localhost")) {
+            } else if (host.equals("downloads.example")) {
                 serveFile(exchange, path);
             } else {
                 send(exchange, 502, ("no route to " + host).getBytes(StandardCharsets.UTF_8));
@@ -128,8 +128,7 @@ public class ContentServer implements HttpHandler {
     }
 
     private void serveFile(HttpExchange exchange, String path) throws IOException {
-        String method = exchange.getRequestMethod();
-        if (!method.equals("GET") && !method.equals("HEAD")) {
+        if (!exchange.getRequestMethod().equals("GET")) {
             send(exchange, 405, new byte[0]);
             return;
         }
@@ -160,11 +159,6 @@ public class ContentServer implements HttpHandler {
         exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         long count = end - start + 1;
-        if (method.equals("HEAD")) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(count));
-            exchange.sendResponseHeaders(code, -1);
-            return;
-        }
         exchange.sendResponseHeaders(code, count == 0 ? -1 : count);
         try (InputStream in = new FileInputStream(file); OutputStream out = exchange.getResponseBody()) {
             in.skip(start);

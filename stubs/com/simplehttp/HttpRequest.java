@@ -27,22 +27,18 @@ public abstract class HttpRequest {
 
     private final String url;
     private final String method;
-    private String cacheKey;
-    private CachePolicy cachePolicy = CachePolicy.NO_CACHE;
 
     HttpRequest(String url, String method) {
         this.url = url;
         this.method = method;
     }
 
-    /** Names the cache entry; with CachePolicy.NO_CACHE (the only policy) nothing is cached. */
+    /** Names the cache entry; nothing is cached (CachePolicy.NO_CACHE is the only policy). */
     public HttpRequest cacheKey(String key) {
-        this.cacheKey = key;
         return this;
     }
 
     public HttpRequest cacheMode(CachePolicy policy) {
-        this.cachePolicy = policy;
         return this;
     }
 

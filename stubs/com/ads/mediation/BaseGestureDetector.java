@@ -1,15 +1,12 @@
+// Stand-in for the base class of the multitouch gesture-detector library (not served by Maven
+// Central). Keeps the previous and current events and their pressures, and routes each event to
+// handleStartProgressEvent until a gesture is in progress, then to handleInProgressEvent.
 package com.ads.mediation;
 
 import android.content.Context;
 import android.view.MotionEvent;
 
-/**
- * Stands in for the base class of the multitouch gesture-detector library (not served by Maven
- * Central). Keeps the previous and current events and their pressures, and routes each event to
- * handleStartProgressEvent until a gesture is in progress, then to handleInProgressEvent.
- */
 public abstract class BaseGestureDetector {
-    protected final Context context;
     protected boolean gestureInProgress;
     protected MotionEvent previousEvent;
     protected MotionEvent currentEvent;
@@ -18,7 +15,6 @@ public abstract class BaseGestureDetector {
     protected long timeDelta;
 
     public BaseGestureDetector(Context context) {
-        this.context = context;
     }
 
     public boolean onTouchEvent(MotionEvent event) {
@@ -56,9 +52,5 @@ public abstract class BaseGestureDetector {
             currentEvent = null;
         }
         gestureInProgress = false;
-    }
-
-    public boolean isInProgress() {
-        return gestureInProgress;
     }
 }

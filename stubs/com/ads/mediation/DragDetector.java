@@ -1,13 +1,11 @@
+// Stand-in for the move gesture detector of the multitouch gesture-detector library (not served by
+// Maven Central). Reports how far the centroid of the pointers moved since the previous event; a
+// change in the number of pointers gives no step.
 package com.ads.mediation;
 
 import android.content.Context;
 import android.view.MotionEvent;
 
-/**
- * Stands in for the move gesture detector of the multitouch gesture-detector library (not served
- * by Maven Central). Reports how far the centroid of the pointers moved since the previous event;
- * a change in the number of pointers gives a zero step.
- */
 public class DragDetector {
 
     public interface DragListener {

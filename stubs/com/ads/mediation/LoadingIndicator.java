@@ -11,14 +11,13 @@ import android.graphics.Rect;
 public abstract class LoadingIndicator {
 
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected float density = 1f;
 
     protected LoadingIndicator() {
         paint.setColor(0xFF000000);
     }
 
+    /** Scales the indicator's sizes to the screen density. */
     void setDensity(float density) {
-        this.density = density;
     }
 
     public void setColor(int color) {

@@ -9,10 +9,6 @@ public enum LoadingIndicatorType {
 
     /** A new indicator of this type. */
     LoadingIndicator newIndicator() {
-        switch (this) {
-            case TEXT:
-            default:
-                return new TextLoadingIndicator();
-        }
+        return new TextLoadingIndicator();
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for Firebase Remote Config (FirebaseRemoteConfig), which the app uses under the name
  * RemoteConfig. There is no config server: a fetch completes successfully with no remote values,
- * so every value comes from the defaults the app sets (for example the
- * <defaultsMap><entry><key/><value/></entry></defaultsMap> XML resource). Tasks are the served
- * play-services-tasks ones.
+ * so there is never anything to activate and every value comes from the defaults the app sets
+ * (the <defaultsMap><entry><key/><value/></entry></defaultsMap> XML resource). Tasks are the
+ * served play-services-tasks ones.
  */
 package com.ads.mediation;
 
@@ -23,16 +23,9 @@ public class RemoteConfig {
 
     private static final String TAG = "RemoteConfig";
 
-    /** Firebase's default minimum age of a cached fetch: 12 hours, in seconds. */
-    private static final long DEFAULT_CACHE_EXPIRATION_SECONDS = 12 * 60 * 60;
-
     private static RemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private Map<String, String> active = new HashMap<>();
-    private Map<String, String> fetched;
-    private RemoteConfigSettings settings;
-    private long lastFetchTime;
 
     private RemoteConfig() {
     }
@@ -44,8 +37,8 @@ public class RemoteConfig {
         return instance;
     }
 
-    public synchronized void setConfigSettings(RemoteConfigSettings settings) {
-        this.settings = settings;
+    /** The settings only tune fetching from the server, and there is none. */
+    public void setConfigSettings(RemoteConfigSettings settings) {
     }
 
     /**
@@ -107,40 +100,24 @@ public class RemoteConfig {
     }
 
     public Task<Void> fetch() {
-        return fetch(DEFAULT_CACHE_EXPIRATION_SECONDS);
+        return fetch(0);
     }
 
-    /**
-     * Completes at once: there is no server, so the fetched set holds no remote values. A fetch
-     * younger than the given age keeps the earlier fetched set.
-     */
-    public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
-        long now = System.currentTimeMillis();
-        if (fetched == null || now - lastFetchTime >= cacheExpirationSeconds * 1000L) {
-            fetched = new HashMap<>();
-            lastFetchTime = now;
-        }
+    /** Completes at once: there is no server to fetch from. */
+    public Task<Void> fetch(long cacheExpirationSeconds) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.setResult(null);
         return source.getTask();
     }
 
-    /** Makes the last fetched set the active one; false when there is nothing new. */
-    public synchronized boolean activateFetched() {
-        if (fetched == null) {
-            return false;
-        }
-        active = fetched;
-        fetched = null;
-        return true;
+    /** False: no fetch brings remote values to activate. */
+    public boolean activateFetched() {
+        return false;
     }
 
-    /** The active value, else the default, else "". */
+    /** The default value, else "". */
     public synchronized String getString(String key) {
-        String value = active.get(key);
-        if (value == null) {
-            value = defaults.get(key);
-        }
+        String value = defaults.get(key);
         return value == null ? "" : value;
     }
 

@@ -1,13 +1,11 @@
+// Stand-in for the rotate gesture detector of the multitouch gesture-detector library (not served
+// by Maven Central). While two or more fingers are down it follows the angle of the line from the
+// first to the second pointer and reports the change since the last consumed event.
 package com.ads.mediation;
 
 import android.content.Context;
 import android.view.MotionEvent;
 
-/**
- * Stands in for the rotate gesture detector of the multitouch gesture-detector library (not served
- * by Maven Central). While two or more fingers are down it follows the angle of the line from the
- * first to the second pointer and reports the change since the last consumed event.
- */
 public class RotateDetector {
 
     public static class RotateListener {

@@ -21,16 +21,11 @@ public class TextLoadingIndicator extends LoadingIndicator {
 
     @Override
     void setDensity(float density) {
-        super.setDensity(density);
         paint.setTextSize(DEFAULT_TEXT_SIZE_DP * density);
     }
 
     public void setText(String text) {
         this.text = text == null ? "" : text;
-    }
-
-    public String getText() {
-        return text;
     }
 
     @Override
