@@ -28,16 +28,8 @@ public class AutoPlayRecyclerView extends RecyclerView {
         }
     };
 
-    public AutoPlayRecyclerView(Context context) {
-        super(context);
-    }
-
     public AutoPlayRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoPlayRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Starts playing. */
