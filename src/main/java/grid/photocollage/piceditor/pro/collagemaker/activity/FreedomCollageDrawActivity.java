@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -447,14 +446,14 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
                     break;
                 case FLIP:
                     if (diyMode) {
-                        flipDiySticker(1, -1);
+                        flipDiySticker(false);
                     } else {
                         collage.flipVerticalSelected();
                     }
                     break;
                 case MIRROR:
                     if (diyMode) {
-                        flipDiySticker(-1, 1);
+                        flipDiySticker(true);
                     } else {
                         collageOperationView.flipCollage();
                     }
@@ -489,13 +488,11 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
         }
     };
 
-    private void flipDiySticker(float sx, float sy) {
+    private void flipDiySticker(boolean horizontal) {
         BorderImageItem sticker = collageOperationView.getSelectdiysticker();
         if (sticker != null && sticker.getBitmap() != null) {
-            Matrix matrix = new Matrix();
-            matrix.postScale(sx, sy);
             Bitmap bitmap = sticker.getBitmap();
-            sticker.setBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+            sticker.setBitmap(horizontal ? BitmapUtils.flipHorizontal(bitmap, false) : BitmapUtils.flipVertical(bitmap, false));
             collageOperationView.refreshSelectedBitmap();
             collageOperationView.getSurfaceView().invalidate();
         }

@@ -5,6 +5,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ads.mediation.DisplayUtil2;
+
 /**
  * Spaces the items of a linear list: 8 dp between neighbours and 8 dp before the first and after
  * the last, along the list's orientation (each item gets 4 dp per side, the ends 8 dp).
@@ -16,9 +18,8 @@ public class RecItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        float density = view.getResources().getDisplayMetrics().density;
-        int edge = (int) (EDGE_DP * density + 0.5f);
-        int half = (int) (HALF_GAP_DP * density + 0.5f);
+        int edge = DisplayUtil2.dpToPx(view.getContext(), EDGE_DP);
+        int half = DisplayUtil2.dpToPx(view.getContext(), HALF_GAP_DP);
 
         int position = parent.getChildAdapterPosition(view);
         int count = state.getItemCount();

@@ -30,7 +30,6 @@ public class IconCollageView extends RelativeLayout {
     private final TextView titleView;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean highlighted;
-    private Bitmap bgBitmap;
 
     public IconCollageView(Context context) {
         super(context);
@@ -75,18 +74,12 @@ public class IconCollageView extends RelativeLayout {
     }
 
     public void setBgBitmap(Bitmap bitmap) {
-        bgBitmap = bitmap;
         bgImage.setImageBitmap(bitmap);
     }
 
     /** Drops the background image; the bitmap itself belongs to the caller, so it is not recycled. */
     public void recycleBgImage() {
         bgImage.setImageBitmap(null);
-        bgBitmap = null;
-    }
-
-    public Bitmap getBgBitmap() {
-        return bgBitmap;
     }
 
     public void setPuzzle(CollageModel puzzle) {
@@ -105,10 +98,6 @@ public class IconCollageView extends RelativeLayout {
     public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
         invalidate();
-    }
-
-    public boolean isHighlighted() {
-        return highlighted;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package grid.photocollage.piceditor.pro.collagemaker.newsticker.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;

@@ -52,10 +52,6 @@ public class ImageViewTouchBase extends ImageView {
         }
     }
 
-    public DisplayType getDisplayType() {
-        return displayType;
-    }
-
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         setBitmapWithZoom(bitmap, null, 1f, 4f);

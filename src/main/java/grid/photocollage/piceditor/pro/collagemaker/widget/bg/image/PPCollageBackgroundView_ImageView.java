@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import com.ads.mediation.BackgroundSet4;
 import com.ads.mediation.BackgroundSet5;
 import com.ads.mediation.BackgroundSet6;
 import com.ads.mediation.BackgroundSet7;
+import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.ImageBackground;
 import com.bumptech.glide.Glide;
 
@@ -50,7 +50,7 @@ public class PPCollageBackgroundView_ImageView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(Color.WHITE);
-        int cell = dp(56);
+        int cell = DisplayUtil2.dpToPx(getContext(), 56);
 
         ImageView close = new ImageView(context);
         close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
@@ -63,7 +63,7 @@ public class PPCollageBackgroundView_ImageView extends LinearLayout {
                 }
             }
         });
-        addView(close, new LayoutParams(dp(44), cell));
+        addView(close, new LayoutParams(DisplayUtil2.dpToPx(getContext(), 44), cell));
 
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -98,10 +98,6 @@ public class PPCollageBackgroundView_ImageView extends LinearLayout {
         this.listener = listener;
     }
 
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
     private class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final int cell;
 
@@ -114,7 +110,7 @@ public class PPCollageBackgroundView_ImageView extends LinearLayout {
             ImageView thumb = new ImageView(parent.getContext());
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(cell, cell);
-            params.setMargins(dp(2), 0, dp(2), 0);
+            params.setMargins(DisplayUtil2.dpToPx(getContext(), 2), 0, DisplayUtil2.dpToPx(getContext(), 2), 0);
             thumb.setLayoutParams(params);
             return new RecyclerView.ViewHolder(thumb) {
             };
