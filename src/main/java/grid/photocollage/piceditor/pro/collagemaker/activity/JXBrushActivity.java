@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ads.mediation.BrushRepository;
 import com.ads.mediation.ColorSettings;
 import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.ItemProvider;
@@ -71,7 +72,7 @@ public class JXBrushActivity extends FragmentActivityTemplate {
             }
         });
 
-        final BrushAdapter_color adapter = new BrushAdapter_color(this, new ColorProvider());
+        final BrushAdapter_color adapter = new BrushAdapter_color(this, new ColorProvider(), BrushRepository.getInstance(this));
         adapter.setOnItemClickListener(new BrushAdapter_color.OnItemClickListener() {
             @Override
             public void onItemClick(int i, PickerItem item) {

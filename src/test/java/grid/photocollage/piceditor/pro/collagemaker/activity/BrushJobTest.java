@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ads.mediation.BrushRepository;
+
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.brush.DissolveBrushView;
 
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrushJobTest {
 
-    private static final int PINK = 0xFFFB187C; // the third swatch
+    private static final int PINK = 0xFFFB187C; // the third colour, after the stamp brushes
 
     @Test
     public void strokeInPickedColourReturnsCroppedAndUndoReturnsNothing() {
@@ -49,7 +51,11 @@ public class BrushJobTest {
         brush = start();
         view = (DissolveBrushView) brush.findViewById(R.id.brush_view);
         RecyclerView colours = (RecyclerView) brush.findViewById(R.id.brush_colors);
-        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // Two colours, the stamp brushes, then pink.
+        int pink = 2 + BrushRepository.getInstance(brush).getCount();
+        colours.scrollToPosition(pink);
+        shadowOf(Looper.getMainLooper()).idle();
+        colours.findViewHolderForAdapterPosition(pink).itemView.performClick();
         int y = view.getHeight() / 2;
         stroke(view);
         brush.findViewById(R.id.brush_undo).performClick();
