@@ -280,6 +280,16 @@ public class CollageEditorJobTest {
         idle(400);
         View bar = activity.findViewById(R.id.pic_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        // Up, down, left and right each move the photo their own way.
+        int[] arrows = {R.id.btn_shang, R.id.btn_xia, R.id.btn_zuo, R.id.btn_you};
+        float[][] steps = {{0, -1}, {0, 1}, {-1, 0}, {1, 0}};
+        for (int i = 0; i < arrows.length; i++) {
+            RectF before = cell.getBitmapRect();
+            bar.findViewById(arrows[i]).performClick();
+            RectF after = cell.getBitmapRect();
+            assertEquals(steps[i][0], Math.signum(after.left - before.left), 0);
+            assertEquals(steps[i][1], Math.signum(after.top - before.top), 0);
+        }
         bar.findViewById(R.id.btn_replace).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity gallery = pickInGallery(pick);
@@ -350,14 +360,14 @@ public class CollageEditorJobTest {
         await(new Callable<Boolean>() {
             public Boolean call() { return operation.getSurfaceView().getDiyStickers().size() == 3; }
         });
-        // Freestyle's ratios start with a free one; the labels follow it.
+        // Freestyle's ratios start with a free one; the labels follow it, up to the last, 3:4.
         tool(activity, R.string.bottom_12scale);
-        View ratio = item((RecyclerView) activity.findViewById(R.id.menu_parent).findViewById(R.id.recycler_view), 6);
-        assertEquals("4:3", ((TextView) ratio.findViewById(R.id.tv_text_title)).getText().toString());
+        View ratio = item((RecyclerView) activity.findViewById(R.id.menu_parent).findViewById(R.id.recycler_view), 13);
+        assertEquals("3:4", ((TextView) ratio.findViewById(R.id.tv_text_title)).getText().toString());
         ratio.performClick();
         idle(300);
         Bitmap saved = save(activity);
-        assertEquals(saved.getWidth() * 3, saved.getHeight() * 4, 4);
+        assertEquals(saved.getWidth() * 4, saved.getHeight() * 3, 4);
         for (int colour : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
             assertTrue(count(saved, colour) > 100);
         }

@@ -21,11 +21,15 @@ import grid.photocollage.piceditor.pro.collagemaker.view.MyStickerCanvasView_Fra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** The mirror editor's text job: open the text tool, type a word, done -> the text is on the canvas and in the saved picture. */
+/**
+ * The mirror editor's text job on a 360 px wide screen: open the text tool, type a word, open the
+ * style page, done -> the text is on the canvas and in the saved picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextJobTest {
@@ -38,6 +42,7 @@ public class TextJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void typedTextGoesOnTheCanvasAndIntoTheSavedPicture() throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(40, 120, 200));
@@ -54,6 +59,10 @@ public class TextJobTest {
         TextFixedView field = (TextFixedView) activity.findViewById(R.id.editText1);
         assertNotNull(field);
         field.setText("Hello");
+        // The style page lays out its small-screen rows.
+        activity.findViewById(R.id.bottom_setting).performClick();
+        idle(200);
+        assertTrue(activity.findViewById(R.id.edit_setting_view).getWidth() > 0);
         activity.findViewById(R.id.bottom_finish).performClick();
         idle(600);
 

@@ -1133,16 +1133,16 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 			{
 				final float distance = 0.01f;
 				switch(direction) {
-					case TOP:
+					case LEFT:
 						imageLayout.panBy(-imageLayout.getWidth() * distance, 0.0f);
 						break;
-					case BOTTOM:
+					case RIGHT:
 						imageLayout.panBy(imageLayout.getWidth() * distance, 0.0f);
 						break;
-					case RIGHT:
+					case BOTTOM:
 						imageLayout.panBy(0.0f, imageLayout.getHeight() * distance);
 						break;
-					case LEFT:
+					case TOP:
 						imageLayout.panBy(0.0f, -imageLayout.getHeight() * distance);
 						break;
 					default:

@@ -60,8 +60,7 @@ public class ScaleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         imageLayoutParams.width = innerWidth;
         imageLayoutParams.height = innerHeight;
         // Labels are matched to the repository's item order by position, after the free-style
-        // item when there is one. Positions past 11 set no label and keep whatever text the
-        // recycled view already had.
+        // item when there is one.
         int labelPosition = position - labelOffset;
         if (labelPosition == 0) {
             itemHolder.titleText.setText("1:1");
@@ -87,6 +86,8 @@ public class ScaleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemHolder.titleText.setText("9:16");
         } else if (labelPosition == 11) {
             itemHolder.titleText.setText("16:9");
+        } else if (labelPosition == 12) {
+            itemHolder.titleText.setText("3:4");
         }
 
         if (position == this.selectedPosition) {

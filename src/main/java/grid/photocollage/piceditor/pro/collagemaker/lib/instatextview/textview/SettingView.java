@@ -362,8 +362,8 @@ public class SettingView extends FrameLayout {
 
     /**
      * On screens 480 px wide or less, rows shrink: ll_1 to 70 dp, ll_3 to 40 dp, both titles to 30
-     * dp. The titles also switch to font entry 20, so the font list needs at least 21 entries. The
-     * casts require those views to sit in FrameLayouts.
+     * dp. The titles also switch to font entry 0, the default typeface. The casts require those
+     * views to sit in FrameLayouts.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -379,7 +379,7 @@ public class SettingView extends FrameLayout {
             LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
             layoutParams.height = DisplayUtil2.dpToPx(getContext(), 30);
             textView.setLayoutParams(layoutParams);
-            textView.setTypeface((Typeface) InstaTextView.getTfList().get(20));
+            textView.setTypeface((Typeface) InstaTextView.getTfList().get(0));
 
             View ll3 = findViewById(R.id.ll_3);
             LayoutParams param3 = (LayoutParams) ll3.getLayoutParams();
@@ -389,7 +389,7 @@ public class SettingView extends FrameLayout {
             LayoutParams layoutParams1 = (LayoutParams) textView1.getLayoutParams();
             layoutParams1.height = DisplayUtil2.dpToPx(getContext(), 30);
             textView1.setLayoutParams(layoutParams1);
-            textView1.setTypeface((Typeface) InstaTextView.getTfList().get(20));
+            textView1.setTypeface((Typeface) InstaTextView.getTfList().get(0));
         }
         textView.setText(titleText);
         textView1.setText(subtitleText);
