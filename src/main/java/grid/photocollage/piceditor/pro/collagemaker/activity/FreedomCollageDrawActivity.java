@@ -32,6 +32,7 @@ import com.ads.mediation.BitmapItem;
 import com.ads.mediation.BitmapListener;
 import com.ads.mediation.BitmapUtils;
 import com.ads.mediation.BorderImageItem;
+import com.ads.mediation.BuyPrefs;
 import com.ads.mediation.CollageModel;
 import com.ads.mediation.DisplayScaler;
 import com.ads.mediation.DisplayUtil2;
@@ -65,6 +66,7 @@ import grid.photocollage.piceditor.pro.collagemaker.lib.instatextview.textview.I
 import grid.photocollage.piceditor.pro.collagemaker.lib.instatextview.textview.SettingView;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.CollageView;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.SelectedLayout;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.OptimizeActivity;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.core.ImageLayout;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.CollageStickerView;
@@ -120,6 +122,7 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
     private static final int REQUEST_REPLACE = 34;
     private static final int REQUEST_BACKGROUND = 35;
     private static final int REQUEST_STICKER_PICKER = 36;
+    private static final int REQUEST_FRAME_UNLOCK = 37;
     private static final int REQUEST_BRUSH = 1111;
     private static final int MAX_STICKER_COUNT = 20;
     /** The blur radius the view itself uses for photo backgrounds. */
@@ -142,6 +145,9 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
     private CollageStickerView stickerView;
     private StickerGroupRepository stickerDataManager;
     private FrameViewNew frameView;
+    /** The frame pack the unlock ad is open for: its folder (alt folder for a new pack). */
+    private String unlockFolder;
+    private boolean unlockNew;
     private View picBar;
     private InstaTextView instaTextView;
     private ArrayList<Uri> imageUris = new ArrayList<Uri>();
@@ -680,10 +686,12 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
 
                 @Override
                 public void onAdAction(String msg) {
+                    unlockFrame(msg, true);
                 }
 
                 @Override
                 public void onFrameClicked(FramerPack pack) {
+                    unlockFrame(pack.getFolder(), false);
                 }
 
                 @Override
@@ -699,6 +707,15 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
         closeMenus();
         bottomParent.addView(frameView);
         AnimationUtil.showUp(bottomParent, handler);
+    }
+
+    /** The rewarded unlock the sticker packs use; its reward comes back in onActivityResult. */
+    private void unlockFrame(String folder, boolean isNew) {
+        unlockFolder = folder;
+        unlockNew = isNew;
+        Intent intent = new Intent(this, OptimizeActivity.class);
+        intent.putExtra("shop", folder);
+        startActivityForResult(intent, REQUEST_FRAME_UNLOCK);
     }
 
     /**
@@ -911,6 +928,17 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
             }
             StickerSelection.selectedPaths = null;
             StickerSelection.stickerMap = null;
+            return;
+        }
+        if (requestCode == REQUEST_FRAME_UNLOCK && resultCode == OptimizeActivity.RESULT_UNLOCKED) {
+            // The flags the frame list reads; the refresh drops the pack's dot and the bar.
+            if (unlockNew) {
+                BuyPrefs.savePurchase(true, this, unlockFolder);
+                frameView.hideFreeLayoutAndDeselect();
+            } else {
+                getSharedPreferences(FramerPack.showKey, MODE_PRIVATE).edit().putBoolean(unlockFolder, false).apply();
+                frameView.hideFreeLayout();
+            }
             return;
         }
         if (resultCode != RESULT_OK) {

@@ -25,11 +25,13 @@ import android.widget.TextView;
 import com.ads.mediation.BitmapCache3;
 import com.ads.mediation.CollageModel;
 import com.ads.mediation.OverlayBitmapSticker;
+import com.elradex.sdk.adsdk.AdHelperProxy;
 
 import contentserver.LocalContent;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
 import grid.photocollage.piceditor.pro.collagemaker.application.FotoCollageApplication;
+import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.OptimizeActivity;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.activity.StickerImage;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.CollageView;
 import grid.photocollage.piceditor.pro.collagemaker.newsticker.collagelib.core.ImageLayout;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +62,7 @@ import java.util.concurrent.Callable;
  * The collage editor's jobs, started as the gallery starts it: every tool of a template collage
  * ends up in the saved picture; a freestyle collage grows through "add"; the sticker store's Apply
  * comes back to the editor's sticker bar; the full sticker picker's picks and DIY cut-outs land on
- * the collage.
+ * the collage; a titled frame pack unlocks only through the unlock ad's reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -435,6 +438,50 @@ public class CollageEditorJobTest {
         idle(300);
         assertEquals(2, operation.getStickerCount());
         assertTrue(count(save(activity), Color.CYAN) > 100);
+    }
+
+    @Test
+    public void frameUnlockBarUnlocksTheTitledPackOnlyWithAReward() throws Exception {
+        FreedomCollageDrawActivity activity = editor(photo(Color.RED, Color.RED), photo(Color.BLUE, Color.BLUE)).get();
+        idle(300);
+        tool(activity, R.string.bottom_3frame);
+        ViewGroup bottom = (ViewGroup) activity.findViewById(R.id.bottom_parent);
+        RecyclerView frames = (RecyclerView) bottom.findViewById(R.id.recycler_view);
+        View bar = bottom.findViewById(R.id.bt_free);
+        // Item 23: the first frame of the titled "You & Me" pack, marked by its dot.
+        item(frames, 23).performClick();
+        idle(400);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(0xFFF180BC, dot(item(frames, 23)));
+
+        // Without a fill the unlock screen gives up after its wait with the network message and the
+        // pack stays marked; then the test's own fill makes the ad reward.
+        for (boolean fill : new boolean[]{false, true}) {
+            bar.performClick();
+            Intent ad = shadowOf(activity).getNextStartedActivityForResult().intent;
+            AdHelperProxy.fillNextLoadForTest = fill;
+            OptimizeActivity unlock = Robolectric.buildActivity(OptimizeActivity.class, ad).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            assertTrue(unlock.isFinishing());
+            shadowOf(activity).receiveResult(ad, shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
+            idle(400);
+            if (!fill) {
+                assertEquals(activity.getString(R.string.check_net), ShadowToast.getTextOfLatestToast());
+                assertEquals(View.VISIBLE, bar.getVisibility());
+                assertEquals(0xFFF180BC, dot(item(frames, 23)));
+            }
+        }
+        // The reward unlocked the pack: its dot and the bar are gone.
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(Color.TRANSPARENT, dot(item(frames, 23)));
+    }
+
+    /** The colour at the centre of a frame item's pack dot. */
+    private static int dot(View item) {
+        View round = item.findViewById(R.id.bg_round);
+        Bitmap b = Bitmap.createBitmap(round.getWidth(), round.getHeight(), Bitmap.Config.ARGB_8888);
+        round.draw(new Canvas(b));
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     /** The page of the background pager that lists this type. */
