@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,9 +31,12 @@ import com.ads.mediation.BitmapCallback;
 import com.ads.mediation.BitmapFilters;
 import com.ads.mediation.BitmapItem;
 import com.ads.mediation.BitmapListener;
+import com.ads.mediation.BitmapLoader;
 import com.ads.mediation.BitmapUtils;
+import com.ads.mediation.BlurBackgroundRes;
 import com.ads.mediation.BorderImageItem;
 import com.ads.mediation.CollageModel;
+import com.ads.mediation.ColorHolder;
 import com.ads.mediation.DisplayScaler;
 import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.EditListener;
@@ -79,6 +83,8 @@ import grid.photocollage.piceditor.pro.collagemaker.widget.SinglePicBarView;
 import grid.photocollage.piceditor.pro.collagemaker.widget.SinglePicBarView_Diy;
 import grid.photocollage.piceditor.pro.collagemaker.widget.adapters.FramerColoraAdapter;
 import grid.photocollage.piceditor.pro.collagemaker.widget.adapters.IconListAdapter;
+import grid.photocollage.piceditor.pro.collagemaker.widget.bg.BgEffectBar;
+import grid.photocollage.piceditor.pro.collagemaker.widget.bg.CollageBackgroundBar;
 import grid.photocollage.piceditor.pro.collagemaker.widget.frame.FrameViewNew;
 import grid.photocollage.piceditor.pro.collagemaker.widget.frame.FramerAdapter;
 import grid.photocollage.piceditor.pro.collagemaker.widget.newbgview.BannerAllActivity;
@@ -611,6 +617,36 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
 
                 @Override
                 public void onBlurRequested() {
+                    // The chosen photo's blur strength and tint, as CollageBackgroundBar's effect bar sets them.
+                    final BlurBackgroundRes blur = new BlurBackgroundRes();
+                    blur.cacheBlurBitmap(BitmapLoader.decodeUri(FreedomCollageDrawActivity.this, collageOperationView.getBguri(), 300));
+                    blur.setBlurRadius(0.6f);
+                    BgEffectBar bar = new BgEffectBar(FreedomCollageDrawActivity.this, CollageBackgroundBar.TYPE_BLUR);
+                    bar.setProgressAndSelect(60, 0);
+                    bar.setBgEffectClickListner(new BgEffectBar.BgEffectListener() {
+                        @Override
+                        public void onProgressChanged2(SeekBar seekBar) {
+                            blur.setBlurRadius(seekBar.getProgress() / 100.0f);
+                            collageOperationView.setBackGroundRes(blur);
+                        }
+
+                        @Override
+                        public void onStopTrackingTouch2(SeekBar seekBar) {
+                        }
+
+                        @Override
+                        public void onEffectSelected(ColorHolder colorItem, int position) {
+                            blur.setColor(position);
+                            blur.setColorItem(colorItem);
+                            collageOperationView.setBackGroundRes(blur);
+                        }
+
+                        @Override
+                        public void onPhotoSelectorClick() {
+                            onHomeClick();
+                        }
+                    });
+                    showMenu(getString(R.string.bottom_4background), bar);
                 }
             });
             bgView.setLayoutList(imageUris);
@@ -751,7 +787,7 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
                     @Override
                     public void onLoaded() {
                         stickerView.setAdapterData(stickerDataManager.getGroups());
-                        stickerView.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 stickerView.loadData();

@@ -37,7 +37,9 @@ import grid.photocollage.piceditor.pro.collagemaker.stickers.CollageStickerView;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.activity.HotStickerDetailActivity;
 import grid.photocollage.piceditor.pro.collagemaker.stickers.activity.StickerShoppingActivity;
 import grid.photocollage.piceditor.pro.collagemaker.view.CollageOperationView;
+import grid.photocollage.piceditor.pro.collagemaker.widget.bg.BgEffectBar;
 import grid.photocollage.piceditor.pro.collagemaker.widget.newbgview.BgListAdapter;
+import grid.photocollage.piceditor.pro.collagemaker.widget.newbgview.CollageBlurListAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -435,6 +437,42 @@ public class CollageEditorJobTest {
         idle(300);
         assertEquals(2, operation.getStickerCount());
         assertTrue(count(save(activity), Color.CYAN) > 100);
+    }
+
+    @Test
+    public void blurItemTappedAgainSetsTheBackgroundsBlurStrength() throws Exception {
+        FreedomCollageDrawActivity activity = editor(photo(Color.RED, Color.YELLOW), photo(Color.BLUE, Color.BLUE)).get();
+        final CollageOperationView operation = (CollageOperationView) activity.findViewById(R.id.collage_operation);
+        await(new Callable<Boolean>() {
+            public Boolean call() { return operation.getBitmaps() != null && operation.getBitmaps().size() == 2; }
+        });
+        tool(activity, R.string.bottom_4background);
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.bottom_parent).findViewById(R.id.mypager);
+        RecyclerView blurs = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView list = (RecyclerView) pages.getChildAt(i).findViewById(R.id.list_second);
+            if (list.getAdapter() instanceof CollageBlurListAdapter) blurs = list;
+        }
+        // The red photo with its yellow corner as the background, then the same item again.
+        item(blurs, 1).performClick();
+        idle(300);
+        item(blurs, 1).performClick();
+        idle(300);
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.menu_parent);
+        assertTrue(menu.getChildAt(0) instanceof BgEffectBar);
+        View strength = menu.findViewById(R.id.seekbar_main);
+        tap(strength, strength.getWidth() * 0.05f, strength.getHeight() / 2f);
+        Bitmap sharp = save(activity).copy(Bitmap.Config.ARGB_8888, false);
+        tap(strength, strength.getWidth() * 0.95f, strength.getHeight() / 2f);
+        Bitmap blurred = save(activity);
+        // The background shows in the band around the collage, where red meets yellow.
+        int changed = 0;
+        for (int y = 0; y < sharp.getHeight(); y++) {
+            for (int x = 0; x < sharp.getWidth(); x++) {
+                if (sharp.getPixel(x, y) != blurred.getPixel(x, y)) changed++;
+            }
+        }
+        assertTrue("changed " + changed, changed > 50);
     }
 
     /** The page of the background pager that lists this type. */

@@ -112,7 +112,7 @@ public class GalleryJobTest {
     }
 
     /** Registers the MediaStore and adds one 400x300 photo of each colour, the last one newest. */
-    static void addPhotos(int... colours) throws Exception {
+    public static void addPhotos(int... colours) throws Exception {
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         for (int i = 0; i < colours.length; i++) {
             Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -122,7 +122,7 @@ public class GalleryJobTest {
     }
 
     /** Waits for the gallery's photo grid to fill from its cursor loader's background query. */
-    static GridView photoGrid(Activity gallery, int count) throws InterruptedException {
+    public static GridView photoGrid(Activity gallery, int count) throws InterruptedException {
         GridView photos = null;
         for (int t = 0; t < 200 && (photos == null || photos.getChildCount() < count); t++) {
             Thread.sleep(20);
@@ -134,7 +134,7 @@ public class GalleryJobTest {
     }
 
     /** Taps Next and returns the screen the gallery starts. */
-    static Intent next(Activity gallery) throws InterruptedException {
+    public static Intent next(Activity gallery) throws InterruptedException {
         gallery.findViewById(R.id.gallery_next).performClick();
         Intent next = null;
         for (int t = 0; t < 200 && next == null; t++) {

@@ -5,15 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ads.mediation.AdCallback;
+import com.ads.mediation.BitmapCache3;
 import com.ads.mediation.OnlineSticker;
 import com.ads.mediation.StickerGroup;
 import com.ads.mediation.StickerGroupRepository;
@@ -21,7 +29,11 @@ import com.ads.mediation.StickerGroupRepository;
 import contentserver.LocalContent;
 
 import grid.photocollage.piceditor.pro.collagemaker.R;
+import grid.photocollage.piceditor.pro.collagemaker.activity.FreedomCollageDrawActivity;
+import grid.photocollage.piceditor.pro.collagemaker.activity.GalleryJobTest;
+import grid.photocollage.piceditor.pro.collagemaker.activity.GalleryUiActivity;
 import grid.photocollage.piceditor.pro.collagemaker.activity.HomeCollageActivity;
+import grid.photocollage.piceditor.pro.collagemaker.stickers.CollageStickerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +47,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The sticker store job: the store lists the online groups, a group's page shows its previews, Download fetches and unzips it, the picker then finds its stickers. */
+/** The sticker store job: the store lists the online groups, a group's page shows its previews, Download fetches and unzips it, the picker then finds its stickers, Apply takes the group through the gallery to the collage editor's sticker bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a missing sticker file must not decode
 public class StickerStoreJobTest {
@@ -105,5 +117,41 @@ public class StickerStoreJobTest {
         assertNotNull(installed);
         assertTrue(installed.getCount() > 0);
         for (OnlineSticker sticker : installed.getManager().getItems()) assertNotNull(sticker.getLocalImageBitmap());
+
+        // Apply goes home, home to the gallery and the gallery to the editor, which opens its
+        // sticker bar at the group; a sticker picked there is in the saved picture.
+        GalleryJobTest.addPhotos(Color.RED, Color.BLUE);
+        GalleryUiActivity.selectedUris.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        button.performClick();
+        Activity back = Robolectric.buildActivity(HomeCollageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Activity gallery = Robolectric.buildActivity(GalleryUiActivity.class, shadowOf(back).getNextStartedActivity()).setup().get();
+        GridView photos = GalleryJobTest.photoGrid(gallery, 2);
+        for (int i = 0; i < 2; i++) photos.performItemClick(photos.getChildAt(i), i, photos.getItemIdAtPosition(i));
+        Activity editor = Robolectric.buildActivity(FreedomCollageDrawActivity.class, GalleryJobTest.next(gallery)).setup().get();
+        final ViewGroup menu = editor.findViewById(R.id.menu_parent);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                if (!(menu.getChildAt(0) instanceof CollageStickerView)) return false;
+                int page = ((ViewPager) menu.findViewById(R.id.stickerIcon)).getCurrentItem();
+                return name.contentEquals(((TabLayout) menu.findViewById(R.id.stickerGroup)).getTabAt(page).getText());
+            }
+        });
+        ViewPager pages = menu.findViewById(R.id.stickerIcon);
+        final RecyclerView group = (RecyclerView) pages.getAdapter().instantiateItem(pages, pages.getCurrentItem());
+        await(new Callable<Boolean>() {
+            public Boolean call() { return group.findViewHolderForAdapterPosition(0) != null; }
+        });
+        group.findViewHolderForAdapterPosition(0).itemView.performClick();
+        editor.findViewById(R.id.btn_share).performClick();
+        int colour = installed.getManager().getItems().get(0).getLocalImageBitmap().getPixel(8, 8);
+        Bitmap saved = BitmapCache3.primaryBitmap;
+        int shown = 0;
+        for (int y = 0; y < saved.getHeight(); y += 2) {
+            for (int x = 0; x < saved.getWidth(); x += 2) {
+                if (saved.getPixel(x, y) == colour) shown++;
+            }
+        }
+        assertTrue("sticker pixels " + shown, shown > 100);
     }
 }
