@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The sticker store job: the store lists the online groups, a group's page shows its previews, Download fetches and unzips it, the picker then finds its stickers, Apply takes the group through the gallery to the collage editor's sticker bar. */
+/** The sticker store job: the store lists the online groups, Home's strip opens a group's page, which shows its previews, Download fetches and unzips it, the picker then finds its stickers, Apply takes the group through the gallery to the collage editor's sticker bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a missing sticker file must not decode
 public class StickerStoreJobTest {
@@ -78,8 +78,15 @@ public class StickerStoreJobTest {
         String name = title.getText().toString();
 
         list.getChildAt(0).performClick();
-        Intent detailIntent = shadowOf(store).getNextStartedActivity();
-        assertEquals(HotStickerDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(HotStickerDetailActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        // Home's sticker strip opens the same group's page.
+        final RecyclerView strip = home.findViewById(R.id.home_cell);
+        await(new Callable<Boolean>() {
+            public Boolean call() { return strip.getChildCount() > 0; }
+        });
+        strip.getChildAt(0).performClick();
+        Intent detailIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(name, detailIntent.getStringExtra("NAME"));
         HotStickerDetailActivity detail = Robolectric.buildActivity(HotStickerDetailActivity.class, detailIntent).setup().get();
         // The group's previews, one a sticker, show.
         final RecyclerView previews = detail.findViewById(R.id.recycleView);
