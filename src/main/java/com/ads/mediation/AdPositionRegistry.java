@@ -74,6 +74,8 @@ public class AdPositionRegistry {
                     LogUtils.i("use cache strategy (valid time :" + (validTime / 1000) + "s)");
                     stra.setUpdateFrequency((int) validTime);
                     applyStrategy(cacheData);
+                    checkHandler.removeCallbacksAndMessages(null);
+                    checkHandler.sendEmptyMessageDelayed(0, validTime + 1000);
                     return;
                 }
             }
