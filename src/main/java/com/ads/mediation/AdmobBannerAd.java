@@ -92,6 +92,7 @@ public class AdmobBannerAd implements AdContract.AdInstance, AdContract.AdViewHo
         adView = new AdView(AdManager3.getContext());
         adView.setAdUnitId(adInfo.getPlacementId());
         adView.setAdSize(AdSize.BANNER);
+        final AdView view = adView;
         // These callbacks capture the listener passed to this call. Where they compare it with the
         // field, they drop events once attachListener has installed a different listener.
         adView.setAdListener(new AdListener() {
@@ -113,6 +114,9 @@ public class AdmobBannerAd implements AdContract.AdInstance, AdContract.AdViewHo
                             + AdmobBannerAd.this.adInfo.getGroupKey() + ", id : "
                             + AdmobBannerAd.this.adInfo.getPlacementId() + "): "
                             + MemoryConfig.getErrorMessage(errorCode));
+                }
+                if (AdmobBannerAd.this.adView != view) {
+                    return;
                 }
                 // For example, error code 3 gives "1_3_" followed by the message text. getAdId
                 // returns this value, and a timeout leaves it empty.
