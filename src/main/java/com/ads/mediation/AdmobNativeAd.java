@@ -41,14 +41,15 @@ public class AdmobNativeAd implements AdContract.AdInstance {
     }
 
     /**
-     * Clearing pending messages keeps a single timer running. Only attachListener clears
-     * callErrored, so once an error is reported, a later load on the same loader reports neither
-     * an error nor a load.
+     * Clearing pending messages keeps a single timer running. Each load clears callErrored and
+     * timedOut, so a later load on the same loader reports its own error or load.
      */
     @Override
     public boolean isLoaded() {
         // Starts loading; an error is reported if nothing arrives within 30 seconds.
         handler.removeCallbacksAndMessages(null);
+        timedOut = false;
+        callErrored = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -71,7 +72,7 @@ public class AdmobNativeAd implements AdContract.AdInstance {
 
     @Override
     public boolean isFailed() {
-        // True until the timer fires or the load fails. Only attachListener clears timedOut.
+        // True until the timer fires or the load fails. Each load and attachListener clear timedOut.
         return !timedOut;
     }
 
@@ -134,6 +135,9 @@ public class AdmobNativeAd implements AdContract.AdInstance {
                         Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(AdmobNativeAd.this.adInfo.getGroupKey());
                         if (AdmobNativeAd.this.listener == listener) {
                             LogUtils.i(logTag, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + AdmobNativeAd.this.adInfo.getGroupKey() + ", id : " + AdmobNativeAd.this.adInfo.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
+                        }
+                        if (AdmobNativeAd.this.listener != listener) {
+                            return;
                         }
                         // For example, error code 3 gives "1_3_" followed by the message text.
                         // getAdId returns this value, and a timeout leaves it empty.
