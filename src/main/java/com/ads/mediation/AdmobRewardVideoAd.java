@@ -192,6 +192,7 @@ public class AdmobRewardVideoAd implements AdContract.AdInstance {
             LogUtils.i(TAG, (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
 
             timeoutHandler.removeCallbacksAndMessages(null);
+            if (errorReported) return;
             loading = false;
             // Starts the 30-minute freshness window checked by isFailed().
             loadTime = System.currentTimeMillis();
