@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 /**
  * Raw AsyncTask that decodes a bitmap in the background and hands it to the listener on the UI
  * thread. A source must be set before execute.
@@ -40,7 +42,7 @@ public class BitmapCropTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return decodeBitmap((String[]) objects);
+        return decodeBitmap(Arrays.copyOf(objects, objects.length, String[].class));
     }
 
     @Override
