@@ -13,7 +13,7 @@ public class BitmapFilters {
      */
     public static Bitmap applyEffect(Context context, Bitmap src, FilterParams params) {
         FilterNode filter = createFilter(context, params);
-        Bitmap dst = applyEffect(src, filter);
+        Bitmap dst = FilterProcessor.process(src, filter);
         releaseFilter(filter);
         return dst;
     }
