@@ -85,7 +85,7 @@ public class BitmapLoader {
         int orientation = -1;
 
         String scheme = uri.getScheme();
-        if (scheme.equalsIgnoreCase("file")) {
+        if (scheme != null && scheme.equalsIgnoreCase("file")) {
             try {
                 ExifInterface exif = new ExifInterface(uri.getPath());
                 int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -93,8 +93,12 @@ public class BitmapLoader {
             } catch (Exception ex) {
 
             }
-        } else if (scheme.equalsIgnoreCase("content")) {
-            orientation = BitmapUtils.getUriOrientation(context, uri);
+        } else if (scheme != null && scheme.equalsIgnoreCase("content")) {
+            try {
+                orientation = BitmapUtils.getUriOrientation(context, uri);
+            } catch (Exception ex) {
+
+            }
         }
 
         try {
@@ -216,12 +220,12 @@ public class BitmapLoader {
             float baseWidth = width;
             float baseHeight = height;
             try {
-                scaled = Bitmap.createScaledBitmap(bitmap, (int) (baseWidth / 0.9f), (int) (baseHeight / 0.9f), true);
+                scaled = Bitmap.createScaledBitmap(bitmap, (int) (baseWidth * 0.9f), (int) (baseHeight * 0.9f), true);
             } catch (OutOfMemoryError ex2) {
                 try {
-                    scaled = Bitmap.createScaledBitmap(bitmap, (int) (baseWidth / 0.8f), (int) (baseHeight / 0.8f), true);
+                    scaled = Bitmap.createScaledBitmap(bitmap, (int) (baseWidth * 0.8f), (int) (baseHeight * 0.8f), true);
                 } catch (OutOfMemoryError ex3) {
-                    scaled = Bitmap.createScaledBitmap(bitmap, (int) (baseWidth / 0.6f), (int) (baseHeight / 0.6f), true);
+                    scaled = Bitmap.createScaledBitmap(bitmap, (int) (baseWidth * 0.6f), (int) (baseHeight * 0.6f), true);
                 }
 
             }
