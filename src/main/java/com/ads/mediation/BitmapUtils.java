@@ -194,7 +194,12 @@ public class BitmapUtils {
             maxSide = 1024;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSizeFor(bounds.outWidth, bounds.outHeight, maxSide, maxSide);
+        int longSide = Math.max(bounds.outWidth, bounds.outHeight);
+        int sample = 1;
+        while (longSide / sample > maxSide) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
         try {
             return BitmapFactory.decodeFile(filePath, options);
         } catch (OutOfMemoryError e) {
