@@ -195,6 +195,7 @@ public class BrushLayer extends ImageLayer {
      */
     public void endStroke() {
         undoStack.add(currentStroke);
+        redoStack.clear();
         currentStroke = null;
         renderStrokes();
     }
