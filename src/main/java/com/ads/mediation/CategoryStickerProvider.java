@@ -158,6 +158,7 @@ public class CategoryStickerProvider implements ItemProvider {
 		if (null == diyFile || diyFile.length() == 0L)
 		{
 			diyFile.delete();
+			return;
 		}
 
 		String imgFullName = diyFile.getAbsolutePath();
