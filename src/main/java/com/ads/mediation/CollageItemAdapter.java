@@ -101,7 +101,8 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
     private String packageName;
 
     /**
-     * Last view returned for each position. Entries are overwritten, never removed.
+     * Last view returned for each position. A view rebound to another position leaves its old
+     * entry.
      */
     HashMap<Integer, View> viewsByPosition = new HashMap<Integer, View>();
     BorderImageView selectedView;
@@ -352,7 +353,6 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
                 holder.selectIcon = selectIcon;
                 holder.titleText = text;
 
-                // selectedHolder is set only here and in setSelectedPosition.
                 if (selectedPosition == position) {
                     selectedView = holder.borderImage;
                     selectedHolder = holder;
@@ -397,6 +397,7 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
             // cells are cleared too.
             if (selectedPosition == position) {
                 selectedView = holder.borderImage;
+                selectedHolder = holder;
                 if (selectIconOnly) {
                     holder.selectIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -473,6 +474,10 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
+                            // The cell was rebound to another item meanwhile.
+                            if (holder.borderImage.getTag() != item) {
+                                return;
+                            }
                             // A null result leaves the cell empty.
                             if (bitmap != null) {
                                 if (item.isCircle()) {
@@ -525,6 +530,7 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
                 animateAlpha(holder.backgroundImage, 0.2f);
             }
 
+            viewsByPosition.values().remove(convertView);
             viewsByPosition.put(position, convertView);
         } catch (Exception e) {
             e.printStackTrace();
