@@ -578,12 +578,14 @@ public class CollageRenderer {
         targetCanvas.drawBitmap(picture, srcRect, trgTopLeftRect, paint);
 
         Rect trgCollageRect = new Rect(0, 0, actualDrawableWidth, actualDrawableHeight);
-        int collageWidth = colageBitmap.getWidth();
-        int collageHeight = colageBitmap.getHeight();
+        if (colageBitmap != null) {
+            int collageWidth = colageBitmap.getWidth();
+            int collageHeight = colageBitmap.getHeight();
 
-        targetCanvas.drawBitmap(colageBitmap, null, trgCollageRect, paint);
-        colageBitmap.recycle();
-        colageBitmap = null;
+            targetCanvas.drawBitmap(colageBitmap, null, trgCollageRect, paint);
+            colageBitmap.recycle();
+            colageBitmap = null;
+        }
         return target;
     }
 
