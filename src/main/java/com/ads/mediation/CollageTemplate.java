@@ -273,8 +273,7 @@ public class CollageTemplate extends ImageBackground {
      */
     protected Bitmap loadAsset(Context context,String fileName) {
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = context.getAssets().open(fileName);
+        try (InputStream inputStream = context.getAssets().open(fileName)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
