@@ -68,6 +68,8 @@ public class DiyItemTouchHandler {
                     // A near-zero deltaX would make the slope infinite, so distance is measured
                     // along y alone. A near-zero deltaY is measured along x alone, which keeps
                     // -1/slope finite later.
+                    lockedVertical = false;
+                    lockedHorizontal = false;
                     if (deltaX > -1 && deltaX < 1) {
                         lockedVertical = true;
                         baseDistance = center.y - touchPoint.y;
@@ -104,14 +106,16 @@ public class DiyItemTouchHandler {
                 }
             } else if (mode >= modeTopLeft && mode <= modeBottomRight) {
                 float newDistance;
+                float[] moveXY = {event.getX(), event.getY()};
+                item.getMatrix().mapPoints(moveXY);
                 if (lockedHorizontal) {
-                    newDistance = center.x - event.getX();
+                    newDistance = center.x - moveXY[0];
                 } else if (lockedVertical) {
-                    newDistance = center.y - event.getY();
+                    newDistance = center.y - moveXY[1];
                 } else {
                     // project the touch onto the line through the center
                     float slope2 = (-1) / (slope);
-                    float intercept2 = event.getY() - (slope2 * event.getX());
+                    float intercept2 = moveXY[1] - (slope2 * moveXY[0]);
 
                     float intersectionX = (intercept2 - intercept) / (slope - slope2);
                     float intersectionY = slope * intersectionX + intercept;
@@ -178,10 +182,10 @@ public class DiyItemTouchHandler {
             mode = modeTopLeft;
         }else if(xx > (((item.getWidth()/8) * 6)) && yy > (((item.getHeight()/8)) * 4) && yy < (((item.getHeight()/8) * 6))) {
             mode = modeBottom;
-        }else if(yy < ((item.getWidth()/8) * 6) && xx > ((item.getHeight()/8) * 4) && xx < item.getHeight()/8 * 6){
-            mode = modeTopLeft;
-        }else if(yy > (((item.getWidth()/8) * 6)) && xx > ((item.getHeight()/8) * 4) && xx < item.getHeight()/8 * 6  )   {
-            mode = modeTopLeft;
+        }else if(yy < ((item.getHeight()/8) * 6) && xx > ((item.getWidth()/8) * 4) && xx < item.getWidth()/8 * 6){
+            mode = modeBottomRight;
+        }else if(yy > (((item.getHeight()/8) * 6)) && xx > ((item.getWidth()/8) * 4) && xx < item.getWidth()/8 * 6  )   {
+            mode = modeBottomLeft;
         } else {
             mode = modeRight;
         }
