@@ -66,7 +66,11 @@ public class EventBus2 {
                 .subscribe(new Observer<Subscriber>() {
                     @Override
                     public void onNext(Subscriber value) {
-                        value.onEvent(event);
+                        try {
+                            value.onEvent(event);
+                        } catch (RuntimeException ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -75,6 +79,7 @@ public class EventBus2 {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
                     }
 
                     @Override
