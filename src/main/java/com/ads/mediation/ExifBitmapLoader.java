@@ -94,12 +94,12 @@ public class ExifBitmapLoader {
             result = Bitmap.createScaledBitmap(result, newOutX, newOutY, true);
         } catch (OutOfMemoryError e) {
             try {
-                result = Bitmap.createScaledBitmap(result, (int) (((float) newOutX) / 0.9f), (int) (((float) newOutY) / 0.9f), true);
+                result = Bitmap.createScaledBitmap(result, (int) (((float) newOutX) * 0.9f), (int) (((float) newOutY) * 0.9f), true);
             } catch (OutOfMemoryError e2) {
                 try {
-                    result = Bitmap.createScaledBitmap(result, (int) (((float) newOutX) / 0.8f), (int) (((float) newOutY) / 0.8f), true);
+                    result = Bitmap.createScaledBitmap(result, (int) (((float) newOutX) * 0.8f), (int) (((float) newOutY) * 0.8f), true);
                 } catch (OutOfMemoryError e3) {
-                    result = Bitmap.createScaledBitmap(result, (int) (((float) newOutX) / 0.6f), (int) (((float) newOutY) / 0.6f), true);
+                    result = Bitmap.createScaledBitmap(result, (int) (((float) newOutX) * 0.6f), (int) (((float) newOutY) * 0.6f), true);
                 }
             }
         }
