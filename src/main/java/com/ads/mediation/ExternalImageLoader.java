@@ -59,7 +59,7 @@ public class ExternalImageLoader {
         try {
             input = openExternalStream(context, filename);
             if (input != null) {
-                bmp = BitmapFactory.decodeStream(input);
+                bmp = BitmapFactory.decodeStream(input, null, options);
                 input.close();
             }
         } catch (IOException e) {
