@@ -114,6 +114,7 @@ public class FacebookBannerAd implements AdInstance, AdViewHolder {
         failed = false;
         errorReported = false;
         loading = false;
+        handler.removeCallbacksAndMessages(null);
         adView = new AdView(AdManager3.getContext(), request.getPlacementId(), AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override
