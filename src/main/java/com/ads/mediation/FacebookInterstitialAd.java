@@ -57,6 +57,7 @@ public class FacebookInterstitialAd implements AdInstance {
         // errorReported is not reset here, so after one reported failure later failures stay
         // silent until attachListener.
         requestedAt = System.currentTimeMillis();
+        failed = false;
         loading = true;
         errorMessage = "";
         // The timeout is posted before loadAd. Any callback, even one delivered during loadAd,
@@ -164,6 +165,7 @@ public class FacebookInterstitialAd implements AdInstance {
             interstitialAd.destroy();
             interstitialAd.setAdListener(null);
         }
+        handler.removeCallbacksAndMessages(null);
         failed = false;
         loading = false;
         impressed = false;
