@@ -39,6 +39,8 @@ public class FacebookNativeAd2 implements AdInstance {
         // Starts a load and returns true at once. The timeout is posted before loadAd, so any
         // callback, even one arriving during loadAd, can cancel it.
         loading = true;
+        failed = false;
+        errorReported = false;
         handler.removeCallbacksAndMessages(null);
         // Fail the load if the SDK has not answered within 30 seconds
         handler.postDelayed(new Runnable() {
@@ -103,12 +105,13 @@ public class FacebookNativeAd2 implements AdInstance {
 
     /**
      * Resets all state and builds a new NativeAd. The callbacks compare the captured listener with
-     * the field, so they go quiet once another listener is attached. In onError only the log is
-     * gated that way.
+     * the field, so they go quiet once another listener is attached. In onError the whole
+     * callback is gated that way.
      */
     @Override
     public void attachListener(AdSource request, AdListener2 listener) {
         loading = false;loadedAt = 0;
+        handler.removeCallbacksAndMessages(null);
         this.adData = request;
         this.listener = listener;
         errorMessage = "";
@@ -118,6 +121,8 @@ public class FacebookNativeAd2 implements AdInstance {
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (FacebookNativeAd2.this.listener != listener)
+                    return;
                 loading = false;
                 Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 // In this log, this is the SDK listener object, not the wrapper.
