@@ -60,6 +60,7 @@ public class FacebookRewardVideoAd implements AdInstance {
         // attachListener.
         requestedAt = System.currentTimeMillis();
         loading = true;
+        failed = false;
         errorMessage = "";
         rewardedVideoAd.loadAd();
         handler.removeCallbacksAndMessages(null);
@@ -163,6 +164,7 @@ public class FacebookRewardVideoAd implements AdInstance {
             this.rewardedVideoAd.destroy();
             this.rewardedVideoAd.setAdListener(null);
         }
+        handler.removeCallbacksAndMessages(null);
         this.failed = false;
         this.loading = false;
         this.shown = false;
