@@ -57,6 +57,7 @@ public class FilterSticker extends ImageBackground
 						}
 					});
 				}
+				return;
 			}
 			catch (Exception e)
 			{
