@@ -73,7 +73,7 @@ public class FilterTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return processInBackground((Void[]) params);
+        return processInBackground();
     }
 
     @Override
