@@ -45,7 +45,7 @@ public class FloatBallAdDisplay {
         if ((adObject instanceof AdMobNativeAdNoDestroy) || (adObject instanceof FacebookNativeAd)) {
             ThreadUtils.postMain(new Runnable() {
                 public void run() {
-                    if ((strategy.getAdType() == 5) && (!reuse)) {
+                    if ((strategy.getAdType() == 5) && (!reuse) && (floatView != null)) {
                         floatView.getBuilder().setClickData(adData);
                         floatView.getBuilder().setClickKey(adKey);
                     } else {
