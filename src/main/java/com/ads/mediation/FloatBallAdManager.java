@@ -77,7 +77,7 @@ public class FloatBallAdManager {
         frequencyLimiter.setShortLimit(shortLimit, 24*60*60*1000);
         frequencyLimiter.setDisabled(false);
 
-        if (!ExcludeUtils.isExcluded(config.getExcludes())) {
+        if (ExcludeUtils.isExcluded(config.getExcludes())) {
             Logger2.warn("悬浮球广告屏蔽用户，不去加载广告");
             return;
         }
