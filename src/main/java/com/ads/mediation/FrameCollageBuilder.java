@@ -136,6 +136,7 @@ public class FrameCollageBuilder {
         int fullHeight = (rows + 2) * oh;
         Bitmap result = Bitmap.createBitmap(fullWidth, fullHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
+        canvas.save();
         Paint bgPaint = new Paint();
         // The outer background is transparent (0). The inner area is white (-1), which fills the
         // slack left by rounding up to whole tiles.
@@ -227,6 +228,7 @@ public class FrameCollageBuilder {
         Bitmap overlay = this.overlay;
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
+        canvas.save();
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         canvas.drawBitmap(overlay, (float) ((bitmap.getWidth() - overlay.getWidth()) / 2), (float) ((bitmap.getHeight() - overlay.getHeight()) / 2), null);
         canvas.restore();
