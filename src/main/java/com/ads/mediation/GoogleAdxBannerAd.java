@@ -125,10 +125,13 @@ public class GoogleAdxBannerAd implements AdContract.AdInstance, AdContract.AdVi
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 Strategy defaultAdLoader = AdPositionRegistry.getInstance().getAdStrategy(adConfig.getGroupKey());
-                // Only the log is limited to the current listener. lastError, failed and the
-                // onError call below apply to any callback.
+                // The log, lastError, failed and the onError call below only apply while this
+                // callback is still the current listener.
                 if (GoogleAdxBannerAd.this.listener == callback) {
                     LogUtils.i(TAG, this + (defaultAdLoader ==null ? "":"[index : " + defaultAdLoader.getRequestCount() + "]") + "onError (tapId : " + adConfig.getGroupKey() + ", id : " + adConfig.getPlacementId() + "): " + MemoryConfig.getErrorMessage(errorCode));
+                }
+                if (GoogleAdxBannerAd.this.listener != callback) {
+                    return;
                 }
                 // For example, errorCode 2 gives "6_2_" followed by MemoryConfig's message for 2.
                 lastError = "6_" + errorCode + "_" + MemoryConfig.getErrorMessage(errorCode);
