@@ -48,8 +48,9 @@ public class GoogleAdxInterstitialAd implements AdContract.AdInstance {
         PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
 
         // Reset per request, so each load reports one error: from the SDK or the 30 s timeout,
-        // whichever comes first. failed is not reset here.
+        // whichever comes first. failed is also reset here.
         errorReported = false;
+        failed = false;
         lastError = "";
         timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.postDelayed(new Runnable() {
@@ -141,6 +142,7 @@ public class GoogleAdxInterstitialAd implements AdContract.AdInstance {
         // Detaching the old ad's listener keeps its late callbacks from touching this wrapper's
         // state.
         if (interstitialAd != null) interstitialAd.setAdListener(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
 
         adLoaded = false;
         failed = false;
