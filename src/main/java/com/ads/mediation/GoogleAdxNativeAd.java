@@ -178,6 +178,9 @@ public class GoogleAdxNativeAd implements AdContract.AdInstance {
                                     ", id : " + getRequest().getPlacementId() + ")" + ": " +
                                     MemoryConfig.getErrorMessage(i));
                         }
+                        if (listener != adListener) {
+                            return;
+                        }
                         // For example, SDK code 3 gives "6_3_" followed by the message MemoryConfig
                         // returns for 3.
                         errorCode = "6_" + i + "_" +
