@@ -105,6 +105,7 @@ public class GoogleAdxRewardVideoAd implements AdContract.AdInstance {
             return false;
         }
         completed = false;
+        failed = false;
         errorCalled = false;
         PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
         errorCode = "";
