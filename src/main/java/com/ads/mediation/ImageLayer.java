@@ -137,6 +137,7 @@ public class ImageLayer {
             this.paint.setAntiAlias(false);
             this.paint.setFilterBitmap(false);
             this.paint.setColor(Color.WHITE);
+            this.paint.setAlpha(alpha);
         }
     }
 
