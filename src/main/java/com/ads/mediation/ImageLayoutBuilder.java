@@ -96,7 +96,7 @@ public class ImageLayoutBuilder implements CollageBuilder {
                     if (index != -1) {
                         rList.add(rectItems.get(index));
                     } else {
-                        index = cachedRects.indexOf(r);
+                        index = cachedRects == null ? -1 : cachedRects.indexOf(r);
                         if (index != -1) {
                             try {
                                 rList.add(cachedRects.get(index).clone());
@@ -207,8 +207,7 @@ public class ImageLayoutBuilder implements CollageBuilder {
                 Path path = null;
                 try {
                     InputStream is;
-                    if (object.optString("PathMaskPathSmall") == null &&
-                            !object.optString("PathMaskPathSmall").equals("")) {
+                    if (object.optString("PathMaskPathSmall").equals("")) {
                         is = context.getAssets().open(object.getString("PathMaskPath"));
                     } else {
                         is = context.getAssets().open(object.optString("PathMaskPathSmall"));
@@ -233,8 +232,7 @@ public class ImageLayoutBuilder implements CollageBuilder {
                 float defWidth = DisplayScaler.getInstance().scaleX(1000);
                 MaskHolder holder = new MaskHolder();
                 float scale = defWidth / 1000.0f;
-                if (object.optString("PathMaskPathSmall") == null &&
-                        object.optString("PathMaskPathSmall").equals("")) {
+                if (object.optString("PathMaskPathSmall").equals("")) {
                     holder.setPath(path, scale);
                 } else {
                     holder.setSecondaryPath(path, scale);
