@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -67,6 +68,10 @@ public class ImageLoader {
      */
     private HashMap<String, WeakReference<ImageView>> viewRefs;
     /**
+     * The URL each view was last loaded with, so a stale result is not set on a reused view.
+     */
+    private final WeakHashMap<ImageView, String> viewUrls = new WeakHashMap<>();
+    /**
      * The callback of the latest load of each URL, told once its result arrives.
      */
     private HashMap<String, ImageLoadCallback> callbacks;
@@ -114,6 +119,7 @@ public class ImageLoader {
         final int width = view.getWidth();
         final int height = view.getHeight();
         viewRefs.put(url, new WeakReference<>(view));
+        viewUrls.put(view, url);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -170,7 +176,7 @@ public class ImageLoader {
             return;
         }
         final ImageView view = viewRefs.get(loadBitmapResult.url).get();
-        if (view == null){
+        if (view == null || !loadBitmapResult.url.equals(viewUrls.get(view))){
             return;
         }
         view.setImageBitmap(loadBitmapResult.bitmap);
