@@ -63,7 +63,9 @@ public class InstagramShare {
             Toast.makeText(activity, activity.getResources().getString(R.string.warning_no_image), Toast.LENGTH_LONG).show();
         } else {
             if(square) {
-                ShareIntents.shareBitmap(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), bitmap);
+                int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+                Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+                ShareIntents.shareBitmap(activity, PackageNames.instagram, "shareig", ShareTags.getShareTag(activity), cropped);
             } else {
                 shareBitmapPrivate(activity, bitmap);
             }
