@@ -151,10 +151,13 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
 
                 // 将adData塞入，输出带tapId
                 Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
-                // Logged only while this banner's attach is still current. The failure is still
-                // reported to the captured listener below even if it has been replaced.
+                // Logged only while this banner's attach is still current. A failure from an
+                // attach that has been replaced is ignored below.
                 if (IronBannerAd.this.listener == listener)
                     LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + IronBannerAd.this.adData.getGroupKey() + ", id : " + IronBannerAd.this.adData.getPlacementId() + "): " + ironSourceError.getErrorMessage());
+
+                if (IronBannerAd.this.listener != listener)
+                    return;
 
                 // 1. 保存错误码
                 errorMessage = "4_" + ironSourceError.getErrorCode() + "_" + ironSourceError.getErrorMessage();
