@@ -133,6 +133,7 @@ public class IronRewardedVideoAd implements AdContract.AdInstance {
 
         loadedAt = 0;
         requestedAt = 0;
+        errorReported = false;
         rewarded = false;
         loadFailed = false;
         requestPending = false;
