@@ -145,8 +145,8 @@ public class LayerTransform extends TouchableView implements Cloneable {
          // Example: with maxScaleX 2 and a measured 3, rotation is post-scaled by 2/3 about the
          // centre, giving 2. The change is stored, so later calls start from the reduced value.
          matrix.getValues(this.scratchValues);
-         float y = Math.max(this.scratchValues[Matrix.MSCALE_X], this.scratchValues[Matrix.MSCALE_Y]);
-         float x = Math.min(this.scratchValues[Matrix.MSCALE_X], this.scratchValues[Matrix.MSCALE_Y]);
+         float y = (float)Math.max(Math.hypot(this.scratchValues[Matrix.MSCALE_X], this.scratchValues[Matrix.MSKEW_Y]), Math.hypot(this.scratchValues[Matrix.MSKEW_X], this.scratchValues[Matrix.MSCALE_Y]));
+         float x = (float)Math.min(Math.hypot(this.scratchValues[Matrix.MSCALE_X], this.scratchValues[Matrix.MSKEW_Y]), Math.hypot(this.scratchValues[Matrix.MSKEW_X], this.scratchValues[Matrix.MSCALE_Y]));
          y = Math.abs(y);
          if (y > this.layer.maxScaleX) {
 
