@@ -49,7 +49,7 @@ public class LayoutJsonParser {
                 boolean isBlured = extras.isNull("isMaskImage") ?
                         false : extras.getBoolean("isMaskImage");
                 String blurImage = "";
-                if (isBlured && !extras.isNull("isMaskImage")) {
+                if (isBlured && !extras.isNull("maskImagePath")) {
                     blurImage = extras.getString("maskImagePath");
                 }
                 boolean bShadow = extras.isNull("isoverlap") ?
