@@ -129,6 +129,7 @@ public class MopubInterstitialAdWrapper implements AdContract.AdInstance {
         // it.
         loadTime = 0;
         loading = false;
+        handler.removeCallbacksAndMessages(null);
         if (interstitial != null) {
             interstitial.destroy();
         }
@@ -145,6 +146,7 @@ public class MopubInterstitialAdWrapper implements AdContract.AdInstance {
                 handler.removeCallbacksAndMessages(null);
                 // Stamping here starts the 30-minute window checked by isFailed.
                 loadTime = System.currentTimeMillis();
+                failed = false;
                 loading = false;
                 if (listener != null && MopubInterstitialAdWrapper.this.listener == listener) {
                     listener.onAdLoaded(MopubInterstitialAdWrapper.this);
