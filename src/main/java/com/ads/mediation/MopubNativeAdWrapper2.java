@@ -136,6 +136,9 @@ public class MopubNativeAdWrapper2 implements AdContract.AdInstance {
 
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
+                        if (MopubNativeAdWrapper2.this.listener != listener) {
+                            return;
+                        }
                         loading = false;
                         Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(
                                 MopubNativeAdWrapper2.this.adConfig.getGroupKey());
@@ -151,7 +154,7 @@ public class MopubNativeAdWrapper2 implements AdContract.AdInstance {
                         failed = true;
                         handler.removeCallbacksAndMessages(null);
 
-                        // Forwarded at most once, without the current-listener check.
+                        // Forwarded at most once, only for the current listener.
                         if (listener != null && !errorReported) {
                             errorReported = true;
                             listener.onError(MopubNativeAdWrapper2.this, errorCode.toString());
