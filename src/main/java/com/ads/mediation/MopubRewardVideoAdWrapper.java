@@ -185,7 +185,7 @@ public class MopubRewardVideoAdWrapper implements MoPubRewardedVideoListener, Ad
 
     @Override
     public void onRewardedVideoStarted(@NonNull String placementId) {
-
+        shown = true;
     }
 
     @Override
