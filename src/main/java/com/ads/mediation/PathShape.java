@@ -119,6 +119,7 @@ public class PathShape {
         for (int i = 0; i < targetTokens.length; ++i) {
             targetValues[i] = Float.parseFloat(targetTokens[i]);
         }
+        morphing = true;
     }
 
     public void setScale(float scale) {
@@ -165,7 +166,7 @@ public class PathShape {
         defaultPath.addRect(new RectF(bounds), Path.Direction.CW);
         defaultPath.close();
 
-        if (tokens.length == 0)
+        if (tokens == null || tokens.length == 0)
             return defaultPath;
 
         int rectWidth = bounds.right - bounds.left;
