@@ -137,7 +137,7 @@ public class PuzzleCollageBuilder implements CollageBuilder
 					if (nodeIndex != -1) {
 						lines.add(slots.get(nodeIndex));
 					} else {
-						int nodeplaceholder = placeholders.indexOf(control);
+						int nodeplaceholder = placeholders == null ? -1 : placeholders.indexOf(control);
 						
 						if (nodeplaceholder != -1) {
 							
