@@ -116,7 +116,7 @@ public class RateManager {
 			if (dialog != null) {
 				
 				Activity act = (Activity) context;
-				if (act != null)
+				if (act != null && !act.isFinishing())
 					dialog.show();
 				return true;
 			} else {
@@ -161,7 +161,7 @@ public class RateManager {
 			if (dialog != null) {
 				
 				Activity act = (Activity) context;
-				if (act != null)
+				if (act != null && !act.isFinishing())
 					dialog.show();
 				return true;
 			} else {
