@@ -52,7 +52,7 @@ public class ShareIntents {
     }
 
     public static void sendEmail(Context context, String[] emailAddresses, String subject, String dialogTitle, String extraText) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
 
         // EXTRA_EMAIL takes a String array of addresses.

@@ -106,7 +106,7 @@ public class AppStartTest {
     @Test
     public void firstLaunchShowsTheRatingPromptWhoseStarsLeadToMailOrStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent mail = new Intent().setData(Uri.parse("mailto:"));
+        Intent mail = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"));
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()))
                 .setPackage("com.android.vending");
         for (Intent handled : new Intent[]{mail, store}) {
