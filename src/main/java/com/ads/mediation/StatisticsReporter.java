@@ -1,6 +1,7 @@
 package com.ads.mediation;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -29,10 +30,10 @@ public class StatisticsReporter {
     private static volatile boolean uploading = false;
 
     /**
-     * Built without an explicit Looper, so it binds to the thread that first loads this class.
+     * Bound to the main Looper, whichever thread first loads this class.
      * Each message restarts the reupload cycle.
      */
-    private static Handler handler = new Handler() {
+    private static Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
