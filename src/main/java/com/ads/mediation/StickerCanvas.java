@@ -627,8 +627,8 @@ if(secondaryEnabled){
 
 		if (result != null) {
 			Canvas c = new Canvas(result);
-			float scaleX = canvasSizeProvider.getOutputWidth() / canvasSizeProvider.getViewWidth();
-			float scaleY = canvasSizeProvider.getOutputHeight() / canvasSizeProvider.getViewHeight();
+			float scaleX = (float) result.getWidth() / canvasSizeProvider.getViewWidth();
+			float scaleY = (float) result.getHeight() / canvasSizeProvider.getViewHeight();
 			c.scale(scaleX, scaleY);
 			draw(c);
 		}
