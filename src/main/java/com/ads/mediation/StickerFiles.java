@@ -83,6 +83,16 @@ public class StickerFiles {
         });
     }
 
+    private static void deleteRecursively(File file){
+        File[] children = file.listFiles();
+        if(children != null){
+            for(File child : children){
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
     public static void unzip(StickerGroup starStickerGroupRes, AdCallback callback){
         if(starStickerGroupRes == null){
             return;
@@ -97,14 +107,14 @@ public class StickerFiles {
                         @Override
                         public void onFinished(boolean result) {
                             if(!result){
-                                dataDir.deleteOnExit();
+                                deleteRecursively(dataDir);
+                                zipFile.delete();
                             }
                             if(callback != null){
                                 if(result){
                                     callback.onLoaded();
                                 }else {
                                     callback.onError(new Error(zipFile + "unzip failed"));
-                                    zipFile.deleteOnExit();
                                 }
                             }
                         }
