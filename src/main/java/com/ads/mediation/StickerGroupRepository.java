@@ -45,7 +45,7 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                parseGroups(response.body());
+                if(!parseGroupsReporting(response.body(), callback)) return;
                 if(callback != null)
                     callback.onLoaded();
             }
@@ -53,7 +53,7 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
             @Override
             public void onCacheSuccess(HttpResponse<String> response) {
                 super.onCacheSuccess(response);
-                parseGroups(response.body());
+                if(!parseGroupsReporting(response.body(), callback)) return;
                 if(callback != null)
                     callback.onLoaded();
             }
@@ -76,7 +76,7 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                parseGroups(response.body());
+                if(!parseGroupsReporting(response.body(), callback)) return;
                 if(callback != null)
                     callback.onLoaded();
             }
@@ -84,7 +84,7 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
             @Override
             public void onCacheSuccess(HttpResponse<String> response) {
                 super.onCacheSuccess(response);
-                parseGroups(response.body());
+                if(!parseGroupsReporting(response.body(), callback)) return;
                 if(callback != null)
                     callback.onLoaded();
             }
@@ -96,6 +96,17 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
                     callback.onError(new Error(response.getError()));
             }
         });
+    }
+
+    private boolean parseGroupsReporting(String content, AdCallback callback){
+        try {
+            parseGroups(content);
+            return true;
+        }catch (RuntimeException e){
+            if(callback != null)
+                callback.onError(new Error(e));
+            return false;
+        }
     }
 
     private void parseGroups(String content){
@@ -110,6 +121,7 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
 
             }
         }
+        if(obj == null) throw new IllegalStateException("Malformed group list");
 
         if(obj != null){
             JSONArray array = null;
@@ -119,6 +131,7 @@ public class StickerGroupRepository extends StickerGroupProvider<StickerGroup> {
                 array = null;
             }
 
+            if(array == null) throw new IllegalStateException("Group list has no data");
             if(array != null){
                 for(int i = 0; i < array.size(); i ++){
                     JSONObject object = array.getJSONObject(i);
