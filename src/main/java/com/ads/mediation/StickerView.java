@@ -669,6 +669,7 @@ public class StickerView extends TouchableView {
             sprite.setBase(new Matrix());
             sprite.applyScale(sprite.getTranslation());
             sprite.setTranslation(new Matrix());
+            scale = 1;
             touchMode = TouchMode.Normal;
             // The drag direction flags are cleared only on ACTION_UP.
             horizontalDrag = false;
@@ -730,6 +731,7 @@ public class StickerView extends TouchableView {
             sprite.setBase(new Matrix());
             sprite.applySkew(sprite.getFlip());
             sprite.setFlip(new Matrix());
+            scale = 1;
             touchMode = TouchMode.Normal;
         }
     }
