@@ -42,6 +42,9 @@ public class StrategyRequester {
                     if (configs == null || configs.size() == 0
                             || configs.size() != serviceIds.length){
                         LogUtils.i("获得策略成功,但是解析失败，返回的内容不完整:" + jsonObject.toString());
+                        if (strategyCallback != null) {
+                            strategyCallback.onConfigLoaded(null);
+                        }
                     }else {
                         LogUtils.i("获得策略成功:" + jsonObject.toString());
                         if (strategyCallback != null){
@@ -55,6 +58,9 @@ public class StrategyRequester {
                     }
                 } else {
                     LogUtils.i("获得策略成功,但是解析失败，返回的内容为空");
+                    if (strategyCallback != null) {
+                        strategyCallback.onConfigLoaded(null);
+                    }
                 }
             }
             
