@@ -74,6 +74,8 @@ public class SvgClipRenderer implements ClipRenderer {
                     path = pathParser.parse(attr);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    clipPath = new Path();
+                    return;
                 }
                 clipPath = path;
                 RectF pathBounds = new RectF();
