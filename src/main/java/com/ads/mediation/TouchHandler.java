@@ -129,21 +129,21 @@ public class TouchHandler {
                         k += lines[t1].length();
 
                         if (posIndex < k) {
-                            lineCount = lines[t1].length();
+                            lineCount = t1;
                             break;
                         }
                     }
 
-                    // The touch picks selection 0 or 1 depending on which side of the nearest
-                    // character's center it falls.
+                    // The touch selects before or after the nearest character depending on which
+                    // side of its center it falls.
                     if (event.getX() < (int) ur.left + posTextR[posIndex].left - bTextR[posIndex].left
                             + (posTextR[posIndex].width() / 2)) {
 
-                        return selectIndex(0);
+                        return selectIndex(posIndex + lineCount);
 
                     } else {
 
-                        return selectIndex(1);
+                        return selectIndex(posIndex + lineCount + 1);
 
                     }
 
