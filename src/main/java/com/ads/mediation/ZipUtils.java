@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +91,8 @@ public class ZipUtils {
         String fileName = newName;
         while ((ze = zis.getNextEntry()) != null) {
             if (ze.isDirectory()) {
-                fileName = fileName.substring(0, fileName.length() - 1);
-                new File(outputDirectoryPath + File.separator + fileName).mkdirs();
+                String dirName = fileName.substring(0, fileName.length() - 1);
+                new File(outputDirectoryPath + File.separator + dirName).mkdirs();
                 continue;
             }
             Log.e(logTag, outputDirectoryPath + File.separator + fileName);
@@ -129,13 +131,17 @@ public class ZipUtils {
         if (f.isFile()) {
             ZipEntry zipEntry = new ZipEntry(path);
             FileInputStream in = new FileInputStream(f);
-            out.putNextEntry(zipEntry);
-            byte[] buffer = new byte[4096];
-            int bytes_read;
-            while ((bytes_read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, bytes_read);
+            try {
+                out.putNextEntry(zipEntry);
+                byte[] buffer = new byte[4096];
+                int bytes_read;
+                while ((bytes_read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, bytes_read);
+                }
+                out.closeEntry();
+            } finally {
+                in.close();
             }
-            out.closeEntry();
         } else {
             String fl[] = f.list();
             if (fl.length <= 0) {
@@ -150,9 +156,23 @@ public class ZipUtils {
     }
 
     public static InputStream getZipEntryStream(String zipFilePath, String zipEntryName) throws Exception {
-        ZipFile zf = new ZipFile(zipFilePath);
-        ZipEntry ze = zf.getEntry(zipEntryName);
-        return zf.getInputStream(ze);
+        final ZipFile zf = new ZipFile(zipFilePath);
+        try {
+            ZipEntry ze = zf.getEntry(zipEntryName);
+            return new FilterInputStream(zf.getInputStream(ze)) {
+                @Override
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                    } finally {
+                        zf.close();
+                    }
+                }
+            };
+        } catch (Exception e) {
+            zf.close();
+            throw e;
+        }
     }
 
     public static List<File> listZipEntries(String zipFilePath, boolean includeFolders, boolean includeFiles) throws Exception {
