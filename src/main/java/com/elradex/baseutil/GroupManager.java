@@ -122,12 +122,12 @@ public class GroupManager {
                     // ms and 5 gives 900,000 ms.
                     rc_interval = Math.max(interval, 15) * 60 * 1000;
                     LogUtils.d("update group success. current is " + group);
-                    boolean firstGroup = PrefUtils.getCommonSP(ContextUtils.application).getBoolean
+                    boolean hasGotGroup = PrefUtils.getCommonSP(ContextUtils.application).getBoolean
                             ("is_first_get_group", false);
+                    boolean firstGroup = false;
                     if (!TextUtils.isEmpty(group)) {
-                        // Once the stored flag is true, every later successful fetch reports true
-                        // to listeners.
-                        if (mList.isEmpty() && !firstGroup) {
+                        // Only the fetch that first obtains a group reports true to listeners.
+                        if (mList.isEmpty() && !hasGotGroup) {
                             firstGroup = true;
                             // 首次拉取到用户分组
                             PrefUtils.setCommonSP(ContextUtils.application, "is_first_get_group",
