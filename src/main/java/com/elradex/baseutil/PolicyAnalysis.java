@@ -78,8 +78,10 @@ public class PolicyAnalysis {
     }
 
     public void sendUserProperty(String key, String value) {
-        // Requires that the constructor obtained Firebase, since there is no null check here.
-        mFirebaseAnalytics.setUserProperty(key, value);
+        // Sent only if the constructor obtained Firebase.
+        if (mFirebaseAnalytics != null) {
+            mFirebaseAnalytics.setUserProperty(key, value);
+        }
     }
 
 }
