@@ -26,11 +26,15 @@ public class TapAd {
 
     /**
      * This handle is passed to every listener callback. Its load methods do nothing; only
-     * getPlacementId and getAdObject delegate to this TapAd.
+     * getPlacementId, getAdObject and destroy delegate to this TapAd.
      */
     private Ad mAd = new Ad() {
         @Override
         public void destroy() {
+            if (mAdView != null) {
+                mAdView.destroy();
+                mAdView = null;
+            }
         }
 
         @Override
@@ -134,6 +138,9 @@ public class TapAd {
         // Banners bypass the mediation store. They load straight through an AdView, which uses the
         // placement id as the ad unit id.
         mType = 3;
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         mAdView = new AdView(mContext);
         mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(mPlacementId);
