@@ -90,7 +90,7 @@ public class NativeAd extends BaseAd {
                         // optString returns an empty string for a missing key, and isBlankOrNull
                         // treats that as absent.
                         ironSourceId = jsonObject.optString("ironsource_id", "");
-                        if (!FileUtil.isBlankOrNull(adName) && !FileUtil.isBlankOrNull(facebookId) && !FileUtil.isBlankOrNull(ironSourceId)) {
+                        if (FileUtil.isBlankOrNull(adName) && FileUtil.isBlankOrNull(facebookId) && FileUtil.isBlankOrNull(ironSourceId)) {
                             return;
                         }
 
