@@ -1083,6 +1083,9 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (adjustBar != null && adjustBar.getVisibility() == View.VISIBLE) {
 			hideAdjustBar();
 		} else if (chooseColorView != null && chooseColorView.getVisibility() == View.VISIBLE) {
