@@ -298,7 +298,7 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
                 } else {
                     // Opens the camera only if storage write access is already granted. Otherwise
                     // a request starts, and onRequestPermissionsResult picks it up.
-                    if (requestStoragePermission(Manifest.permission.CAMERA)) {
+                    if (requestStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openCamera();
                     }
                 }
