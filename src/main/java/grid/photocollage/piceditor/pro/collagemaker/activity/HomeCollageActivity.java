@@ -327,9 +327,10 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     public void onResume() {
         super.onResume();
         // getIntent() is still the launching intent, because onNewIntent does not replace it. A
-        // "collage" extra on that intent therefore reopens the gallery on every resume.
+        // "collage" extra on that intent is removed once handled so it opens the gallery only once.
         Intent i = getIntent();
         handleIntent(i);
+        i.removeExtra("new_intent");
     }
 
     @Override
