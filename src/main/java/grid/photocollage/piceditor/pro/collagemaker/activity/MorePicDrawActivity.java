@@ -223,6 +223,7 @@ public class MorePicDrawActivity extends FragmentActivityTemplate {
         }
         Bitmap newB = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(newB);
+        canvas.scale(width / longPicView.getWidth(), height / longPicView.getHeight());
         // Offsets by the current scroll so the content lines up with the bitmap origin the way it
         // sits on screen.
         canvas.translate(-longPicView.getScrollX(), -longPicView.getScrollY());
