@@ -654,6 +654,7 @@ public class ReflectionImageActivity extends FragmentActivityTemplate implements
                     public void run() {
                         bottom_parent.removeAllViews();
                         bottom_parent.setVisibility(View.GONE);
+                        adjustFilterLayout = null;
                     }
                 }, 300);
             } else if (bottom_menu.getVisibility() == View.VISIBLE) {
