@@ -324,7 +324,7 @@ public class FotoCollageApplication extends MultiDexApplication {
   public static void finishRegisteredActivities(String tag) {
     for (String key : activityMap.keySet()) {
       Activity activity = activityMap.get(key);
-      if (activity != null) {
+      if (activity != null && (key == tag || (key != null && key.equals(tag)))) {
         activity.finish();
       }
     }
