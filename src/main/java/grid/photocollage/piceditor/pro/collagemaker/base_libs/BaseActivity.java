@@ -240,13 +240,14 @@ public abstract class BaseActivity extends AppCompatActivity
   }
 
   /**
-   * Back finishes the activity. Every key returns true, so no key reaches super.
+   * Back finishes the activity. Other keys are passed to super.
    */
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
+      return true;
     }
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   public BaseActivity getBaseActivity() {
