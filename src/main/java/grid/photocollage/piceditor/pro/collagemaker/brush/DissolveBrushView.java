@@ -117,7 +117,7 @@ public class DissolveBrushView extends View {
             int resizeHeight = getHeight();
 
             if (width >= height) {
-                resizeHeight = Math.round(getWidth() / aspectRatio);
+                resizeHeight = Math.min(Math.round(getWidth() / aspectRatio), containerHeight);
             }
 
             // A top margin is used only when the image fits above the reserved bottom area.
@@ -142,7 +142,8 @@ public class DissolveBrushView extends View {
                 }
             } else {
                 layoutParams.height = resizeHeight;
-                layoutParams.width = containerWidth;
+                layoutParams.width = resizeHeight == containerHeight
+                        ? Math.min(containerWidth, Math.round(containerHeight * aspectRatio)) : containerWidth;
             }
 
             setLayoutParams(layoutParams);
@@ -267,6 +268,7 @@ public class DissolveBrushView extends View {
         // and pixels stay in step.
         if (brushBitmap != null && !brushBitmap.isRecycled()) {
             strokes.add(currentStroke);
+            redoStrokes.clear();
             Canvas brushCanvas = new Canvas(brushBitmap);
             brushCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             currentStroke.onDraw(brushCanvas);
