@@ -90,10 +90,13 @@ public class NetworkChange extends BroadcastReceiver {
                     //connected to wifi
                     ResourceManager.backgroundsEnabled = true;
                     ResourceManager.framesEnabled = true;
+                    notifyListeners(stateWifi);
                 } else if (mobNetInfo != null && mobNetInfo.isConnected()) {
                     //connected to the mobile provider's data plan
                     ResourceManager.framesEnabled = true;
+                    notifyListeners(stateMobile);
                 } else {
+                    notifyListeners(stateOther);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
