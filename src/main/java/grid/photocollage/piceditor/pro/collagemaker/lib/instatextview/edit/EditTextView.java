@@ -129,7 +129,7 @@ public class EditTextView extends FrameLayout {
         textView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
 
@@ -152,7 +152,7 @@ public class EditTextView extends FrameLayout {
 
                             @Override
                             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                             }
                         });
                     }
@@ -409,8 +409,12 @@ public class EditTextView extends FrameLayout {
         super.setVisibility(visibility);
 
         // Only VISIBLE and INVISIBLE have effects here; GONE changes visibility alone. INVISIBLE
-        // also releases the four tab images.
+        // also releases the four tab images, and VISIBLE loads them again.
         if (visibility == View.VISIBLE) {
+            keyImage.loadImage();
+            typefaceImage.loadImage();
+            colorImage.loadImage();
+            settingImage.loadImage();
             textView.onShow();
             hideSettingView();
         } else if (visibility == View.INVISIBLE) {
