@@ -178,6 +178,7 @@ public class EditColorView extends FrameLayout {
         color = textFixedView.getTextDrawer().getLineLimit();
         if (color >= 0 && color < ColorPalette.count) {
             isBgSelected = true;
+            isBgApplied = true;
             currentBgSelectInt = color;
             bgTextureGallery.setPointTo(5);
             bgColorGallery.setPointTo(currentBgSelectInt);
@@ -188,6 +189,7 @@ public class EditColorView extends FrameLayout {
             bgTextureGallery.setPointerVisibility(INVISIBLE);
         } else if (color >= ColorPalette.count) {
             isBgSelected = false;
+            isBgApplied = true;
             currentBgSelectInt = color;
             bgColorGallery.setPointTo(33);
             bgTextureGallery.setPointTo(currentBgSelectInt - ColorPalette.count);
@@ -196,6 +198,7 @@ public class EditColorView extends FrameLayout {
             bgColorGallery.setPointerVisibility(INVISIBLE);
             bgTextureGallery.setPointerVisibility(VISIBLE);
         } else {
+            isBgApplied = false;
             bgColorGallery.setPointTo(33);
             bgTextureGallery.setPointTo(5);
             bgColorGallery.setPointerVisibility(INVISIBLE);
