@@ -281,9 +281,10 @@ public class SettingView extends FrameLayout {
 
     /**
      * Tapping the direction that is already selected turns the shadow off, but only if the text
-     * still has that direction 100 ms later. selectedIndex resets to 1 immediately, not after the
-     * delay. Tapping another direction swaps the highlight and applies it after 100 ms. The
-     * runnable reads selectedIndex when it runs, not when it was posted.
+     * still has that direction 100 ms later; a text without shadow gets that direction back.
+     * selectedIndex resets to 1 immediately, not after the delay. Tapping another direction swaps
+     * the highlight and applies it after 100 ms. The runnable reads selectedIndex when it runs, not
+     * when it was posted.
      */
     private void setimgshow(final int index) {
         if (index == selectedIndex) {
@@ -293,6 +294,9 @@ public class SettingView extends FrameLayout {
                     if (textView.getPaintShadowLayer() == positions[index]) {
                         textView.setPaintShadowLayer(ShadowDirection.NONE);
                         imageViews[index].setSelected(false);
+                    } else if (textView.getPaintShadowLayer() == ShadowDirection.NONE) {
+                        textView.setPaintShadowLayer(positions[index]);
+                        imageViews[index].setSelected(true);
                     }
                 }
             }, 100);
