@@ -161,7 +161,7 @@ public class ShadowSeekBar extends View {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             touching = false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            this.touchX = Math.round(event.getX());
+            this.touchX = Math.round(event.getX() - horizontalPadding / 2.0f);
             for (selectedIndex = 0; selectedIndex < 10; selectedIndex++) {
                 float x = getBarWidth() / 9.0f * selectedIndex;
                 // Example: with a 310 px bar the step is about 34.44 and half a step about 17.22.
