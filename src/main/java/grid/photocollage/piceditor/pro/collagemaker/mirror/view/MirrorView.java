@@ -430,6 +430,11 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         this.originalBitmap = null;
         Bitmap bitmap3 = this.mirrorBitmap;
         if (!(bitmap3 == null || bitmap3.isRecycled())) {
+            this.tryUseView.setImageBitmap(null);
+            this.secondMirrorView.setImageBitmap(null);
+            this.thirdMirrorView.setImageBitmap(null);
+            this.fourthMirrorView.setImageBitmap(null);
+            this.fifthMirrorView.setImageBitmap(null);
             this.mirrorBitmap.recycle();
         }
         this.mirrorBitmap = null;
@@ -1609,6 +1614,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
                 Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 if (bitmap == null && callback != null) {
                     callback.onBitmapResult(createBitmap);
+                    return;
                 }
                 Paint paint = new Paint();
                 paint.setDither(false);
