@@ -93,7 +93,9 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // path.
         File file = new File(root + path);
         if (file.exists()) {
-            loadedCount++;
+            if (holders[position] == null) {
+                loadedCount++;
+            }
             viewHolder.image.setImageBitmap(decodeBanner(viewHolder.image, position, item.getSave()));
             if (!TextUtils.isEmpty(item.getColor())) {
                 viewHolder.image.setBackgroundColor(Color.parseColor(item.getColor()));
