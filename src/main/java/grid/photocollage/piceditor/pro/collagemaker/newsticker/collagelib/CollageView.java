@@ -265,10 +265,10 @@ public class CollageView  extends RelativeLayout implements ImageLayout.Selected
 				}
 			}
 			else if(event.getAction() == MotionEvent.ACTION_MOVE) {
-				// A move counts only while the pointer is more than 10 px inside
-				// getLeft/getTop/getRight/getBottom. Outside that band touchPoint is not updated,
+				// A move counts only while the pointer is more than 10 px inside the view's
+				// edges. Outside that band touchPoint is not updated,
 				// so the next accepted move carries the whole gap as one delta.
-				if (event.getX() > getLeft() + 10 && event.getX() < getRight() - 10 && event.getY() > getTop() + 10 && event.getY() < getBottom() - 10) {
+				if (event.getX() > 10 && event.getX() < getWidth() - 10 && event.getY() > 10 && event.getY() < getHeight() - 10) {
 					// dx and dy are the change since the last accepted move, not since the down
 					// event.
 					float dy=event.getY()-touchPoint.y;
