@@ -29,10 +29,11 @@ public class PullButtonView extends ImageView {
      */
     public void centerAt(float x, float y)
     {
-        // Only the margins are updated, and they take effect at the next layout pass. Example:
+        // The margins are updated and a layout pass is requested so they take effect. Example:
         // size 50 centered at (100, 200) gives margins (75, 175).
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)getLayoutParams();
         params.leftMargin = (int) (x - buttonSize / 2);
         params.topMargin = (int) (y - buttonSize / 2);
+        setLayoutParams(params);
     }
 }
