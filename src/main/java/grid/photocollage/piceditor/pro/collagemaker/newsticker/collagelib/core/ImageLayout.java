@@ -392,10 +392,15 @@ public class ImageLayout extends ShapeViewTouch implements
 	@Override
 	public boolean equals(final Object o) {
 		if (o instanceof LayoutElement) {
-			return name == ((LayoutElement) o).getName();
+			return name != null ? name.equals(((LayoutElement) o).getName()) : this == o;
 		} else {
 			return this == o;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return name != null ? name.hashCode() : System.identityHashCode(this);
 	}
 
 	@Override
