@@ -456,7 +456,7 @@ public class CutoutView extends AppCompatImageView {
         } catch (OutOfMemoryError e) {
             try {
                 bitmap = Bitmap.createBitmap(originalBitmapWidth, originalBitmapHeight, Bitmap.Config.ARGB_4444);
-            } catch (Exception e1) {
+            } catch (OutOfMemoryError e1) {
                 bitmap = null;
             }
         }
@@ -573,7 +573,7 @@ public class CutoutView extends AppCompatImageView {
             float width = maxDx - minDx;
             float height = maxDy - minDy;
             Bitmap temp = null;
-            if (width > maxDx && height > 0.0F) {
+            if (width > 0.0F && height > 0.0F) {
                 temp = Bitmap.createBitmap(bitmap, (int) minDx, (int) minDy, (int) width, (int) height);
             }
 
@@ -645,7 +645,7 @@ public class CutoutView extends AppCompatImageView {
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT >= 19) {
             Path originPath = new Path();
             originPath.addRect(0.0F, 0.0F, (float) originalBitmapWidth, (float) originalBitmapHeight, Path.Direction.CCW);
             Path resultPath = new Path();
@@ -662,7 +662,7 @@ public class CutoutView extends AppCompatImageView {
         float maxY = coordinates[1];
 
         float distanceAlong = 0.0F;
-        if (distanceAlong < pathMeasure.getLength()) {
+        for (; distanceAlong < pathMeasure.getLength(); ++distanceAlong) {
             pathMeasure.getPosTan(distanceAlong, coordinates, null);
             if (coordinates[0] < minX) {
                 minX = coordinates[0];
