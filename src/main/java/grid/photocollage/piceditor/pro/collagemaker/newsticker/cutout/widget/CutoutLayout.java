@@ -215,7 +215,7 @@ public class CutoutLayout extends FrameLayout {
     }
 
     public boolean isCutoutEmpty() {
-        return cutoutView != null ? cutoutView.hasMask() : true;
+        return cutoutView != null ? !cutoutView.hasMask() : true;
     }
 
     /**
