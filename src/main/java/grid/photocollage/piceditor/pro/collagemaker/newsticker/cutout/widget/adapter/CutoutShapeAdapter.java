@@ -49,6 +49,7 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         PickerItem item = shapeManager.getItem(position);
         ((ShapeViewHolder) holder).imageView.setImageBitmap(item.getIconBitmap());
         ((ShapeViewHolder) holder).itemView.setTag(item);
+        ((ShapeViewHolder) holder).selectIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
 
 
         //每个item点击
