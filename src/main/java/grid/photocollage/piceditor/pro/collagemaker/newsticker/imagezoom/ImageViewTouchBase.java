@@ -48,6 +48,7 @@ public class ImageViewTouchBase extends ImageView {
     public void setDisplayType(DisplayType type) {
         if (type != null && type != displayType) {
             displayType = type;
+            lastWidth = -1;
             requestLayout();
         }
     }
