@@ -424,7 +424,7 @@ public class BrushNewFragment extends Fragment  {
 
         try {
             String sdcard = Environment.getExternalStorageDirectory().getPath();
-            return BitmapFactory.decodeFile(sdcard + relatievePath);
+            return BitmapFactory.decodeFile(sdcard + relatievePath, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             System.gc();
@@ -436,7 +436,7 @@ public class BrushNewFragment extends Fragment  {
             }
             try {
                 String sdcard = Environment.getExternalStorageDirectory().getPath();
-                return BitmapFactory.decodeFile(sdcard + relatievePath);
+                return BitmapFactory.decodeFile(sdcard + relatievePath, options);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
