@@ -409,6 +409,8 @@ public class StickerNewFragment extends Fragment {
             // The retry turns 2 into 3, and either 3 or the default 1 into 2.
             try {
                 bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + path, options);
+            } catch (OutOfMemoryError oom) {
+                oom.printStackTrace();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
