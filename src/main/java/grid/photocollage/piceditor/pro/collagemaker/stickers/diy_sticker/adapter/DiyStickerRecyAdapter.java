@@ -146,7 +146,7 @@ public class DiyStickerRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public boolean onLongClick(View v) {
                 onItemLongClickListener.onItemLongClick(null, null, position, 0);
-                return false;
+                return true;
             }
         });
         // Holders are recycled, so the add tile's size, padding and badges are set again on every
