@@ -499,11 +499,13 @@ public class CutoutView extends AppCompatImageView {
                 isTouchMoved = true;
                 if (isDrawMode) {
                     // The condition reduces to "not exactly one pointer, or still inside the 60 ms
-                    // window after a pointer-up". Both cases pan and zoom the drawing instead of
-                    // extending it.
+                    // window after a pointer-up". Neither case extends the drawing; with two or more
+                    // pointers it is panned and zoomed.
                     if (event.getPointerCount() == 2 || event.getPointerCount() != 1 || System.currentTimeMillis() <= lastTapTime + longPressTimeout) {
                         updatePivot(event);
-                        handleTwoFingerMove(event);
+                        if (event.getPointerCount() >= 2) {
+                            handleTwoFingerMove(event);
+                        }
                     } else {
                         handleDrawMove(event);
                     }
@@ -951,11 +953,11 @@ public class CutoutView extends AppCompatImageView {
             try {
                 int reducedWidth = cropBoxWidth * 8 / 10;
                 int reducedHeight = cropBoxHeight * 8 / 10;
-                cropedBitmapFinal = Bitmap.createBitmap(cropBoxWidth, cropBoxHeight, Bitmap.Config.ARGB_8888);
+                cropedBitmapFinal = Bitmap.createBitmap(reducedWidth, reducedHeight, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError error1) {
                 int reducedWidth = cropBoxWidth * 6 / 10;
                 int reducedHeight = cropBoxHeight * 6 / 10;
-                cropedBitmapFinal = Bitmap.createBitmap(cropBoxWidth, cropBoxHeight, Bitmap.Config.ARGB_8888);
+                cropedBitmapFinal = Bitmap.createBitmap(reducedWidth, reducedHeight, Bitmap.Config.ARGB_8888);
             }
 
         }
@@ -996,7 +998,7 @@ public class CutoutView extends AppCompatImageView {
             if (xy[0] < minX) {
                 minX = xy[0];
             }
-            if (xy[0] < maxX) {
+            if (xy[0] > maxX) {
                 maxX = xy[0];
             }
             if (xy[1] < minY) {
@@ -1030,9 +1032,9 @@ public class CutoutView extends AppCompatImageView {
         maskCanvas.restoreToCount(layerId);
         Bitmap retBitmap = null;
 
-        if ((maxX - minX) > 0 && (maxY - minY) > 0 && cropedBitmapFinal.getWidth() >= maxX) {
+        if ((maxX - minX) > 0 && (maxY - minY) > 0 && cropedBitmapFinal.getWidth() >= maxX && cropedBitmapFinal.getHeight() >= maxY) {
 
-            retBitmap = Bitmap.createBitmap(cropedBitmapFinal, cropedBitmapFinal.getWidth(), (int) minY,
+            retBitmap = Bitmap.createBitmap(cropedBitmapFinal, (int) minX, (int) minY,
                     (int) (maxX - minX), (int) (maxY - minY));
         }
 
@@ -1246,6 +1248,8 @@ public class CutoutView extends AppCompatImageView {
         canvas.restoreToCount(layerId);
         Bitmap retBitmap = null;
 
+        maxX = Math.min(maxX, cropedBitmapFinal.getWidth());
+        maxY = Math.min(maxY, cropedBitmapFinal.getHeight());
         if ((maxX - minX) > 0 && (maxY - minY) > 0) {
 
             retBitmap = Bitmap.createBitmap(cropedBitmapFinal, (int) minX, (int) minY,
