@@ -202,6 +202,10 @@ public class AdjustFilterView extends RelativeLayout {
                     // The unfiltered image is saved under cachePath. Every later filter and
                     // intensity change starts from this copy.
                     BitmapCache2.saveBitmap(cachePath, bitmap);
+                    if (filterBarView != null) {
+                        recParent.removeView(filterBarView);
+                        filterBarView.recycle();
+                    }
                     Bitmap originalBitmap = BitmapUtils.loadAssetBitmap(getResources(), "filter/original.png");
                     filterBarView = new FilterBarView(context, originalBitmap);
                     filterBarView.setmListener(new FilterSelectionListener());
@@ -236,6 +240,7 @@ public class AdjustFilterView extends RelativeLayout {
                     // starts at filterType.
                     adjustView.setVisibility(GONE);
                     chooseColorView = adjustView.getChoosecolorview();
+                    recParent.removeView(adjustView);
                     recParent.addView(adjustView);
 
 
@@ -500,6 +505,9 @@ public class AdjustFilterView extends RelativeLayout {
                         BitmapCache2.getBitmap(cachePath), sticker.getFilterType(), new BitmapListener() {
                             @Override
                             public void onBitmapReady(Bitmap b) {
+                                if (dialog == null) {
+                                    return;
+                                }
                                 dialog.onFilterApplied(b, selectedFilter.getFilterType(), 100, adjustItems);
                                 currentBitmap = b;
                                 dialog.onComplete();
@@ -583,6 +591,9 @@ public class AdjustFilterView extends RelativeLayout {
         BitmapFilters.applyEffectAsync(BitmapCache2.getBitmap(cachePath), filterChain, new BitmapListener() {
             @Override
             public void onBitmapReady(Bitmap b) {
+                if (dialog == null) {
+                    return;
+                }
                 dialog.onFilterApplied(b, selectedFilter.getFilterType(), progresss, adjustItems);
                 currentBitmap = b;
                 lastBitmap = b;
