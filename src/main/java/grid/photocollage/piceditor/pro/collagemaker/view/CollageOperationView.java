@@ -1680,7 +1680,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 				layout.setRotatedBitmap(bitmap, null);
 				layout.setOriImageUri(uri);
 			}
-			if (bitmapItems != null) {
+			if (bitmapItems != null && layout != null) {
 				for (BitmapItem bitMap : bitmapItems) {
 					// The replaced BitmapItem is found by the order of the layout's bound item,
 					// and its crop is cleared for the new image.
@@ -2143,7 +2143,7 @@ public class CollageOperationView extends FrameLayout implements StickerActionLi
 			// This matches only the halved branch above, where the display matrix restores the
 			// lost factor of two.
 			if (bitmapScale == scale / 2.0f) {
-				dstMatrix2.postScale(scale * 2.0f, scale * 2.0f);
+				dstMatrix2.postScale(2.0f, 2.0f);
 				dstMatrix.postTranslate(clickX + outputBitmap.getWidth() / 2, clickY + outputBitmap.getHeight() / 2);
 			} else {
 				dstMatrix.postTranslate(clickX * scale, clickY * scale);
