@@ -258,8 +258,9 @@ public class LongPicView extends RelativeLayout {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(inputStream, null, options);
-                float l = options.outWidth;
-                float h = options.outHeight;
+                int rotation_mark = getExifRotation(String.valueOf(BitmapUtils.getPath(getContext(), uri))) % 180;
+                float l = rotation_mark != 0 ? options.outHeight : options.outWidth;
+                float h = rotation_mark != 0 ? options.outWidth : options.outHeight;
                 float c = l / viewWidth;
                 final float height = h / c;
                 LayoutParams params = (LayoutParams) getLayoutParams();
