@@ -156,6 +156,9 @@ private BitmapRegionDecoder regionDecoder;
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (regionDecoder == null) {
+            return;
+        }
 
         // Decodes the visible region on every draw and draws it unscaled at the origin, one image
         // pixel per view pixel.
