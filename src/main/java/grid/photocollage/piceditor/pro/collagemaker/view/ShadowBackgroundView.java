@@ -17,7 +17,6 @@ import android.view.View;
 import com.ads.mediation.BitmapPathShadow;
 import com.ads.mediation.CollageModel;
 import com.ads.mediation.DisplayScaler;
-import com.ads.mediation.DisplayUtil2;
 import com.ads.mediation.ImageLayoutRenderer;
 import com.ads.mediation.OvalShadow;
 import com.ads.mediation.PathClipRenderer;
@@ -310,7 +309,7 @@ public class ShadowBackgroundView extends View {
                         float x = DisplayScaler.scaleValue(list.get(i).x,
                                 filterWidth, sourceWidth) * scaleX + filter * 2;
                         float y = DisplayScaler.scaleValue(list.get(i).y,
-                                filterWidth, sourceWidth) * scaleX + filter * 2;
+                                filterHeight, sourceHeight) * scaleY + filter * 2;
 
                         // The first anchor opens the path. Every later group joins with a line,
                         // then curves to its end point.
@@ -323,14 +322,14 @@ public class ShadowBackgroundView extends View {
                                 list.get(i + 1).x, filterWidth, sourceWidth)
                                         * scaleX + filter * 2,
                                 DisplayScaler.scaleValue(list.get(i + 1).y,
-                                        filterWidth, sourceWidth)
-                                        * scaleX + filter * 2,
+                                        filterHeight, sourceHeight)
+                                        * scaleY + filter * 2,
                                 DisplayScaler.scaleValue(list.get(i + 2).x,
                                         filterWidth, sourceWidth)
                                         * scaleX + filter * 2,
                                 DisplayScaler.scaleValue(list.get(i + 2).y,
-                                        filterWidth, sourceWidth)
-                                        * scaleX + filter * 2);
+                                        filterHeight, sourceHeight)
+                                        * scaleY + filter * 2);
                     }
                 } else {
                     // Straight-edged layouts use their vertices in order. close() joins the last
@@ -341,7 +340,7 @@ public class ShadowBackgroundView extends View {
                         float x = DisplayScaler.scaleValue(point.x,
                                 filterWidth, sourceWidth) * scaleX + filter * 2;
                         float y = DisplayScaler.scaleValue(point.y,
-                                filterWidth, sourceWidth) * scaleX + filter * 2;
+                                filterHeight, sourceHeight) * scaleY + filter * 2;
 
                         if (isFirst) {
                             isFirst = false;
@@ -426,14 +425,12 @@ public class ShadowBackgroundView extends View {
                 // source bitmap.
                 bitmap = bitmap.extractAlpha(paint, offsetXY);
 
-                canvas.translate(-DisplayUtil2.dpToPx(getContext(), offsetXY[0]),
-                        -DisplayUtil2.dpToPx(getContext(), offsetXY[1]));
+                canvas.translate(-offsetXY[0], -offsetXY[1]);
 
                 canvas.drawBitmap(bitmap, 0, 0, paint);
 
                 // Undoes the shift above so later cells are drawn at their own positions.
-                canvas.translate(DisplayUtil2.dpToPx(getContext(), offsetXY[0]),
-                        DisplayUtil2.dpToPx(getContext(), offsetXY[1]));
+                canvas.translate(offsetXY[0], offsetXY[1]);
             } else {
                 shapeDrawer.draw(canvas);
             }
