@@ -379,10 +379,12 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
     private float scaleFactor = 1f;
 
     /**
-     * Keeps the transform panel's scale in step with the view scale so its handles match.
+     * Keeps the pinch scale and the transform panel's scale in step with the view scale, so a
+     * pinch goes on from this size and the handles match.
      */
     public void setsize(float size) {
         this.viewScale = size;
+        scaleFactor = size;
         setScaleX(size);
         setScaleY(size);
         transformPanel.setViewScale(size);
@@ -486,8 +488,8 @@ public class StickerImageView extends RelativeLayout implements StickerListener 
             scaleFactor *= detector.getScaleFactor();
             scaleFactor = Math.max(0.5f, Math.min(scaleFactor, 2.0f));
 
-            setScaleX(getScaleX() * scaleFactor);
-            setScaleY(getScaleY() * scaleFactor);
+            setScaleX(scaleFactor);
+            setScaleY(scaleFactor);
             // The panel gets the new scale so its handles are drawn to match.
             transformPanel.setViewScale(getScaleX());
             return true;
