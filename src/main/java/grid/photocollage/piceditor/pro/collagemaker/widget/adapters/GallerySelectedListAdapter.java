@@ -159,7 +159,7 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter<RecyclerVie
      * Call this after the new uris are in the list, because the count is read from it.
      */
     public void notifyItemsInserted(int position) {
-        notifyItemRangeInserted(position, this.uris.size());
+        notifyItemRangeInserted(position, this.uris.size() - position);
     }
 
     /**
