@@ -154,6 +154,9 @@ public class MirrorBackgroundBar extends FrameLayout implements BgEffectBar.BgEf
         if (backGroundRes == null || !(backGroundRes instanceof BlurBackgroundRes)) {
             createDefaultBackground();
             blurRadius = bgData.getBlurRadius();
+            if (listener != null) {
+                listener.onBackgroundChanged(bgData);
+            }
         } else {
             bgData = (BlurBackgroundRes) backGroundRes;
             blurRadius = bgData.getBlurRadius();
