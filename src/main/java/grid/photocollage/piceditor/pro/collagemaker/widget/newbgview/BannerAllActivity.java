@@ -217,6 +217,9 @@ public class BannerAllActivity extends FragmentActivityTemplate {
                             public void onFailed() {
                                 Toast.makeText(StickerImage.appContext, R.string.check_net,
                                         Toast.LENGTH_SHORT).show();
+                                downloadButton.setClickable(true);
+                                ViewTouchEffects.setBounceAnimation(downloadButton, BannerAllActivity.this);
+                                downloadLayout.setVisibility(View.VISIBLE);
                             }
 
                         }).downloadBackground( shopName);
