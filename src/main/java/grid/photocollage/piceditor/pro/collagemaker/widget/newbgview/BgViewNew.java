@@ -226,6 +226,7 @@ public class BgViewNew extends RelativeLayout {
         bgClickListener = null;
         botAdapter = null;
         pagerAdapter = null;
+        currentPagerItem = null;
     }
 
     public void refreshCurrentPage() {
