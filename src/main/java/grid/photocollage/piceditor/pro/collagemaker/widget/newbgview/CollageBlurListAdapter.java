@@ -71,11 +71,13 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 Bitmap scaledBitmap;
+                List<Uri> uris = CollageBlurListAdapter.this.imageUris;
+                String[] keys = CollageBlurListAdapter.this.cacheKeys;
                 // Starts at 1 because slot 0 holds the null placeholder. A failure on one image is
                 // logged and skipped, so that slot later loads its URI directly instead.
-                for(int bitmap = 1; bitmap < CollageBlurListAdapter.this.imageUris.size(); ++bitmap) {
+                for(int bitmap = 1; bitmap < uris.size(); ++bitmap) {
                     try {
-                        Bitmap decodedBitmap = ExifBitmapLoader.decodeBitmap(CollageBlurListAdapter.this.context, (Uri)CollageBlurListAdapter.this.imageUris.get(bitmap), maxWidth);
+                        Bitmap decodedBitmap = ExifBitmapLoader.decodeBitmap(CollageBlurListAdapter.this.context, (Uri)uris.get(bitmap), maxWidth);
                         scaledBitmap = BitmapLoader.centerCrop(decodedBitmap, maxWidth, maxWidth);
                         if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
                             Canvas canvas = new Canvas(scaledBitmap);
@@ -83,7 +85,10 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // percent.
                             canvas.drawColor(Color.argb(100, 255, 255, 255));
                         }
-                        BitmapCache2.put(CollageBlurListAdapter.this.cacheKeys[bitmap], scaledBitmap);
+                        if (uris != CollageBlurListAdapter.this.imageUris) {
+                            break;
+                        }
+                        BitmapCache2.put(keys[bitmap], scaledBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -298,6 +303,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.cacheKeys[i] = "bg_image_blur_cache" + i + ".jpg";
         }
 
+        this.notifyDataSetChanged();
         (new Thread(this.cacheTask)).start();
     }
 
