@@ -88,6 +88,8 @@ public class ScaleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemHolder.titleText.setText("16:9");
         } else if (labelPosition == 12) {
             itemHolder.titleText.setText("3:4");
+        } else {
+            itemHolder.titleText.setText("");
         }
 
         if (position == this.selectedPosition) {
