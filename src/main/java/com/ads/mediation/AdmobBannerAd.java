@@ -40,14 +40,15 @@ public class AdmobBannerAd implements AdContract.AdInstance, AdContract.AdViewHo
 
     /**
      * Clearing pending messages first keeps a single timer running. callErrored makes the timer
-     * and onAdFailedToLoad report at most one onError between them. Only attachListener clears it,
-     * so once an error is reported, a later load on the same view reports neither an error nor a
-     * load.
+     * and onAdFailedToLoad report at most one onError between them. Each load clears it and
+     * timedOut, so a later load on the same view reports its own error or load.
      */
     @Override
     public boolean isLoaded() {
         // Starts loading; an error is reported if nothing arrives within 30 seconds.
         handler.removeCallbacksAndMessages(null);
+        timedOut = false;
+        callErrored = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -64,7 +65,7 @@ public class AdmobBannerAd implements AdContract.AdInstance, AdContract.AdViewHo
     }
 
     /**
-     * True until the timer fires or the load fails. Only attachListener sets it back.
+     * True until the timer fires or the load fails. Each load and attachListener set it back.
      */
     @Override
     public boolean isFailed() {
@@ -89,6 +90,7 @@ public class AdmobBannerAd implements AdContract.AdInstance, AdContract.AdViewHo
         errorCode = "";
         timedOut = false;
         callErrored = false;
+        handler.removeCallbacksAndMessages(null);
         adView = new AdView(AdManager3.getContext());
         adView.setAdUnitId(adInfo.getPlacementId());
         adView.setAdSize(AdSize.BANNER);
