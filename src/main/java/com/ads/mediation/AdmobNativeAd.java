@@ -100,6 +100,7 @@ public class AdmobNativeAd implements AdContract.AdInstance {
         errorCode = "";
         timedOut = false;
         callErrored = false;
+        handler.removeCallbacksAndMessages(null);
         nativeAd = null;
         // These callbacks capture the listener passed to this call. Load and click events reach it
         // only while it is still the field's value, so a later attachListener silences the old
