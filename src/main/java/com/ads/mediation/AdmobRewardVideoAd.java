@@ -74,8 +74,8 @@ public class AdmobRewardVideoAd implements AdContract.AdInstance {
 
     @Override
     public boolean isVideo() {
-        // failed is set by an SDK load error or the 30 s timeout. Only attachListener clears it,
-        // so isExpired() stays false until then.
+        // failed is set by an SDK load error or the 30 s timeout. Each load and attachListener
+        // clear it.
         return failed;
     }
 
@@ -94,6 +94,7 @@ public class AdmobRewardVideoAd implements AdContract.AdInstance {
             return false;
         }
         preloaded = false;
+        failed = false;
         errorReported = false;
         final AdRequest.Builder builder = new AdRequest.Builder();
         lastError = "";
