@@ -44,8 +44,8 @@ public class AdmobInterstitialAd implements AdContract.AdInstance {
     }
 
     /**
-     * Each load clears callErrored and errorCode, so it can report one error of its own. timedOut
-     * is left as it is; only attachListener clears it.
+     * Each load clears callErrored, timedOut and errorCode, so it can report one error or load of
+     * its own.
      */
     @Override
     public boolean isLoaded() {
@@ -53,6 +53,7 @@ public class AdmobInterstitialAd implements AdContract.AdInstance {
         requestTime = System.currentTimeMillis();
         AdRequest.Builder builder = new AdRequest.Builder();
         callErrored = false;
+        timedOut = false;
         errorCode = "";
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
@@ -150,6 +151,7 @@ public class AdmobInterstitialAd implements AdContract.AdInstance {
         }
         loaded = false;
         timedOut = false;
+        handler.removeCallbacksAndMessages(null);
         impressed = false;
         showing = false;
         requestTime = 0;
@@ -216,7 +218,7 @@ public class AdmobInterstitialAd implements AdContract.AdInstance {
                         super.onAdLoaded();
                         // Starts the 30-minute window that isFailed checks.
                         loadTime = System.currentTimeMillis();
-                        if (listener != null && AdmobInterstitialAd.this.listener == listener) {
+                        if (listener != null && !callErrored && AdmobInterstitialAd.this.listener == listener) {
                             listener.onAdLoaded(AdmobInterstitialAd.this);
                         }
                     }
