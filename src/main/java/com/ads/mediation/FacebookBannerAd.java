@@ -41,6 +41,8 @@ public class FacebookBannerAd implements AdInstance, AdViewHolder {
         // Starts a load and returns true at once. The result arrives through the listener or the
         // timeout. Clearing the handler first leaves at most one timeout pending.
         loading = true;
+        failed = false;
+        errorReported = false;
         adView.loadAd();
         handler.removeCallbacksAndMessages(null);
         // Fail the load if the SDK has not answered within 30 seconds
@@ -119,6 +121,8 @@ public class FacebookBannerAd implements AdInstance, AdViewHolder {
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (FacebookBannerAd.this.listener != listener)
+                    return;
                 loading = false;
                 Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 // In this log, this is the SDK listener object, not the banner.
