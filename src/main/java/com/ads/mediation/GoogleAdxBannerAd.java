@@ -44,6 +44,8 @@ public class GoogleAdxBannerAd implements AdContract.AdInstance, AdContract.AdVi
         // Only one 30 s timeout is ever pending, because the earlier one is removed before
         // posting.
         timeoutHandler.removeCallbacksAndMessages(null);
+        failed = false;
+        errorReported = false;
         timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -55,8 +57,6 @@ public class GoogleAdxBannerAd implements AdContract.AdInstance, AdContract.AdVi
                 }
             }
         }, 30*1000);
-        // failed and errorReported are not reset here. After one reported error, later failures
-        // and timeouts stay silent until attachListener runs.
         PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
         bannerView.loadAd(builder.build());
         return true;
@@ -107,6 +107,7 @@ public class GoogleAdxBannerAd implements AdContract.AdInstance, AdContract.AdVi
         lastError = "";
         failed = false;
         errorReported = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         // Each attach builds a new view with the placement id as ad unit and clears the error
         // state.
         bannerView = new PublisherAdView(AdManager3.getContext());
