@@ -28,13 +28,13 @@ public class GoogleAdxNativeAd implements AdContract.AdInstance {
     private long loadedTime;
 
     /**
-     * Set by both the timeout and a load failure, and reset only in attachListener.
+     * Set by both the timeout and a load failure, and reset by each load and attachListener.
      */
     boolean timedOut = false;
     private Handler timeoutHandler = new Handler();
     /**
-     * Ensures onError reaches the listener at most once per attachListener cycle, whichever of the
-     * timeout and the SDK failure comes first.
+     * Ensures onError reaches the listener at most once per load, whichever of the timeout and the
+     * SDK failure comes first.
      */
     private boolean errorCalled = false;
     /**
@@ -55,6 +55,8 @@ public class GoogleAdxNativeAd implements AdContract.AdInstance {
     public boolean isLoaded() {
         // Starts a load and reports an error if nothing arrives before the timeout.
         timeoutHandler.removeCallbacksAndMessages(null);
+        timedOut = false;
+        errorCalled = false;
         // Only one timeout is pending at a time because earlier ones are removed just above. Each
         // call restarts the 30 000 ms window from AdTimings.requestTimeout.
         timeoutHandler.postDelayed(new Runnable() {
@@ -130,6 +132,7 @@ public class GoogleAdxNativeAd implements AdContract.AdInstance {
         errorCode = "";
         timedOut = false;
         errorCalled = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         nativeAd = null;
         adLoader = new AdLoader.Builder(AdManager3.getContext(), adConfig.getPlacementId())
                 .withNativeAdOptions(new NativeAdOptions.Builder()
