@@ -192,6 +192,7 @@ public class GoogleAdxRewardVideoAd implements AdContract.AdInstance {
                     "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)",
                     getRequest().getGroupKey(), getRequest().getPlacementId()));
             timeoutHandler.removeCallbacksAndMessages(null);
+            if (errorCalled) return;
             loading = false;
             loadedTime = System.currentTimeMillis();
             if (listener != null) {
