@@ -208,7 +208,7 @@ public class GoogleAdxInterstitialAd implements AdContract.AdInstance {
                 // ms.
                 loadTime = System.currentTimeMillis();
 
-                if (callback!=null && GoogleAdxInterstitialAd.this.listener == callback) callback.onAdLoaded(GoogleAdxInterstitialAd.this);
+                if (callback!=null && !errorReported && GoogleAdxInterstitialAd.this.listener == callback) callback.onAdLoaded(GoogleAdxInterstitialAd.this);
             }
 
             @Override
