@@ -54,10 +54,9 @@ public class FacebookInterstitialAd implements AdInstance {
     @Override
     public boolean isLoaded() {
         // Starts a load. requestedAt opens the 30-second window that isRewarded checks.
-        // errorReported is not reset here, so after one reported failure later failures stay
-        // silent until attachListener.
         requestedAt = System.currentTimeMillis();
         failed = false;
+        errorReported = false;
         loading = true;
         errorMessage = "";
         // The timeout is posted before loadAd. Any callback, even one delivered during loadAd,
@@ -201,7 +200,7 @@ public class FacebookInterstitialAd implements AdInstance {
                 failed = true;
                 errorMessage = "2_" + error.getErrorCode() + "_" + error.getErrorMessage();
                 if (listener != null) {
-                    // Reported only to the current listener, and only once per attach.
+                    // Reported only to the current listener, and only once per load.
                     if (FacebookInterstitialAd.this.listener == listener)
                         if (!errorReported) {
                             errorReported = true;
@@ -222,7 +221,7 @@ public class FacebookInterstitialAd implements AdInstance {
                 // Starts the 30-minute freshness window that isFailed checks.
                 loadedAt = System.currentTimeMillis();
                 loading = false;
-                if (listener != null) {
+                if (listener != null && !errorReported) {
                     if (FacebookInterstitialAd.this.listener == listener)
                         listener.onAdLoaded(FacebookInterstitialAd.this);
                 }
