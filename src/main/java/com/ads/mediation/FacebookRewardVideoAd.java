@@ -56,11 +56,10 @@ public class FacebookRewardVideoAd implements AdInstance {
     @Override
     public boolean isLoaded() {
         // Starts a load. requestedAt opens the 30-second window that isRewarded checks.
-        // errorReported stays as is, so after one reported failure later ones stay silent until
-        // attachListener.
         requestedAt = System.currentTimeMillis();
         loading = true;
         failed = false;
+        errorReported = false;
         errorMessage = "";
         rewardedVideoAd.loadAd();
         handler.removeCallbacksAndMessages(null);
@@ -182,7 +181,7 @@ public class FacebookRewardVideoAd implements AdInstance {
                 handler.removeCallbacksAndMessages(null);
                 failed = true;
                 errorMessage = "2_" + error.getErrorCode() + "_" + error.getErrorMessage();
-                // Reported only to the current listener, and only once per attach.
+                // Reported only to the current listener, and only once per load.
                 if (listener != null)
                     if (FacebookRewardVideoAd.this.listener == listener)
                         if (!errorReported) {
@@ -202,7 +201,7 @@ public class FacebookRewardVideoAd implements AdInstance {
                 // Starts the 30-minute window that isFailed checks.
                 loadedAt = System.currentTimeMillis();
                 loading = false;
-                if (listener != null)
+                if (listener != null && !errorReported)
                     if (FacebookRewardVideoAd.this.listener == listener)
                         listener.onAdLoaded(FacebookRewardVideoAd.this);
             }
