@@ -25,7 +25,7 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
     boolean loadFailed = false;
     private Handler handler = new Handler();
     /**
-     * Limits onError to one call per attach, whichever arrives first: the timeout or the SDK
+     * Limits onError to one call per load, whichever arrives first: the timeout or the SDK
      * failure callback.
      */
     private boolean errorReported = false;
@@ -73,8 +73,8 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
 
     @Override
     public boolean isVideo() {
-        // Reports loadFailed, which the timeout or the failure callback sets and only
-        // attachListener clears.
+        // Reports loadFailed, which the timeout or the failure callback sets and each load and
+        // attachListener clear.
         return loadFailed;
     }
 
@@ -87,6 +87,8 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
     public boolean isLoaded() {
         // Each call starts a new load and drops any pending timeout, so only the latest request
         // can time out.
+        loadFailed = false;
+        errorReported = false;
         IronSource.loadBanner(banner);
         handler.removeCallbacksAndMessages(null);
         // Fires after 30000 ms (30 s) if neither the success nor the failure callback has cleared
@@ -117,6 +119,7 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
         //超时回调标志清除
         this.loadFailed = false;
         this.errorReported = false;
+        handler.removeCallbacksAndMessages(null);
 
         // 1. 请求banner
         banner = IronSource.createBanner(AdManager3.getTopActivity(), ISBannerSize.BANNER);
