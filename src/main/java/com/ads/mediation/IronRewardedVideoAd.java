@@ -107,8 +107,9 @@ public class IronRewardedVideoAd implements AdContract.AdInstance {
         }
 
         loaded = false;
-        // The handler is not cleared before posting, so repeated calls can queue several timeouts.
-        // errorReported lets only the first one reach onError.
+        // Clearing the handler keeps a single timeout, and each load can report its own error.
+        handler.removeCallbacksAndMessages(null);
+        errorReported = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
