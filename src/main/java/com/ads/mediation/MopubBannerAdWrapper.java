@@ -79,6 +79,7 @@ public class MopubBannerAdWrapper implements AdContract.AdInstance, AdContract.A
         errorCode = "";
         loadFailed = false;
         errorReported = false;
+        handler.removeCallbacksAndMessages(null);
 
         // Each attach builds a new MoPubView. Callbacks check the captured listener against the
         // current field by reference, so an older view whose listener was replaced stops reaching
@@ -107,6 +108,9 @@ public class MopubBannerAdWrapper implements AdContract.AdInstance, AdContract.A
 
             @Override
             public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
+                if (MopubBannerAdWrapper.this.listener != listener) {
+                    return;
+                }
                 Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubBannerAdWrapper.this.adConfig.getGroupKey());
                 if (MopubBannerAdWrapper.this.listener == listener) {
                     LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + MopubBannerAdWrapper.this.adConfig.getGroupKey() + ", id : " + MopubBannerAdWrapper.this.adConfig.getPlacementId() + "): " + moPubErrorCode.toString());
@@ -117,8 +121,7 @@ public class MopubBannerAdWrapper implements AdContract.AdInstance, AdContract.A
                 errorCode = "7_" + moPubErrorCode.getIntCode() + "_" + moPubErrorCode.toString();
                 loadFailed = true;
                 handler.removeCallbacksAndMessages(null);
-                // Unlike load and click, the error is forwarded without the current-listener
-                // check, but still at most once.
+                // Forwarded at most once, only for the current listener.
                 if (listener != null && !errorReported) {
                     errorReported = true;
                     listener.onError(MopubBannerAdWrapper.this, moPubErrorCode.toString());
