@@ -92,6 +92,7 @@ public class MopubNativeAdWrapper2 implements AdContract.AdInstance {
         this.errorCode = "";
         this.failed = false;
         errorReported = false;
+        handler.removeCallbacksAndMessages(null);
         nativeAd = null;
         // A new MoPubNative and listener are created on every attach. Callbacks compare the
         // captured listener with the current one by reference.
