@@ -437,6 +437,8 @@ public class BrushNewFragment extends Fragment  {
             try {
                 String sdcard = Environment.getExternalStorageDirectory().getPath();
                 return BitmapFactory.decodeFile(sdcard + relatievePath, options);
+            } catch (OutOfMemoryError oom) {
+                oom.printStackTrace();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
