@@ -13,7 +13,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ads.mediation.StickerSelection;
@@ -62,6 +64,22 @@ public class DiyStickerJobTest {
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return intent;
+    }
+
+    /** One touch event on the view; xy holds each finger's x and y, pointer is the finger that goes down or up. */
+    private static void touch(View view, int action, int pointer, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action | (pointer << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
@@ -138,5 +156,57 @@ public class DiyStickerJobTest {
         String name = "diy_" + new File(path).getName();
         assertEquals(Collections.singletonList(name), StickerSelection.selectedPaths);
         assertNotNull(StickerSelection.stickerMap.get(name).getLocalImageBitmap());
+    }
+
+    @Test
+    public void drawnCutIsTrimmedToItsOutline() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(file);
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        // The brush picker's DIY asks the gallery for a photo, which opens the cutout screen in draw mode.
+        LocalContent.bindDownloader();
+        StickerImageBrush brush = Robolectric.buildActivity(StickerImageBrush.class).setup().get();
+        brush.findViewById(R.id.sticker_diy).performClick();
+        shadowOf(brush).receiveResult(next(brush), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ConstructNewActivity cut = Robolectric.buildActivity(ConstructNewActivity.class, next(brush)).setup().get();
+        idle(800);
+        show(cut);
+        View outline = cut.findViewById(R.id.cutout_view);
+        float w = outline.getWidth(), h = outline.getHeight();
+
+        // A pinch that lifts one finger while the other moves on.
+        touch(outline, MotionEvent.ACTION_DOWN, 0, w / 4, h / 2);
+        touch(outline, MotionEvent.ACTION_POINTER_DOWN, 1, w / 4, h / 2, w * 3 / 4, h / 2);
+        touch(outline, MotionEvent.ACTION_MOVE, 0, w / 4, h / 2, w * 3 / 4, h / 2);
+        touch(outline, MotionEvent.ACTION_POINTER_UP, 1, w / 4, h / 2, w * 3 / 4, h / 2);
+        touch(outline, MotionEvent.ACTION_MOVE, 0, w / 4 + 5, h / 2);
+        touch(outline, MotionEvent.ACTION_UP, 0, w / 4 + 5, h / 2);
+        Thread.sleep(100);
+
+        // One finger draws a square a third of the view wide round the middle, back to its start.
+        float left = w / 3, top = h / 3, side = w / 3;
+        touch(outline, MotionEvent.ACTION_DOWN, 0, left, top);
+        for (int s = 1; s <= 40; s++) {
+            float d = side * 4 * s / 40f;
+            float x = d < side ? left + d : d < 2 * side ? left + side : d < 3 * side ? left + 3 * side - d : left;
+            float y = d < side ? top : d < 2 * side ? top + d - side : d < 3 * side ? top + side : top + 4 * side - d;
+            touch(outline, MotionEvent.ACTION_MOVE, 0, x, y);
+        }
+        touch(outline, MotionEvent.ACTION_UP, 0, left, top);
+        show(cut);
+        cut.findViewById(R.id.btn_cutout).performClick();
+        for (int t = 0; t < 100 && !cut.isFinishing(); t++) {
+            idle(100);
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), cut.isFinishing());
+
+        // The sticker is trimmed to the square, the photo's colour inside it.
+        Bitmap sticker = BitmapFactory.decodeFile(shadowOf(cut).getResultIntent().getStringExtra("data"));
+        assertTrue(sticker.getWidth() + "x" + sticker.getHeight(), sticker.getWidth() < w / 2 && sticker.getHeight() < h / 2);
+        assertEquals(Color.RED, sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
     }
 }
