@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.ads.mediation.BitmapCache3;
 
@@ -27,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * The mirror editor's text job on a 360 px wide screen: open the text tool, type a word, open the
- * style page, done -> the text is on the canvas and in the saved picture.
+ * The mirror editor's text job on a 360 px wide screen: open the text tool, type a word, press the
+ * keyboard's Done, open the style page, done -> the text is on the canvas and in the saved picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,8 @@ public class TextJobTest {
         TextFixedView field = (TextFixedView) activity.findViewById(R.id.editText1);
         assertNotNull(field);
         field.setText("Hello");
+        // The keyboard's Done key reports its action without a key event.
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         // The style page lays out its small-screen rows.
         activity.findViewById(R.id.bottom_setting).performClick();
         idle(200);
