@@ -2,6 +2,7 @@ package grid.photocollage.piceditor.pro.collagemaker.stickers.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -131,8 +133,13 @@ public class StickerStoreJobTest {
         GalleryUiActivity.selectedUris.clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         button.performClick();
-        Activity back = Robolectric.buildActivity(HomeCollageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ActivityController<HomeCollageActivity> home2 = Robolectric.buildActivity(HomeCollageActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        Activity back = home2.get();
         Activity gallery = Robolectric.buildActivity(GalleryUiActivity.class, shadowOf(back).getNextStartedActivity()).setup().get();
+        // Home, shown again, stays home.
+        shadowOf(back).clearNextStartedActivities();
+        home2.pause().resume();
+        assertNull(shadowOf(back).getNextStartedActivity());
         GridView photos = GalleryJobTest.photoGrid(gallery, 2);
         for (int i = 0; i < 2; i++) photos.performItemClick(photos.getChildAt(i), i, photos.getItemIdAtPosition(i));
         Activity editor = Robolectric.buildActivity(FreedomCollageDrawActivity.class, GalleryJobTest.next(gallery)).setup().get();
