@@ -14,8 +14,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ads.mediation.BitmapCache3;
 
@@ -36,7 +38,8 @@ import java.time.Duration;
 
 /**
  * The mirror job: single-photo gallery Intent -> the photo loads and shows mirrored -> save -> share screen; each
- * template of the Shape and Mirror tabs, tapped, changes the picture shown and saved.
+ * template of the Shape and Mirror tabs, tapped, changes the picture shown and saved; a filter's intensity panel
+ * opens again after Back closed it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +84,20 @@ public class MirrorJobTest {
                 assertFalse("tab " + tab + " item " + i % n + " saved", saved.sameAs(BitmapCache3.primaryBitmap));
             }
             activity.findViewById(R.id.bottom_sure).performClick();
+            idle(400);
+        }
+
+        // The Filter tab: a filter tapped again opens its intensity panel, also after Back closed it.
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(400);
+        ViewGroup panel = (ViewGroup) activity.findViewById(R.id.bottom_parent);
+        RecyclerView filters = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.menu_parent)).getChildAt(0)).getChildAt(0);
+        for (int open = 0; open < 2; open++) {
+            filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+            filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+            idle(400);
+            assertEquals("intensity panel opened " + open, 1, panel.getChildCount());
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             idle(400);
         }
     }
