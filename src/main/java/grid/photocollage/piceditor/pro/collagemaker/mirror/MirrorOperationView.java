@@ -449,11 +449,11 @@ public class MirrorOperationView extends RelativeLayout
                 Matrix moveMatrix = new Matrix();
 
                 // This branch holds when the bitmap was halved. The offset moves by half the
-                // stored bitmap size, and moveMatrix scales by twice sx.
+                // stored bitmap size, and moveMatrix scales by 2.
                 if (maxRatio == sx / 2) {
                     float bitmapx = off_set_x + resource.getWidth() / 2;
                     float bitmapy = off_set_y + resource.getHeight() / 2;
-                    moveMatrix.postScale(sx * 2, sy * 2);
+                    moveMatrix.postScale(2, 2);
                     off_set_x = bitmapx;
                     off_set_y = bitmapy;
                 } else {

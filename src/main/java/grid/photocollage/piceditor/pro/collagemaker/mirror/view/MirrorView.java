@@ -2016,11 +2016,10 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
                 Matrix matrix4 = new Matrix();
                 float width;
                 float height;
-                // A bitmap stored at half scale gets a display scale of 2×min to make up for the
+                // A bitmap stored at half scale gets a display scale of 2 to make up for the
                 // halving, and its position is offset by half its stored size.
                 if (scale == min / 2.0f) {
-                    float f7 = min * 2.0f;
-                    matrix4.postScale(f7, f7);
+                    matrix4.postScale(2.0f, 2.0f);
                     width = f + ((float) (bitmap2.getWidth() / 2));
                     height = f2 + ((float) (bitmap2.getHeight() / 2));
                 } else {
