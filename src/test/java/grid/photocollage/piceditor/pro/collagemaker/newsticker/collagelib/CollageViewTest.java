@@ -146,6 +146,14 @@ public class CollageViewTest {
         touch(view, MotionEvent.ACTION_UP, 200, 385);
         assertEquals(240f, rect(top).bottom, 0.5f);
         assertEquals(240f, rect(bottom).top, 0.5f);
+
+        // the view lower in its parent, as the editor centres it: a drag near its top still moves
+        view.layout(0, 100, W, W + 100);
+        touch(view, MotionEvent.ACTION_DOWN, 200, 240);
+        touch(view, MotionEvent.ACTION_MOVE, 200, 80);
+        touch(view, MotionEvent.ACTION_UP, 200, 80);
+        assertEquals(80f, rect(top).bottom, 0.5f);
+        assertEquals(80f, rect(bottom).top, 0.5f);
     }
 
     @Test
