@@ -1,6 +1,7 @@
 package grid.photocollage.piceditor.pro.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.ads.mediation.BitmapCache2;
 
@@ -29,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** The collage editor's sticker job: the picker opens, one bundled sticker is picked and drawn on the photo. */
+/** The collage editor's sticker job: the picker opens, one bundled sticker is picked, erased in part and drawn on the photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerJobTest {
@@ -41,8 +46,8 @@ public class StickerJobTest {
         }
     }
 
-    @Test
-    public void pickedStickerIsDrawnOnThePhoto() throws Exception {
+    /** The editor with one bundled sticker picked and added to its canvas. */
+    private static AddStickerActivity pickSticker() throws Exception {
         BitmapCache2.remove(FreedomCollageDrawActivity.tempImageFileName);
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);
@@ -67,7 +72,12 @@ public class StickerJobTest {
         editor.pause().stop().restart().start().resume();
         StickerImageView stickers = (StickerImageView) activity.findViewById(R.id.myimg);
         assertEquals(1, stickers.getSurfaceView().getStickers().size());
+        return activity;
+    }
 
+    @Test
+    public void pickedStickerIsDrawnOnThePhoto() throws Exception {
+        AddStickerActivity activity = pickSticker();
         activity.findViewById(R.id.btn_addok).performClick();
         idle(600);
         assertTrue(activity.isFinishing());
@@ -80,5 +90,43 @@ public class StickerJobTest {
         assertTrue(out.getPixel(100, 50) != Color.GRAY);
         assertEquals(Color.GRAY, out.getPixel(0, 0));
         assertEquals(Color.GRAY, out.getPixel(199, 99));
+    }
+
+    @Test
+    public void eraseAfterAnUndoLeavesNothingToRedo() throws Exception {
+        // Erase across the sticker's top, undo that, erase across its bottom: the undone stroke
+        // can't be redone over the newer one.
+        AddStickerActivity activity = pickSticker();
+        View canvas = ((StickerImageView) activity.findViewById(R.id.myimg)).getSurfaceView();
+        // Robolectric draws no frames by itself; a draw places the sticker.
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        activity.findViewById(R.id.btn_clear).performClick();
+        erase(canvas, 84);
+        activity.findViewById(R.id.btn_back).performClick();
+        erase(canvas, 96);
+        View redo = activity.findViewById(R.id.btn_go);
+        assertFalse(redo.isClickable());
+        redo.performClick();
+
+        activity.findViewById(R.id.btn_addok).performClick();
+        idle(600);
+        // In the saved picture the sticker's top keeps its colour, its bottom shows the photo.
+        Bitmap out = BitmapCache2.getBitmap(FreedomCollageDrawActivity.tempImageFileName);
+        assertTrue(offGrey(out.getPixel(100, 46)) > 70);
+        assertTrue(offGrey(out.getPixel(100, 53)) < 30);
+    }
+
+    /** A stroke across the sticker; the brush draws 10 px above the finger. */
+    private static void erase(View v, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 130, y, 0));
+        for (int x = 140; x <= 190; x += 10) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 190, y, 0));
+    }
+
+    private static int offGrey(int c) {
+        return Math.abs(Color.red(c) - 0x88) + Math.abs(Color.green(c) - 0x88) + Math.abs(Color.blue(c) - 0x88);
     }
 }
