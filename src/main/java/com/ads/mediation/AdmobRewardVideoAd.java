@@ -74,8 +74,8 @@ public class AdmobRewardVideoAd implements AdContract.AdInstance {
 
     @Override
     public boolean isVideo() {
-        // failed is set by an SDK load error or the 30 s timeout. Only attachListener clears it,
-        // so isExpired() stays false until then.
+        // failed is set by an SDK load error or the 30 s timeout. Each load and attachListener
+        // clear it.
         return failed;
     }
 
@@ -94,6 +94,7 @@ public class AdmobRewardVideoAd implements AdContract.AdInstance {
             return false;
         }
         preloaded = false;
+        failed = false;
         errorReported = false;
         final AdRequest.Builder builder = new AdRequest.Builder();
         lastError = "";
@@ -192,6 +193,7 @@ public class AdmobRewardVideoAd implements AdContract.AdInstance {
             LogUtils.i(TAG, (defaultAdLoader ==null ? "":"[index : " + (adConfig.getGroupKey().contains("default") ? adConfig.getGroupKey() : defaultAdLoader.getRequestCount()) + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
 
             timeoutHandler.removeCallbacksAndMessages(null);
+            if (errorReported) return;
             loading = false;
             // Starts the 30-minute freshness window checked by isFailed().
             loadTime = System.currentTimeMillis();

@@ -92,6 +92,7 @@ public class MopubNativeAdWrapper2 implements AdContract.AdInstance {
         this.errorCode = "";
         this.failed = false;
         errorReported = false;
+        handler.removeCallbacksAndMessages(null);
         nativeAd = null;
         // A new MoPubNative and listener are created on every attach. Callbacks compare the
         // captured listener with the current one by reference.
@@ -136,6 +137,9 @@ public class MopubNativeAdWrapper2 implements AdContract.AdInstance {
 
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
+                        if (MopubNativeAdWrapper2.this.listener != listener) {
+                            return;
+                        }
                         loading = false;
                         Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(
                                 MopubNativeAdWrapper2.this.adConfig.getGroupKey());
@@ -151,7 +155,7 @@ public class MopubNativeAdWrapper2 implements AdContract.AdInstance {
                         failed = true;
                         handler.removeCallbacksAndMessages(null);
 
-                        // Forwarded at most once, without the current-listener check.
+                        // Forwarded at most once, only for the current listener.
                         if (listener != null && !errorReported) {
                             errorReported = true;
                             listener.onError(MopubNativeAdWrapper2.this, errorCode.toString());

@@ -430,6 +430,11 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         this.originalBitmap = null;
         Bitmap bitmap3 = this.mirrorBitmap;
         if (!(bitmap3 == null || bitmap3.isRecycled())) {
+            this.tryUseView.setImageBitmap(null);
+            this.secondMirrorView.setImageBitmap(null);
+            this.thirdMirrorView.setImageBitmap(null);
+            this.fourthMirrorView.setImageBitmap(null);
+            this.fifthMirrorView.setImageBitmap(null);
             this.mirrorBitmap.recycle();
         }
         this.mirrorBitmap = null;
@@ -1609,6 +1614,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
                 Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 if (bitmap == null && callback != null) {
                     callback.onBitmapResult(createBitmap);
+                    return;
                 }
                 Paint paint = new Paint();
                 paint.setDither(false);
@@ -2010,11 +2016,10 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
                 Matrix matrix4 = new Matrix();
                 float width;
                 float height;
-                // A bitmap stored at half scale gets a display scale of 2×min to make up for the
+                // A bitmap stored at half scale gets a display scale of 2 to make up for the
                 // halving, and its position is offset by half its stored size.
                 if (scale == min / 2.0f) {
-                    float f7 = min * 2.0f;
-                    matrix4.postScale(f7, f7);
+                    matrix4.postScale(2.0f, 2.0f);
                     width = f + ((float) (bitmap2.getWidth() / 2));
                     height = f2 + ((float) (bitmap2.getHeight() / 2));
                 } else {
