@@ -96,7 +96,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
 
         findViewById(R.id.btn_home_setting).setOnClickListener(this);
 
-        if (animateStarHand() && Intent.ACTION_VIEW.equals(action)) {
+        if (requestStoragePermission() && Intent.ACTION_VIEW.equals(action)) {
             Intent intent8 = new Intent(this, GalleryUiActivity.class);
             intent8.putExtra("start_activity_key", 1);
             startActivity(intent8);
@@ -252,7 +252,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     }
 
     private void openCollageGallery() {
-        if (animateStarHand()) {
+        if (requestStoragePermission()) {
             Intent intent7 = new Intent(this, GalleryUiActivity.class);
             intent7.putExtra("start_activity_key", 1);
             intent7.putExtra("isMore", "Yes");
@@ -269,7 +269,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     }
 
     private void openFreestyleGallery() {
-        if (animateStarHand()) {
+        if (requestStoragePermission()) {
             Intent intent6 = new Intent(this, GalleryUiActivity.class);
             intent6.putExtra("isMore", "Yes");
             intent6.putExtra("start_activity_key", 1);
@@ -281,7 +281,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     }
 
     private void openMirrorGallery() {
-        if (animateStarHand()) {
+        if (requestStoragePermission()) {
             Intent intent3 = new Intent(this, GalleryUiActivity.class);
             intent3.putExtra("start_activity_key", 11);
             startActivity(intent3);
@@ -291,7 +291,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     }
 
     private void openEditGallery() {
-        if (animateStarHand()) {
+        if (requestStoragePermission()) {
             Intent intent2 = new Intent(this, GalleryUiActivity.class);
             intent2.putExtra("start_activity_key", 12);
             intent2.putExtra("isMore", "No");
@@ -348,7 +348,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
      * with request code 10 and returns false, so the caller's action does not run and the user has
      * to tap again after granting.
      */
-    public boolean animateStarHand() {
+    public boolean requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -419,7 +419,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
                 openMirrorGallery();
                 break;
             case R.id.materialiv:
-                if (animateStarHand()) {
+                if (requestStoragePermission()) {
                     // The long picture: the gallery opens it as MorePicDrawActivity.backToGallery does.
                     startActivity(new Intent(this, GalleryUiActivity.class).putExtra("start_activity_key", 102)
                             .putExtra("max_select_pic_key", 20).putExtra(FotoCollageApplication.longPicKey, true));
