@@ -85,7 +85,7 @@ public class ReflectionImageActivity extends FragmentActivityTemplate implements
      * Leaves the editor for the gallery screen with start_activity_key 12 and finishes this
      * activity.
      */
-    void animateStarHand() {
+    void backToGallery() {
         Intent intent = new Intent(this, GalleryUiActivity.class);
         intent.putExtra("start_activity_key", 12);
         startActivity(intent);
@@ -1256,7 +1256,7 @@ public class ReflectionImageActivity extends FragmentActivityTemplate implements
         dialog.setOkButton(R.string.dialog_ok, FotoCollageApplication.defaultTypeface, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animateStarHand();
+                backToGallery();
                 dialog.dismiss();
             }
         });
