@@ -164,7 +164,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         super.onActivityCreated(savedInstanceState);
         context = getContext();
         GalleryUiActivity instance = ((GalleryUiActivity) context);
-        maxSelectCount = instance.animateStarHand();
+        maxSelectCount = instance.getMaxSelect();
         selectionHidden = instance.isFreedomMode();
     }
 

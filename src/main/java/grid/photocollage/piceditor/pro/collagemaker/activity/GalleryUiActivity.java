@@ -172,7 +172,7 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
     private int maxSelect = DEFAULT_MAX_SELECT;
     private boolean isMorePic;
 
-    public int animateStarHand() {
+    public int getMaxSelect() {
         return maxSelect;
     }
 
