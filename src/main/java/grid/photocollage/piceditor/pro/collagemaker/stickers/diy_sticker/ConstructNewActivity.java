@@ -180,7 +180,7 @@ public class ConstructNewActivity extends FragmentActivityTemplate {
         drawButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                animateStarHand();
+                showDrawMode();
             }
         });
 
@@ -283,7 +283,7 @@ public class ConstructNewActivity extends FragmentActivityTemplate {
             public void run() {
                 cutoutLayout.setLocationParam(ConstructNewActivity.this);
                 showCutoutMode();
-                animateStarHand();
+                showDrawMode();
             }
         }, 350);
 
@@ -293,7 +293,7 @@ public class ConstructNewActivity extends FragmentActivityTemplate {
 
 
 
-    public void animateStarHand() {
+    public void showDrawMode() {
         // Does nothing when already in draw mode. Otherwise it swaps the icons, enables drawing
         // and shows the clear button.
         if (isCutoutMode == false) {
@@ -354,7 +354,7 @@ public class ConstructNewActivity extends FragmentActivityTemplate {
                         // selects that shape.
                         if (position == 0){
                             //shape选中的是draw
-                            animateStarHand();
+                            showDrawMode();
                         }else {
                             ImageBackground o = (ImageBackground) view.getTag();
                             cutoutLayout.setCutoutMode(position, true);
