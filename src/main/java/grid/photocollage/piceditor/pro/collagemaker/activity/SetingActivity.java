@@ -55,7 +55,7 @@ public class SetingActivity extends FragmentActivityTemplate {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pcp_activity_setting);
         bindBackButton();
-        animateStarHand();
+        setupSettingList();
         // On low-memory devices the text panel is shrunk to a fixed 270 by 380 dp.
         if (MemoryConfig.isLowMemoryDevice()) {
             resizeTxtLayout();
@@ -66,7 +66,7 @@ public class SetingActivity extends FragmentActivityTemplate {
      * Builds the settings list and its click handling, and also sets storagePath from the app
      * name.
      */
-    private void animateStarHand() {
+    private void setupSettingList() {
 
         RecyclerView listview = (RecyclerView) findViewById(R.id.setting_rcy);
         String file_path = AppRegistry.getAppName(getPackageName());
