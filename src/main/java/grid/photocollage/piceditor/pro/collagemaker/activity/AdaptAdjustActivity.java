@@ -265,13 +265,13 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 		sureColorButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AdaptAdjustActivity.this.animateStarHand();
+				AdaptAdjustActivity.this.hideColorChooser();
 			}
 		});
 	}
 
 	// 玩消失的动画
-	public void animateStarHand() {
+	public void hideColorChooser() {
 		AnimationUtil.hideDown(toolBar, handler);
 		AnimationUtil.hideDown(chooseColorView, handler);
 		if (topBar.getVisibility() != View.VISIBLE) {
@@ -1089,7 +1089,7 @@ public class AdaptAdjustActivity extends FragmentActivityTemplate{
 		if (adjustBar != null && adjustBar.getVisibility() == View.VISIBLE) {
 			hideAdjustBar();
 		} else if (chooseColorView != null && chooseColorView.getVisibility() == View.VISIBLE) {
-			animateStarHand();
+			hideColorChooser();
 		} else
 
 		{
