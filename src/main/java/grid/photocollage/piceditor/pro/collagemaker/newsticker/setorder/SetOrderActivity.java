@@ -97,7 +97,7 @@ public class SetOrderActivity extends FragmentActivityTemplate {
         progressBar.setVisibility(View.INVISIBLE);
         progressBar = null;
         if(isFirstIn()){
-            animateStarHand();
+            showHandGuide();
         }
     }
 
@@ -115,7 +115,7 @@ public class SetOrderActivity extends FragmentActivityTemplate {
      * The popup is built once and reused on later calls. Tapping the hand dismisses it and commits
      * firstin=false synchronously, so the hint is not shown on later visits.
      */
-    public void animateStarHand() {
+    public void showHandGuide() {
         if (popupWindow == null) {
             popupView = LayoutInflater.from(SetOrderActivity.this).inflate(R.layout.pcp_pophand, null);
             popupWindow = new PopupWindow(popupView);
