@@ -63,7 +63,7 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
     private static final String TAG = "StickerImage";
     public static final int REQUEST_PICK_IMAGE = 9;
     public static final int REQUEST_CONSTRUCT = 0x1002;
-    private static ArrayList<boolean[]> arrayList;
+    private static ArrayList<boolean[]> checkedStates;
     private static int pagerindex;
     public static boolean showGuide = true;
     public static String weekStickerPath;
@@ -86,19 +86,19 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
      * it. It holds one entry per configured category plus one extra; the first five entries get
      * 200 slots and the rest get 50.
      */
-    public static ArrayList<boolean[]> animateStarHand() {
-        if (arrayList == null) {
-            arrayList = new ArrayList<>(StickerConfig.getItems(appContext).size() + 1);
-            Logger.e(arrayList.size());
+    public static ArrayList<boolean[]> getCheckedStates() {
+        if (checkedStates == null) {
+            checkedStates = new ArrayList<>(StickerConfig.getItems(appContext).size() + 1);
+            Logger.e(checkedStates.size());
             for (int i = 0; i < StickerConfig.getItems(appContext).size() + 1; i++) {
                 if (i < 5) {
-                    arrayList.add(i, new boolean[200]);
+                    checkedStates.add(i, new boolean[200]);
                 } else {
-                    arrayList.add(i, new boolean[50]);
+                    checkedStates.add(i, new boolean[50]);
                 }
             }
         }
-        return arrayList;
+        return checkedStates;
     }
 
 
@@ -129,12 +129,12 @@ public class StickerImage extends FragmentActivityTemplate implements StickerNew
 
     /**
      * The selection lives in static fields shared by every instance. Nulling the flag table makes
-     * the next animateStarHand call rebuild it from the current config.
+     * the next getCheckedStates call rebuild it from the current config.
      */
     private void clearSelection() {
         selectedStickers.clear();
         selectedStickerMap.clear();
-        arrayList = null;
+        checkedStates = null;
     }
 
     private void findViewById() {

@@ -67,7 +67,7 @@ public class StickerImageBrush extends FragmentActivityTemplate implements Brush
     private Bitmap background;
     StickerNewAdapter stickerAdapter;
     /**
-     * One boolean[30] per page, built lazily by animateStarHand and dropped by clearCaches.
+     * One boolean[30] per page, built lazily by getCheckedStates and dropped by clearCaches.
      */
     private static ArrayList<boolean[]> checkedStates;
     View guideView;
@@ -113,7 +113,7 @@ public class StickerImageBrush extends FragmentActivityTemplate implements Brush
         // saveAndFinish does.
         StickerImage.selectedStickers.clear();
         StickerImage.selectedStickerMap.clear();
-        // Nulled rather than cleared, so the next animateStarHand call rebuilds a fresh set of
+        // Nulled rather than cleared, so the next getCheckedStates call rebuilds a fresh set of
         // flags.
         checkedStates = null;
     }
@@ -181,7 +181,7 @@ public class StickerImageBrush extends FragmentActivityTemplate implements Brush
     /**
      * Needs appContext set before the first call. Indexes at 30 or more in a page's array throw.
      */
-    public static ArrayList<boolean[]> animateStarHand() {
+    public static ArrayList<boolean[]> getCheckedStates() {
         if (checkedStates == null) {
             checkedStates = new ArrayList<>(BrushConfig.getItems(appContext).size());
             for (int i = 0; i < StickerConfig.getItems(appContext).size(); i++) {

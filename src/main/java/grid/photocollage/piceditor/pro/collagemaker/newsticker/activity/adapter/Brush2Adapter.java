@@ -83,7 +83,7 @@ public class Brush2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
             // A position at 30 or beyond throws here and is caught; the mark then keeps its
             // recycled state.
-            boolean[] array = StickerImageBrush.animateStarHand().get(pageIndex);
+            boolean[] array = StickerImageBrush.getCheckedStates().get(pageIndex);
             if (array[position]) {
                 viewHolder.selectedMark.setVisibility(View.VISIBLE);
             } else {
@@ -131,14 +131,14 @@ public class Brush2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void toggleSelected(int index, int position, View v) {
         if (index >= 0) {
-            boolean[] array = StickerImageBrush.animateStarHand().get(index);
+            boolean[] array = StickerImageBrush.getCheckedStates().get(index);
             // The flag is read before it flips, so the view ends up showing the new state.
             if (array[position]) {
                 v.setVisibility(View.GONE);
             } else {
                 v.setVisibility(View.VISIBLE);
             }
-            StickerImageBrush.animateStarHand().get(index)[position] = !StickerImageBrush.animateStarHand().get(index)[position];
+            StickerImageBrush.getCheckedStates().get(index)[position] = !StickerImageBrush.getCheckedStates().get(index)[position];
             pageIndex = index;
         }
     }

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Grid of sticker icons for one group. Selection lives in the boolean array that
- * StickerImage.animateStarHand() holds at groupIndex, indexed by adapter position.
+ * StickerImage.getCheckedStates() holds at groupIndex, indexed by adapter position.
  */
 public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private CategoryStickerProvider assetsManager;
@@ -101,7 +101,7 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             // A missing group or out-of-range position is caught, and the overlay keeps whatever
             // visibility the recycled view had.
-            boolean[] booleen= (boolean[]) StickerImage.animateStarHand().get(groupIndex);
+            boolean[] booleen= StickerImage.getCheckedStates().get(groupIndex);
             if (booleen[position] == true) {
                 viewHolder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
@@ -130,13 +130,13 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // was false. A negative gIndex does nothing.
         Logger.e(" "+gIndex+" "+postion);
         if(gIndex>=0) {
-            boolean[] booleen = (boolean[]) StickerImage.animateStarHand().get(gIndex);
+            boolean[] booleen = StickerImage.getCheckedStates().get(gIndex);
             if (booleen[postion] == true) {
                 view.setVisibility(View.INVISIBLE);
             } else {
                 view.setVisibility(View.VISIBLE);
             }
-            ((boolean[]) StickerImage.animateStarHand().get(gIndex))[postion]=!((boolean[]) StickerImage.animateStarHand().get(gIndex))[postion];
+            StickerImage.getCheckedStates().get(gIndex)[postion]=!StickerImage.getCheckedStates().get(gIndex)[postion];
             // Later binds read selection from this group.
             groupIndex = gIndex;
         }
