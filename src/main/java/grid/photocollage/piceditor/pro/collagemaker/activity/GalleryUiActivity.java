@@ -229,7 +229,7 @@ public class GalleryUiActivity extends FragmentActivityTemplate implements OnBac
         // Applied after the mode checks, so the more-pic limit also replaces the forced
         // single-pick value of 1.
         if (isMorePic) {
-            maxSelect = FotoCollageApplication.fontSizeLevel;
+            maxSelect = FotoCollageApplication.maxPhotoCount;
         }
         initViews();
         // A single-pick or freedom launch has no tray of chosen images, so the bar is removed and

@@ -434,8 +434,8 @@ public class MorePicDrawActivity extends FragmentActivityTemplate {
     private void pickImage() {
         // The limit is checked against imageUris. The "15" in the message text is replaced with
         // the actual limit.
-        if (imageUris.size() >= FotoCollageApplication.fontSizeLevel) {
-            Toast.makeText(this, getString(R.string.cannotaddimg).replace("15", String.valueOf(FotoCollageApplication.fontSizeLevel)), Toast.LENGTH_SHORT).show();
+        if (imageUris.size() >= FotoCollageApplication.maxPhotoCount) {
+            Toast.makeText(this, getString(R.string.cannotaddimg).replace("15", String.valueOf(FotoCollageApplication.maxPhotoCount)), Toast.LENGTH_SHORT).show();
             return;
         }
         // Closes the panel before leaving for the system picker.

@@ -225,7 +225,7 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
         // Runs after the mode check, so more-pic mode replaces any maxSelect set above, including
         // the forced 1.
         if (morePicMode) {
-            maxSelect = FotoCollageApplication.fontSizeLevel;
+            maxSelect = FotoCollageApplication.maxPhotoCount;
         }
         initViews();
         // Hidden for single pick or the draw flow. The pager's bottom margin is zeroed so it fills

@@ -64,7 +64,7 @@ public class FotoCollageApplication extends MultiDexApplication {
 
   public static int defaultTextSize = 16;
 
-  public static int fontSizeLevel = 12;
+  public static int maxPhotoCount = 12;
 
   public static int largeTextSize = 22;
 
@@ -150,20 +150,20 @@ public class FotoCollageApplication extends MultiDexApplication {
     ActivityManager activityManager =
         (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
     memoryClass = activityManager.getMemoryClass();
-    // Tiers by memory class in MB, only above API 19: 129 to 256 is mid with font level 14, above
-    // 256 is high with 16. Anything at 128 or below, or any device on API 19 or lower, is low with
-    // 12.
+    // Tiers by memory class in MB, only above API 19: 129 to 256 is mid with a photo limit of 14,
+    // above 256 is high with 16. Anything at 128 or below, or any device on API 19 or lower, is low
+    // with 12.
     if (activityManager.getMemoryClass() > 128 && Build.VERSION.SDK_INT > 19) {
       if(activityManager.getMemoryClass() > 128 && activityManager.getMemoryClass() <= 256 ){
         midMemory = true;
-        fontSizeLevel = 14;
+        maxPhotoCount = 14;
       }else{
         highMemory = true;
-        fontSizeLevel = 16;
+        maxPhotoCount = 16;
       }
     } else {
       lowMemory = true;
-      fontSizeLevel = 12;
+      maxPhotoCount = 12;
     }
     // Only the high tier gets a sample size of 2 for online stickers.
     if (highMemory && Build.VERSION.SDK_INT > 19) {
