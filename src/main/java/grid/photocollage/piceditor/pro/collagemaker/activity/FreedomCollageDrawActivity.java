@@ -119,8 +119,8 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
     /** Set just before the share screen starts: true when the collage holds one photo. */
     public static boolean isShareSinglePic = false;
     /** Labels of the background pages (BgpagerItem): the free-download text and the title. */
-    public static String cachePathB = "";
-    public static String cachePathC = "";
+    public static String freeDownloadLabel = "";
+    public static String bgTitleLabel = "";
 
     private static final int REQUEST_FILTER = 31;
     private static final int REQUEST_CROP = 32;
@@ -184,8 +184,8 @@ public class FreedomCollageDrawActivity extends FragmentActivityTemplate impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pcp_activity_freedom_collage);
-        cachePathB = getString(R.string.bg_free_download);
-        cachePathC = getString(R.string.bg_title);
+        freeDownloadLabel = getString(R.string.bg_free_download);
+        bgTitleLabel = getString(R.string.bg_title);
         // The background pages start the shop from this activity (BgpagerItem casts it).
         ResourceManager.dialogContext = this;
 

@@ -96,12 +96,12 @@ public class BgpagerItem extends RelativeLayout {
         iconView = findViewById(R.id.iv_icon);
         rewardTextView = (TextView) findViewById(R.id.rewarde_tv);
         freeDownloadText = (TextView) findViewById(R.id.freedownload_tv);
-        freeDownloadText.setText(FreedomCollageDrawActivity.cachePathB);
-        rewardTextView.setText(FreedomCollageDrawActivity.cachePathB);
+        freeDownloadText.setText(FreedomCollageDrawActivity.freeDownloadLabel);
+        rewardTextView.setText(FreedomCollageDrawActivity.freeDownloadLabel);
         rewardTextView.setTypeface(FotoCollageApplication.defaultTypeface);
         freeDownloadText.setTypeface(FotoCollageApplication.defaultTypeface);
         TextView textView = (TextView) findViewById(R.id.bg_tv);
-        textView.setText(FreedomCollageDrawActivity.cachePathC);
+        textView.setText(FreedomCollageDrawActivity.bgTitleLabel);
         loadingView = findViewById(R.id.downview);
         downLayout = findViewById(R.id.ll_down);
         rewardImage = findViewById(R.id.rewarde_img);
