@@ -73,7 +73,7 @@ public abstract class FragmentActivityTemplate extends FragmentActivity {
     protected LoadDialogFragment loadFragment;
     public static String cachedLanguage;
 
-    private RatingDialog expireDialog;
+    private RatingDialog ratingDialog;
     private RemoteConfig mFirebaseRemoteConfig;
     private Timer timer = new Timer();
     private Handler starHandler;
@@ -366,30 +366,30 @@ public abstract class FragmentActivityTemplate extends FragmentActivity {
     protected void showRatingDialog(String source) {
         // Only one rating dialog per activity. The reference is cleared only by the close button,
         // so after rating the field stays set and later calls return here.
-        if (expireDialog != null)
+        if (ratingDialog != null)
             return;
-        expireDialog = new RatingDialog(this, R.style.MyDialog);
-        expireDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        expireDialog.setContentView(R.layout.activity_pingfen_dialog);
-        expireDialog.setCancelable(false);
-        starOneView = (ImageView) expireDialog.findViewById(R.id.iv_star_one);
-        starTwoView = (ImageView) expireDialog.findViewById(R.id.iv_star_two);
-        starThreeView = (ImageView) expireDialog.findViewById(R.id.iv_star_three);
-        starFourView = (ImageView) expireDialog.findViewById(R.id.iv_star_four);
-        starFiveView = (ImageView) expireDialog.findViewById(R.id.iv_star_five);
-        final ImageView next = (ImageView) expireDialog.findViewById(R.id.iv_next_pf);
-        arrowView = (ImageView) expireDialog.findViewById(R.id.iv_jiantou);
-        handView = (ImageView) expireDialog.findViewById(R.id.iv_star_hand);
-        handRightView = (ImageView) expireDialog.findViewById(R.id.iv_star_hand_right);
-        expireDialog.findViewById(R.id.iv_pf_close).setOnClickListener(new View.OnClickListener() {
+        ratingDialog = new RatingDialog(this, R.style.MyDialog);
+        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ratingDialog.setContentView(R.layout.activity_pingfen_dialog);
+        ratingDialog.setCancelable(false);
+        starOneView = (ImageView) ratingDialog.findViewById(R.id.iv_star_one);
+        starTwoView = (ImageView) ratingDialog.findViewById(R.id.iv_star_two);
+        starThreeView = (ImageView) ratingDialog.findViewById(R.id.iv_star_three);
+        starFourView = (ImageView) ratingDialog.findViewById(R.id.iv_star_four);
+        starFiveView = (ImageView) ratingDialog.findViewById(R.id.iv_star_five);
+        final ImageView next = (ImageView) ratingDialog.findViewById(R.id.iv_next_pf);
+        arrowView = (ImageView) ratingDialog.findViewById(R.id.iv_jiantou);
+        handView = (ImageView) ratingDialog.findViewById(R.id.iv_star_hand);
+        handRightView = (ImageView) ratingDialog.findViewById(R.id.iv_star_hand_right);
+        ratingDialog.findViewById(R.id.iv_pf_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                expireDialog.cancel();
-                expireDialog = null;
+                ratingDialog.cancel();
+                ratingDialog = null;
             }
         });
 
-        expireDialog.findViewById(R.id.iv_next_pf).setOnClickListener(new View.OnClickListener() {
+        ratingDialog.findViewById(R.id.iv_next_pf).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // feedbackRequested is true after one to four stars (send an email) and false
@@ -553,7 +553,7 @@ public abstract class FragmentActivityTemplate extends FragmentActivity {
             }
         });
 
-        expireDialog.show();
+        ratingDialog.show();
         animateStarHand();
     }
 
