@@ -1,5 +1,5 @@
 /*
- * Stand-in for the com.leochuan AutoPlayRecyclerView: a RecyclerView that, once a() (start) is
+ * Stand-in for the com.leochuan AutoPlayRecyclerView: a RecyclerView that, once start() is
  * called, moves to the next item every two seconds, wrapping from the last item to the first.
  * A finger on the list holds the playing back until it is lifted.
  */
@@ -21,7 +21,7 @@ public class AutoPlayRecyclerView extends RecyclerView {
             Adapter adapter = getAdapter();
             LayoutManager lm = getLayoutManager();
             if (adapter != null && adapter.getItemCount() > 1 && lm instanceof ScaleLayoutManager) {
-                int current = ((ScaleLayoutManager) lm).r();
+                int current = ((ScaleLayoutManager) lm).getCurrentPosition();
                 smoothScrollToPosition((current + 1) % adapter.getItemCount());
             }
             postDelayed(this, INTERVAL_MS);
@@ -33,7 +33,7 @@ public class AutoPlayRecyclerView extends RecyclerView {
     }
 
     /** Starts playing. */
-    public void a() {
+    public void start() {
         playing = true;
         schedule();
     }

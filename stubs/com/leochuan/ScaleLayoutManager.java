@@ -1,8 +1,7 @@
 /*
  * Stand-in for the com.leochuan ViewPagerLayoutManager family's ScaleLayoutManager (a carousel
- * layout manager), with its short member names as the app calls them: the builder `a`
- * (a(Context, orientation), a(minScale), b(maxVisibleItemCount), a() builds) and r(), the
- * position of the centred item. Items are laid out side by side around the centre of the
+ * layout manager): the Builder (Builder(Context, orientation), setMinScale,
+ * setMaxVisibleItemCount, build) and getCurrentPosition(), the position of the centred item. Items are laid out side by side around the centre of the
  * RecyclerView, one item width apart; each shrinks towards minScale as it leaves the centre.
  * Only the horizontal orientation is supported.
  */
@@ -30,7 +29,7 @@ public class ScaleLayoutManager extends RecyclerView.LayoutManager
     private int itemWidth;
     private int itemHeight;
 
-    private ScaleLayoutManager(a builder) {
+    private ScaleLayoutManager(Builder builder) {
         if (builder.orientation != RecyclerView.HORIZONTAL) {
             throw new IllegalArgumentException("only HORIZONTAL is supported");
         }
@@ -39,7 +38,7 @@ public class ScaleLayoutManager extends RecyclerView.LayoutManager
     }
 
     /** The index of the item nearest the centre, or -1 when there is nothing to show. */
-    public int r() {
+    public int getCurrentPosition() {
         if (getItemCount() == 0 || interval == 0) {
             return getItemCount() == 0 ? -1 : 0;
         }
@@ -96,7 +95,7 @@ public class ScaleLayoutManager extends RecyclerView.LayoutManager
     /** Lays out the items within maxVisibleItemCount / 2 of the centred one that show on screen. */
     private void fill(RecyclerView.Recycler recycler, int count) {
         detachAndScrapAttachedViews(recycler);
-        int center = r();
+        int center = getCurrentPosition();
         int reach = maxVisibleItemCount / 2;
         int parentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int parentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
@@ -165,28 +164,28 @@ public class ScaleLayoutManager extends RecyclerView.LayoutManager
     }
 
     /** The builder. */
-    public static class a {
+    public static class Builder {
         private final int orientation;
         private float minScale = 0.8f;
         private int maxVisibleItemCount = 5;
 
-        public a(Context context, int orientation) {
+        public Builder(Context context, int orientation) {
             this.orientation = orientation;
         }
 
         /** The scale of an item one full interval or more away from the centre. */
-        public a a(float minScale) {
+        public Builder setMinScale(float minScale) {
             this.minScale = minScale;
             return this;
         }
 
         /** How many items at most are laid out at once, the centred one included. */
-        public a b(int maxVisibleItemCount) {
+        public Builder setMaxVisibleItemCount(int maxVisibleItemCount) {
             this.maxVisibleItemCount = Math.max(1, maxVisibleItemCount);
             return this;
         }
 
-        public ScaleLayoutManager a() {
+        public ScaleLayoutManager build() {
             return new ScaleLayoutManager(this);
         }
     }

@@ -143,10 +143,10 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
             mHomeBannerAdapter.setItemHeight(bannerHeight);
             mHomeBannerAdapter.setItemWidth(bannerWidth);
             topBanner.setAdapter(mHomeBannerAdapter);
-            final ScaleLayoutManager layoutManager = new ScaleLayoutManager.a(this,
+            final ScaleLayoutManager layoutManager = new ScaleLayoutManager.Builder(this,
                     RecyclerView.HORIZONTAL)
-                    .a(0.95f)
-                    .b(3).a();
+                    .setMinScale(0.95f)
+                    .setMaxVisibleItemCount(3).build();
             topBanner.setLayoutManager(layoutManager);
             mHomeBannerAdapter.setOnItemClickListener(new HomeBannerAdapter.OnItemClickListener() {
                 @Override
@@ -165,7 +165,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
                     }
                 }
             });
-            topBanner.a();
+            topBanner.start();
             indicator = (SimpleLineIndicator) findViewById(R.id.indicator);
             indicator.setUnSelectLineColor(Color.parseColor("#D8D8D8"));
             indicator.setSelectLineColor(Color.parseColor("#F50f66"));
@@ -180,7 +180,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
                     super.onScrolled(recyclerView, dx, dy);
                     // The layout manager can report a position outside the indicator's pages, so
                     // only in-range positions are forwarded.
-                    int currentPos = layoutManager.r();
+                    int currentPos = layoutManager.getCurrentPosition();
                     if (currentPos >= 0 && currentPos < indicator.getPageNum()) {
                         indicator.onPageScrolled(currentPos, 0, dx);
                     }
@@ -194,10 +194,10 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
             mHomeBannerAdapter.setItemHeight(bannerHeight);
             mHomeBannerAdapter.setItemWidth(bannerWidth);
             topBanner.setAdapter(mHomeBannerAdapter);
-            final ScaleLayoutManager layoutManager = new ScaleLayoutManager.a(this,
+            final ScaleLayoutManager layoutManager = new ScaleLayoutManager.Builder(this,
                     RecyclerView.HORIZONTAL  )
-                    .a(0.95f)
-                    .b(3).a();
+                    .setMinScale(0.95f)
+                    .setMaxVisibleItemCount(3).build();
 
             topBanner.setLayoutManager(layoutManager);
             mHomeBannerAdapter.setOnItemClickListener(new HomeBannerTwoAdapter.OnItemClickListener() {
@@ -217,7 +217,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
                     }
                 }
             });
-            topBanner.a();
+            topBanner.start();
             indicator = (SimpleLineIndicator) findViewById(R.id.indicator);
             indicator.setUnSelectLineColor(Color.parseColor("#D8D8D8"));
             indicator.setSelectLineColor(Color.parseColor("#F50f66"));
@@ -228,7 +228,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int currentPos = layoutManager.r();
+                    int currentPos = layoutManager.getCurrentPosition();
                     if (currentPos >= 0 && currentPos < indicator.getPageNum()) {
                         indicator.onPageScrolled(currentPos, 0, dx);
                     }

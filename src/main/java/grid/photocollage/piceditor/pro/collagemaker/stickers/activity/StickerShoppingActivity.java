@@ -144,9 +144,9 @@ public class StickerShoppingActivity extends BaseFragmentActivity {
         adapter.setItemHeight(bannerHeight);
         adapter.setItemWidth(stickerWidth);
         stickr_topbanner.setAdapter(adapter);
-        final ScaleLayoutManager layoutManager = new ScaleLayoutManager.a(this, 0).a(0.95f).b(3).a();
+        final ScaleLayoutManager layoutManager = new ScaleLayoutManager.Builder(this, 0).setMinScale(0.95f).setMaxVisibleItemCount(3).build();
         stickr_topbanner.setLayoutManager(layoutManager);
-        stickr_topbanner.a();
+        stickr_topbanner.start();
         stickr_indicator.setUnSelectLineColor(Color.parseColor("#D8D8D8"));
         stickr_indicator.setSelectLineColor(Color.parseColor("#F50f66"));
         // The page count follows the banner list size, so adding a BannerItem needs no change
@@ -160,7 +160,7 @@ public class StickerShoppingActivity extends BaseFragmentActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int currentItem = layoutManager.r();
+                int currentItem = layoutManager.getCurrentPosition();
                 // Indices outside 0..pageNum-1 are ignored, so the indicator never receives a page
                 // it does not have.
                 if (currentItem >= 0 && currentItem < stickr_indicator.getPageNum()) {
