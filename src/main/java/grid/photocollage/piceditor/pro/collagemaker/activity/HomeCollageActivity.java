@@ -98,7 +98,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
 
         if (requestStoragePermission() && Intent.ACTION_VIEW.equals(action)) {
             Intent intent8 = new Intent(this, GalleryUiActivity.class);
-            intent8.putExtra("start_activity_key", 1);
+            intent8.putExtra(GalleryUiActivity.START_ACTIVITY_KEY, GalleryUiActivity.MODE_DEFAULT);
             startActivity(intent8);
         }
     }
@@ -254,7 +254,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     private void openCollageGallery() {
         if (requestStoragePermission()) {
             Intent intent7 = new Intent(this, GalleryUiActivity.class);
-            intent7.putExtra("start_activity_key", 1);
+            intent7.putExtra(GalleryUiActivity.START_ACTIVITY_KEY, GalleryUiActivity.MODE_DEFAULT);
             intent7.putExtra("isMore", "Yes");
             // The flag is false for the collage flow and true for freestyle, and the gallery reads
             // it under EXTRA_FLAG_KEY.
@@ -272,9 +272,9 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
         if (requestStoragePermission()) {
             Intent intent6 = new Intent(this, GalleryUiActivity.class);
             intent6.putExtra("isMore", "Yes");
-            intent6.putExtra("start_activity_key", 1);
+            intent6.putExtra(GalleryUiActivity.START_ACTIVITY_KEY, GalleryUiActivity.MODE_DEFAULT);
             // Freestyle allows one picture fewer than the app-wide limit.
-            intent6.putExtra("max_select_pic_key", FotoCollageApplication.defaultTextSize - 1);
+            intent6.putExtra(GalleryUiActivity.MAX_SELECT_KEY, FotoCollageApplication.defaultTextSize - 1);
             intent6.putExtra(EXTRA_FLAG_KEY,true);
             startActivity(intent6);
         }
@@ -283,7 +283,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     private void openMirrorGallery() {
         if (requestStoragePermission()) {
             Intent intent3 = new Intent(this, GalleryUiActivity.class);
-            intent3.putExtra("start_activity_key", 11);
+            intent3.putExtra(GalleryUiActivity.START_ACTIVITY_KEY, GalleryUiActivity.MODE_REFLECTION);
             startActivity(intent3);
             // Unlike the other entries, mirror closes the home screen after starting the gallery.
             finish();
@@ -293,7 +293,7 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
     private void openEditGallery() {
         if (requestStoragePermission()) {
             Intent intent2 = new Intent(this, GalleryUiActivity.class);
-            intent2.putExtra("start_activity_key", 12);
+            intent2.putExtra(GalleryUiActivity.START_ACTIVITY_KEY, GalleryUiActivity.MODE_FREEDOM_SINGLE);
             intent2.putExtra("isMore", "No");
             startActivity(intent2);
         }
@@ -421,8 +421,8 @@ public class HomeCollageActivity extends FragmentActivityTemplate implements Vie
             case R.id.materialiv:
                 if (requestStoragePermission()) {
                     // The long picture: the gallery opens it as MorePicDrawActivity.backToGallery does.
-                    startActivity(new Intent(this, GalleryUiActivity.class).putExtra("start_activity_key", 102)
-                            .putExtra("max_select_pic_key", 20).putExtra(FotoCollageApplication.longPicKey, true));
+                    startActivity(new Intent(this, GalleryUiActivity.class).putExtra(GalleryUiActivity.START_ACTIVITY_KEY, GalleryUiActivity.MORE_PIC_MODE)
+                            .putExtra(GalleryUiActivity.MAX_SELECT_KEY, GalleryUiActivity.MAX_SELECT_LIMIT).putExtra(FotoCollageApplication.longPicKey, true));
                 }
                 break;
             case R.id.editiv:

@@ -271,8 +271,8 @@ public class MorePicDrawActivity extends FragmentActivityTemplate {
      */
     private void backToGallery() {
         Intent intent = new Intent(this, GalleryUiActivity.class);
-        intent.putExtra("start_activity_key", 102);
-        intent.putExtra("max_select_pic_key", 20);
+        intent.putExtra(GalleryUiActivity.START_ACTIVITY_KEY, GalleryUiActivity.MORE_PIC_MODE);
+        intent.putExtra(GalleryUiActivity.MAX_SELECT_KEY, GalleryUiActivity.MAX_SELECT_LIMIT);
         intent.putExtra(FotoCollageApplication.longPicKey, true);
         startActivity(intent);
         finish();

@@ -87,7 +87,7 @@ public class ReflectionImageActivity extends FragmentActivityTemplate implements
      */
     void backToGallery() {
         Intent intent = new Intent(this, GalleryUiActivity.class);
-        intent.putExtra("start_activity_key", 12);
+        intent.putExtra(GalleryUiActivity.START_ACTIVITY_KEY, GalleryUiActivity.MODE_FREEDOM_SINGLE);
         startActivity(intent);
         this.finish();
     }
