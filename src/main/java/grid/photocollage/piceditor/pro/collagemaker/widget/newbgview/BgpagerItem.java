@@ -254,7 +254,7 @@ public class BgpagerItem extends RelativeLayout {
                 // Sends the lower-cased enum constant name, not getName().
                 intent.putExtra("typeEnum", item.name().toLowerCase());
                 intent.putExtra("isBg", true);
-                ((Activity) ResourceManager.dialogContext).startActivityForResult(intent, 1002);
+                ((Activity) ResourceManager.dialogContext).startActivityForResult(intent, ACTIVITY_REQUEST_CODE);
                 ((Activity) ResourceManager.dialogContext).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
