@@ -723,7 +723,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         this.mainTouchView.setDoubleTapToZoomEnabled(false);
         this.stickerCanvasView = (MyStickerCanvasView_Framer) findViewById(R.id.sticker_canvas_view);
         this.stickerCanvasView.initCanvas();
-        this.stickerCanvasView.setVisibility(0);
+        this.stickerCanvasView.setVisibility(View.VISIBLE);
         this.stickerCanvasView.setStickerCallBack(this);
     }
 
@@ -751,10 +751,10 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         requestLayout();
         this.mainTouchView.resetDisplay();
         this.mainTouchView.setFitToScreen(true);
-        this.mainTouchView.setVisibility(0);
+        this.mainTouchView.setVisibility(View.VISIBLE);
         // The overlay is hidden here and becomes visible again only if updateForwardImage matches
         // a THREE_* layout, so every other layout ends up with no overlay shown.
-        this.shapeMaskView.setVisibility(4);
+        this.shapeMaskView.setVisibility(View.INVISIBLE);
         invalidate();
         Bitmap bitmap = this.pictureBitmap;
         Bitmap bitmap2 = this.filterBitmap;
@@ -850,7 +850,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
             copy.recycle();
         }
         this.shapeMaskView.setImageBitmap(this.forwardBitmap);
-        this.shapeMaskView.setVisibility(0);
+        this.shapeMaskView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1318,8 +1318,8 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
      * every tile is 540×675 and the second column starts at 540.
      */
     private void layoutMirrorViews(int i, int i2) {
-        this.secondMirrorView.setVisibility(4);
-        this.thirdMirrorView.setVisibility(4);
+        this.secondMirrorView.setVisibility(View.INVISIBLE);
+        this.thirdMirrorView.setVisibility(View.INVISIBLE);
         if (this.layoutType == MirrorLayoutType.LEFTRIGHT || isThreeLayout()) {
             // Sizes are rounded to the nearest pixel, so with an odd width the two halves together
             // can be one pixel wider than the area.
@@ -1395,8 +1395,8 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
             layoutParams2.gravity = 3;
             this.tryUseView.setLayoutParams(layoutParams2);
         } else if (this.layoutType == MirrorLayoutType.FOURLEFTRIGHT || this.layoutType == MirrorLayoutType.FOURRIGHTLEFT || this.layoutType == MirrorLayoutType.FOURTOPBOTTOM || this.layoutType == MirrorLayoutType.FOURBOTTOMTOP || this.layoutType == MirrorLayoutType.FOURTOPTOP || this.layoutType == MirrorLayoutType.FOURBOTTOMBOTTOM) {
-            this.secondMirrorView.setVisibility(0);
-            this.thirdMirrorView.setVisibility(0);
+            this.secondMirrorView.setVisibility(View.VISIBLE);
+            this.thirdMirrorView.setVisibility(View.VISIBLE);
             int halfWidth = (int) ((i / 2.0f) + 0.5f);
             int halfHeight = (int) ((i2 / 2.0f) + 0.5f);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(halfWidth, halfHeight);
@@ -1418,10 +1418,10 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
             layoutParams4.gravity = 3;
             this.thirdMirrorView.setLayoutParams(layoutParams4);
         } else if (this.layoutType == MirrorLayoutType.SIXLEFTRIGHT || this.layoutType == MirrorLayoutType.SIXRIGHTLEFT) {
-            this.secondMirrorView.setVisibility(0);
-            this.thirdMirrorView.setVisibility(0);
-            this.fourthMirrorView.setVisibility(0);
-            this.fifthMirrorView.setVisibility(0);
+            this.secondMirrorView.setVisibility(View.VISIBLE);
+            this.thirdMirrorView.setVisibility(View.VISIBLE);
+            this.fourthMirrorView.setVisibility(View.VISIBLE);
+            this.fifthMirrorView.setVisibility(View.VISIBLE);
             int halfWidth = (int) ((i / 2.0f) + 0.5f);
             int thirdHeight = (int) ((i2 / 3.0f) + 0.5f);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(halfWidth, thirdHeight);
@@ -1948,8 +1948,8 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
             matrix2.postTranslate(f - ((float) (bitmap2.getWidth() / 2)), f2 - ((float) (bitmap2.getHeight() / 2)));
             this.selectedSticker = toggleableItem;
             this.stickerCanvasView.addSticker(toggleableItem, matrix, matrix2, matrix3);
-            if (this.stickerCanvasView.getVisibility() != 0) {
-                this.stickerCanvasView.setVisibility(0);
+            if (this.stickerCanvasView.getVisibility() != View.VISIBLE) {
+                this.stickerCanvasView.setVisibility(View.VISIBLE);
             }
             this.stickerCanvasView.refreshStickers();
             this.handler.post(new Runnable() {
@@ -2029,8 +2029,8 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
                 matrix3.postTranslate(width, height);
                 this.selectedSticker = toggleableItem;
                 this.stickerCanvasView.addSticker(toggleableItem, matrix2, matrix3, matrix4);
-                if (this.stickerCanvasView.getVisibility() != 0) {
-                    this.stickerCanvasView.setVisibility(0);
+                if (this.stickerCanvasView.getVisibility() != View.VISIBLE) {
+                    this.stickerCanvasView.setVisibility(View.VISIBLE);
                 }
                 this.stickerCanvasView.refreshStickers();
                 this.handler.post(new Runnable() {
@@ -2073,7 +2073,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     public void setBackground(PickerItem pickerItem) {
         ImageView imageView = this.img_bg_filter;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         if (this.backGroundRes != null && (pickerItem instanceof ColorHolder)) {
             setBackgroundColor((ColorHolder) pickerItem);
@@ -2092,7 +2092,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
                 // tint becomes alpha 0x55 and the blur shows through.
                 int color2 = blurBackgroundRes.getColorItem().getColor2() & 0x55ffffff;
                 this.img_bg_filter.setBackgroundColor(color2);
-                this.img_bg_filter.setVisibility(0);
+                this.img_bg_filter.setVisibility(View.VISIBLE);
             }
         } else if (this.backGroundRes != null && (pickerItem instanceof CachedBitmapRes)) {
             this.backgroundBitmap = ((CachedBitmapRes) pickerItem).loadBitmap();

@@ -54,7 +54,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // -1 is MATCH_PARENT. Cells wrap their width and fill the list height.
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, -1));
         // On low-memory devices the cell is 70dp wide with a 55x61dp centred image (gravity 17)
-        // and the name text set to 8 (GONE). Otherwise only the root width changes, to the size68
+        // and the name text set to GONE. Otherwise only the root width changes, to the size68
         // dimension.
         if (MemoryConfig.isLowMemoryDevice()) {
             View rootView = view.findViewById(R.id.root_layout);
@@ -66,7 +66,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             listImageParams.gravity = 17;
             listItemImage.setLayoutParams(listImageParams);
             TextView nameText = (TextView) view.findViewById(R.id.filter_item_name_text);
-            nameText.setVisibility(8);
+            nameText.setVisibility(View.GONE);
         } else {
             View rootLayout = view.findViewById(R.id.root_layout);
             ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(this.context.getResources().getDimensionPixelSize(R.dimen.size68), -1);

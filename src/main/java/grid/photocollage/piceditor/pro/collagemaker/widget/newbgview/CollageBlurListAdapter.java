@@ -193,8 +193,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewTouchEffects.setBounceAnimation(bleHolder.itemView, this.context);
             bleHolder.layoutView.setVisibility(View.GONE);
             bleHolder.addImageView.setVisibility(View.VISIBLE);
-            // 4 is View.INVISIBLE: the title keeps its space but is hidden.
-            bleHolder.titleText.setVisibility(4);
+            bleHolder.titleText.setVisibility(View.INVISIBLE);
         } else {
             bleHolder.titleText.setVisibility(View.VISIBLE);
             bleHolder.layoutView.setVisibility(View.VISIBLE);

@@ -97,9 +97,8 @@ public class ScaleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((RequestBuilder) Glide.with(this.context).load(item.getSelectedIconID())
                     .override(innerWidth, innerHeight)).into(itemHolder.iconImage);
         } else {
-            // 4 is View.INVISIBLE, so the line keeps its space and every row keeps the same
-            // height.
-            itemHolder.lineView.setVisibility(4);
+            // INVISIBLE, so the line keeps its space and every row keeps the same height.
+            itemHolder.lineView.setVisibility(View.INVISIBLE);
             ((RequestBuilder) Glide.with(this.context).load(item.getIconID())
                     .override(innerWidth, innerHeight)).into(itemHolder.iconImage);
         }
