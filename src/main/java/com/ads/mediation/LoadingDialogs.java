@@ -15,8 +15,7 @@ import grid.photocollage.piceditor.pro.collagemaker.R;
 public class LoadingDialogs {
 
     /**
-     * Back press cancels the dialog but a touch outside does not. The -2 arguments are
-     * WRAP_CONTENT for width and height.
+     * Back press cancels the dialog but a touch outside does not.
      */
     public static Dialog createLoadingDialog(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -24,7 +23,7 @@ public class LoadingDialogs {
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
         loadingDialog.setCancelable(true);
-        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(-2, -2));
+        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         loadingDialog.setCanceledOnTouchOutside(false);
         return loadingDialog;
     }
@@ -35,7 +34,7 @@ public class LoadingDialogs {
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
         loadingDialog.setCancelable(true);
-        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(-2, -2));
+        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         loadingDialog.setCanceledOnTouchOutside(false);
         return loadingDialog;
     }

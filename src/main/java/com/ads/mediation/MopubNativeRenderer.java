@@ -69,7 +69,7 @@ public class MopubNativeRenderer implements NativeAdCallback {
                 if (nativeAd.getIconImageUrl() != null) {
                     ImageView iconImage = new ImageView(nativeView.getContext());
                     nativeView.getAdIconView().removeAllViews();
-                    nativeView.getAdIconView().addView(iconImage, new FrameLayout.LayoutParams(-1, -1));
+                    nativeView.getAdIconView().addView(iconImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // A grey background shows until the icon image has loaded.
                     iconImage.setBackgroundColor(Color.parseColor("#bbbbbb"));
                     ImageLoader.getInstance().load(iconImage, nativeAd.getIconImageUrl());
@@ -82,7 +82,7 @@ public class MopubNativeRenderer implements NativeAdCallback {
                 if (!TextUtils.isEmpty(nativeAd.getMainImageUrl())) {
                     ImageView mediaView = new ImageView(nativeView.getContext());
                     nativeView.getMediaView().removeAllViews();
-                    nativeView.getMediaView().addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+                    nativeView.getMediaView().addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     ImageLoader.getInstance().load(mediaView, nativeAd.getMainImageUrl());
                 } else {
                     nativeView.getMediaView().setVisibility(View.GONE);

@@ -52,13 +52,13 @@ public class NativeAdBinder implements NativeAdCallback {
         if (binder.getAdIconView() != null) {
             binder.getAdIconView().removeAllViews();
             binder.getAdIconView().addView(new ImageView(binder.getContext()),
-                    new FrameLayout.LayoutParams(-1, -1));
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adView.setImageView(binder.getAdIconView());
         }
         if (binder.getMediaView() != null) {
             MediaView mediaView = new MediaView(binder.getContext());
             binder.getMediaView().removeAllViews();
-            binder.getMediaView().addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+            binder.getMediaView().addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adView.setMediaView(mediaView);
         }
         adView.setCallToActionView(binder.getCtaButton());

@@ -64,7 +64,7 @@ public class NativeAdRenderer implements NativeAdCallback {
             AdIconView adIconView = new AdIconView(binder.getContext());
 
             binder.getAdIconView().removeAllViews();
-            binder.getAdIconView().addView(adIconView, new FrameLayout.LayoutParams(-1, -1));
+            binder.getAdIconView().addView(adIconView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             AdOptionsView adOptionsView = new AdOptionsView(binder.getContext(), nativeAd, nativeAdLayout);
 
@@ -77,7 +77,7 @@ public class NativeAdRenderer implements NativeAdCallback {
             MediaView mediaView = new MediaView(binder.getContext());
 
             binder.getMediaView().removeAllViews();
-            binder.getMediaView().addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+            binder.getMediaView().addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
             // With no clickable views given, the overload without a list is used.
