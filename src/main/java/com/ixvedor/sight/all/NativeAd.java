@@ -103,12 +103,12 @@ public class NativeAd extends BaseAd {
                             interstitialAd.setAdListener(new InterstitialAdListener() {
 
                                 @Override
-                                public void a(Ad ad, AdError adError) {
+                                public void onError(Ad ad, AdError adError) {
                                     onAdError(adError.getErrorMessage());
                                 }
 
                                 @Override
-                                public void a(Ad ad) {
+                                public void onAdLoaded(Ad ad) {
                                     adObject = new FacebookInterstitialWrapper(interstitialAd);
                                     NativeAd.this.onAdLoaded();
                                 }
@@ -117,24 +117,24 @@ public class NativeAd extends BaseAd {
                                 // statistics tagged with the Facebook id. The other callbacks only
                                 // forward to the base class.
                                 @Override
-                                public void b(Ad ad) {
+                                public void onAdClicked(Ad ad) {
                                     NativeAd.this.onAdClicked();
                                     StatisticsReporter.sendClick(new StatisticsData("", "", adId, "", "facebook", facebookId));
                                 }
 
                                 @Override
-                                public void c(Ad ad) {
+                                public void onLoggingImpression(Ad ad) {
                                     onAdImpression();
                                     StatisticsReporter.sendImpression(new StatisticsData("", "", adId, "", "facebook", facebookId));
                                 }
 
                                 @Override
-                                public void e(Ad ad) {
+                                public void onInterstitialDismissed(Ad ad) {
                                     onAdClose();
                                 }
 
                                 @Override
-                                public void d(Ad ad) {
+                                public void onInterstitialDisplayed(Ad ad) {
                                 }
                             });
                             interstitialAd.loadAd();
@@ -380,7 +380,7 @@ public class NativeAd extends BaseAd {
                             final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(context, fbId);
                             nativeAd.setAdListener(new NativeAdListener() {
                                 @Override
-                                public void b(Ad ad) {
+                                public void onAdLoaded(Ad ad) {
                                     // This handler acts only when the callback refers to the ad
                                     // created here. Callbacks for any other ad leave adObject
                                     // unchanged.
@@ -393,21 +393,21 @@ public class NativeAd extends BaseAd {
                                 }
 
                                 @Override
-                                public void a(Ad ad, AdError adError) {
+                                public void onError(Ad ad, AdError adError) {
                                     onAdError(adError.getErrorMessage());
                                 }
 
                                 @Override
-                                public void a(Ad ad) {
+                                public void onMediaDownloaded(Ad ad) {
                                 }
 
                                 @Override
-                                public void c(Ad ad) {
+                                public void onAdClicked(Ad ad) {
                                     NativeAd.this.onAdClicked();
                                 }
 
                                 @Override
-                                public void d(Ad ad) {
+                                public void onLoggingImpression(Ad ad) {
                                     onAdImpression();
                                 }
                             });
