@@ -1,37 +1,19 @@
-// Stand-in for com.ironsource.mediationsdk.sdk.BannerListener of the IronSource mediation SDK.
-// The app implements it only under obfuscated one-letter names (IronBannerAd); every name has a
-// default. The stand-in IronSource only reports failed loads: onBannerAdLoadFailed hands on to the
-// name used for it.
+// Stand-in for com.ironsource.mediationsdk.sdk.BannerListener of the IronSource mediation SDK. The
+// stand-in IronSource only reports failed loads (onBannerAdLoadFailed).
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface BannerListener {
-    default void onBannerAdLoadFailed(IronSourceError error) {
-        a(error);
-    }
+    void onBannerAdLoaded();
 
-    /** Obfuscated onBannerAdLoaded. */
-    default void a() {
-    }
+    void onBannerAdLoadFailed(IronSourceError error);
 
-    /** Obfuscated onBannerAdLoadFailed. */
-    default void a(IronSourceError error) {
-    }
+    void onBannerAdClicked();
 
-    /** Obfuscated onBannerAdClicked. */
-    default void b() {
-    }
+    void onBannerAdScreenPresented();
 
-    /** Obfuscated onBannerAdScreenPresented. */
-    default void c() {
-    }
+    void onBannerAdScreenDismissed();
 
-    /** Obfuscated onBannerAdScreenDismissed. */
-    default void d() {
-    }
-
-    /** Obfuscated onBannerAdLeftApplication. */
-    default void e() {
-    }
+    void onBannerAdLeftApplication();
 }

@@ -131,7 +131,7 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
              * 广告加载成功
              */
             @Override
-            public void a() {
+            public void onBannerAdLoaded() {
 
                 // Logging only; when no Strategy exists for the group key, the index prefix is
                 // left out.
@@ -150,7 +150,7 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
 
             // 广告加载失败
             @Override
-            public void a(IronSourceError ironSourceError) {
+            public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
 
                 // 将adData塞入，输出带tapId
                 Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
@@ -179,7 +179,7 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
 
             // 广告被点击
             @Override
-            public void b() {
+            public void onBannerAdClicked() {
                 LogUtils.i(TAG, "onAdClicked" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 if (listener != null && IronBannerAd.this.listener == listener) {
                     listener.onAdClicked(IronBannerAd.this);
@@ -188,7 +188,7 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
 
             // 广告展示
             @Override
-            public void c() {
+            public void onBannerAdScreenPresented() {
                 Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(IronBannerAd.this.adData.getGroupKey());
 
                 if (IronBannerAd.this.listener == listener)
@@ -200,7 +200,7 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
 
             // 关闭广告
             @Override
-            public void d() {
+            public void onBannerAdScreenDismissed() {
                 LogUtils.i(TAG, "onAdClosed" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
                 // Close has no current-listener check; it goes to the listener captured at
                 // creation.
@@ -209,7 +209,7 @@ public class IronBannerAd implements AdContract.AdInstance, AdContract.AdViewHol
             }
 
             @Override
-            public void e() {
+            public void onBannerAdLeftApplication() {
 
             }
         });
