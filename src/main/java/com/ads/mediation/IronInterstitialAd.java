@@ -163,7 +163,7 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.AdIn
      * 广告加载完成
      */
     @Override
-    public void n() {
+    public void onInterstitialAdReady() {
         Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
         LogUtils.i(TAG, "" + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onAdLoaded" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
 
@@ -184,7 +184,7 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.AdIn
      * 广告未准备就绪
      */
     @Override
-    public void a(IronSourceError error) {
+    public void onInterstitialAdLoadFailed(IronSourceError error) {
         Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
         LogUtils.i(TAG, "" + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError " + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()) + ": " + error.getErrorMessage());
 
@@ -207,7 +207,7 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.AdIn
      * 展示广告
      */
     @Override
-    public void o() {
+    public void onInterstitialAdOpened() {
         LogUtils.i(TAG, "onLoggingImpression" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
         // Stays true until the close callback, and isShowing reports it.
         impressed = true;
@@ -220,7 +220,7 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.AdIn
      * 关闭广告
      */
     @Override
-    public void p() {
+    public void onInterstitialAdClosed() {
         LogUtils.i(TAG, "onAdClose" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
         if (listener != null) {
             listener.onAdClose(this);
@@ -231,18 +231,18 @@ public class IronInterstitialAd implements InterstitialListener, AdContract.AdIn
     }
 
     @Override
-    public void b(IronSourceError error) {
+    public void onInterstitialAdShowFailed(IronSourceError error) {
     }
 
     @Override
-    public void q() {
+    public void onInterstitialAdShowSucceeded() {
     }
 
     /**
      * 用户点击广告
      */
     @Override
-    public void r() {
+    public void onInterstitialAdClicked() {
         LogUtils.i(TAG, "onAdClicked" + String.format(Locale.getDefault(), "(tapId : %s, id : %s)", getRequest().getGroupKey(), getRequest().getPlacementId()));
 
         if (listener != null) {

@@ -186,14 +186,14 @@ public class NativeAd extends BaseAd {
                             // by any earlier one.
                             IronSource.setInterstitialListener(new InterstitialListener() {
                                 @Override
-                                public void a() {
+                                public void onInterstitialAdReady() {
                                     LogUtils.i("ironsource ad load suc.");
                                     adObject = new IronSourceInterstitialAdapter();
                                     onAdLoaded();
                                 }
 
                                 @Override
-                                public void a(IronSourceError ironSourceError) {
+                                public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                                     onAdError(ironSourceError.getErrorMessage());
                                 }
 
@@ -206,7 +206,7 @@ public class NativeAd extends BaseAd {
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onInterstitialAdClosed() {
                                     onAdClose();
                                 }
 
@@ -222,7 +222,7 @@ public class NativeAd extends BaseAd {
                                 }
 
                                 @Override
-                                public void b(IronSourceError ironSourceError) {
+                                public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
                                 }
                             });
                             IronSource.loadInterstitial();
