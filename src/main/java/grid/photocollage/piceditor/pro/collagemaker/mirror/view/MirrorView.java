@@ -874,7 +874,6 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         // the vertical one. If setViewSize has not run, both are 0, the ratio is NaN, every test
         // below fails, and the shrink factor is 0.92.
         float f2 = ((float) this.viewHeight) / ((float) this.viewWidth);
-        Math.cos(Math.toRadians((double) (-f)));
         float f3 = f2 - 1.0f;
         float f4;
         // The further the view is from square, the more the rotated frame is shrunk. A view 1150
@@ -910,11 +909,10 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         Point rotatePoint4 = rotatePoint(pointF4, pointF5, d);
         PointF pointF6 = new PointF((float) rotatePoint.x, (float) rotatePoint4.y);
         Path path = new Path();
-        float f5 = (float) 5;
-        path.moveTo(5.0f, (((float) rotatePoint.y) - pointF6.y) + f5);
-        path.lineTo((((float) rotatePoint2.x) - pointF6.x) + f5, (((float) rotatePoint2.y) - pointF6.y) - f5);
-        path.lineTo((((float) rotatePoint3.x) - pointF6.x) - f5, (((float) rotatePoint3.y) - pointF6.y) - f5);
-        path.lineTo((((float) rotatePoint4.x) - pointF6.x) - f5, (((float) rotatePoint4.y) - pointF6.y) + f5);
+        path.moveTo(5.0f, (((float) rotatePoint.y) - pointF6.y) + 5.0f);
+        path.lineTo((((float) rotatePoint2.x) - pointF6.x) + 5.0f, (((float) rotatePoint2.y) - pointF6.y) - 5.0f);
+        path.lineTo((((float) rotatePoint3.x) - pointF6.x) - 5.0f, (((float) rotatePoint3.y) - pointF6.y) - 5.0f);
+        path.lineTo((((float) rotatePoint4.x) - pointF6.x) - 5.0f, (((float) rotatePoint4.y) - pointF6.y) + 5.0f);
         path.close();
         if (scaleBitmap != createBitmap) {
             scaleBitmap.recycle();
@@ -1029,7 +1027,6 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         final Paint paint = new Paint();
         float f2 = (float) i;
         double d = (double) (f2 * f);
-        Double.isNaN(d);
         final int i2 = (int) (d + 0.5d);
         Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(createBitmap);
