@@ -364,8 +364,8 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         initViews();
     }
 
-    public MirrorView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MirrorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.initialOffsetX = 0.0f;
         this.touchOffsetX = 0.0f;
         this.dragging = false;
@@ -731,8 +731,8 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         return this.radius;
     }
 
-    public void setRadius(int i) {
-        this.radius = (float) i;
+    public void setRadius(int radius) {
+        this.radius = (float) radius;
     }
 
     /**
@@ -829,8 +829,8 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
      * The previous overlay is detached from shapeMaskView before it is recycled. The path is
      * remembered so createMirroredBitmap can reload it at export.
      */
-    private void setForwardImage(String str) {
-        this.currentOverlayPath = str;
+    private void setForwardImage(String path) {
+        this.currentOverlayPath = path;
         this.shapeMaskView.setImageBitmap(null);
         Bitmap bitmap = this.forwardBitmap;
         if (!(bitmap == null || bitmap.isRecycled())) {
@@ -840,7 +840,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         // The asset is copied into a mutable ARGB_8888 bitmap, then scaled to the view's current
         // width. Each intermediate is recycled only when it is a different object from the one
         // kept.
-        Bitmap loaded = BitmapUtils.loadAssetBitmap(getResources(), str);
+        Bitmap loaded = BitmapUtils.loadAssetBitmap(getResources(), path);
         Bitmap copy = loaded.copy(Bitmap.Config.ARGB_8888, true);
         if (copy != loaded) {
             loaded.recycle();
@@ -854,19 +854,19 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     }
 
     /**
-     * Builds an i×i2 picture: the asset is stretched to that size, shrunk and rotated by f
-     * degrees, placed on a light grey field with a transparent hole shaped like its inset outline,
-     * then cropped about the centre back to i×i2.
+     * Builds an outWidth×outHeight picture: the asset is stretched to that size, shrunk and
+     * rotated by degrees, placed on a light grey field with a transparent hole shaped like its
+     * inset outline, then cropped about the centre back to outWidth×outHeight.
      */
-    public Bitmap createFramedBitmap(int i, int i2, float f, String str) {
-        Bitmap loaded = BitmapUtils.loadAssetBitmap(getResources(), str);
-        Bitmap scaled = BitmapUtils.scaleToWidth(loaded, i);
+    public Bitmap createFramedBitmap(int outWidth, int outHeight, float degrees, String assetPath) {
+        Bitmap loaded = BitmapUtils.loadAssetBitmap(getResources(), assetPath);
+        Bitmap scaled = BitmapUtils.scaleToWidth(loaded, outWidth);
         if (scaled != loaded) {
             if (!(loaded == null || loaded.isRecycled())) {
                 loaded.recycle();
             }
         }
-        Bitmap scaleBitmap = scaleBitmap(scaled, i, i2);
+        Bitmap scaleBitmap = scaleBitmap(scaled, outWidth, outHeight);
         if (scaled != scaleBitmap) {
             scaled.recycle();
         }
@@ -889,7 +889,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
             f4 = 0.92f;
         }
         Matrix matrix = new Matrix();
-        matrix.setRotate(f);
+        matrix.setRotate(degrees);
         matrix.postScale(f4, f4);
         Bitmap createBitmap = Bitmap.createBitmap(scaleBitmap, 0, 0, scaleBitmap.getWidth(), scaleBitmap.getHeight(), matrix, true);
         float width = ((float) scaleBitmap.getWidth()) * f4;
@@ -902,7 +902,7 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         PointF pointF3 = new PointF(width - 2.0f, pointF2.y);
         PointF pointF4 = new PointF(pointF3.x, pointF.y);
         PointF pointF5 = new PointF((width / 2.0f) - 1.0f, (height / 2.0f) - 1.0f);
-        double d = (double) f;
+        double d = (double) degrees;
         Point rotatePoint = rotatePoint(pointF, pointF5, d);
         Point rotatePoint2 = rotatePoint(pointF2, pointF5, d);
         Point rotatePoint3 = rotatePoint(pointF3, pointF5, d);
@@ -933,12 +933,12 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         if (createBitmap != createBitmap2) {
             createBitmap.recycle();
         }
-        Bitmap createBitmap3 = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap3 = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas2 = new Canvas(createBitmap3);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         // Centre crop: a 1200-wide intermediate placed into a 1000-wide result is drawn at x =
         // -100, so equal margins are cut from each side.
-        canvas2.drawBitmap(createBitmap2, -((((float) createBitmap2.getWidth()) - ((float) i)) / 2.0f), -((((float) createBitmap2.getHeight()) - ((float) i2)) / 2.0f), paint);
+        canvas2.drawBitmap(createBitmap2, -((((float) createBitmap2.getWidth()) - ((float) outWidth)) / 2.0f), -((((float) createBitmap2.getHeight()) - ((float) outHeight)) / 2.0f), paint);
         if (createBitmap3 != createBitmap2) {
             createBitmap2.recycle();
         }
@@ -946,27 +946,28 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     }
 
     /**
-     * Stretches to exactly i×i2 without keeping the aspect ratio. Callers compare the result with
-     * the input before recycling, since Bitmap.createBitmap can return the source itself.
+     * Stretches to exactly newWidth×newHeight without keeping the aspect ratio. Callers compare
+     * the result with the input before recycling, since Bitmap.createBitmap can return the source
+     * itself.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int newWidth, int newHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) i) / ((float) width), ((float) i2) / ((float) height));
+        matrix.postScale(((float) newWidth) / ((float) width), ((float) newHeight) / ((float) height));
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     /**
-     * Rotates a point about a pivot by d degrees in screen coordinates (y down). The result is
+     * Rotates point about pivot by degrees in screen coordinates (y down). The result is
      * truncated toward zero to int. Rotating (10, 0) about (0, 0) by 90° gives (0, 10).
      */
-    private Point rotatePoint(PointF pointF, PointF pointF2, double d) {
-        double radians = Math.toRadians(d);
-        float f = pointF.x;
-        float f2 = pointF2.x;
-        float cos = ((f - f2) * ((float) Math.cos(radians))) - ((pointF.y - pointF2.y) * ((float) Math.sin(radians)));
-        float sin = ((f - f2) * ((float) Math.sin(radians))) + ((pointF.y - pointF2.y) * ((float) Math.cos(radians))) + pointF2.y;
+    private Point rotatePoint(PointF point, PointF pivot, double degrees) {
+        double radians = Math.toRadians(degrees);
+        float f = point.x;
+        float f2 = pivot.x;
+        float cos = ((f - f2) * ((float) Math.cos(radians))) - ((point.y - pivot.y) * ((float) Math.sin(radians)));
+        float sin = ((f - f2) * ((float) Math.sin(radians))) + ((point.y - pivot.y) * ((float) Math.cos(radians))) + pivot.y;
         return new Point((int) (cos + f2), (int) sin);
     }
 
@@ -987,14 +988,14 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
      * The filter always runs on the unfiltered pictureBitmap, so filters replace each other rather
      * than stacking. A null filter is stored, but the current filtered bitmap stays on screen.
      */
-    public void setFilter(FilterSticker filterSticker, float f) {
+    public void setFilter(FilterSticker filterSticker, float mix) {
         this.filterRes = filterSticker;
         FilterSticker filterSticker2 = this.filterRes;
         if (filterSticker2 != null) {
             FilterChain filterChain = new FilterChain();
-            // Every node of the chosen chain gets the same intensity f.
+            // Every node of the chosen chain gets the same intensity mix.
             for (FilterNode filterNode : ((FilterChain) FilterFactory.createFilter(getContext(), filterSticker2.getFilterType())).getFilters()) {
-                filterNode.setMix(f);
+                filterNode.setMix(mix);
                 filterChain.addFilter(filterNode);
             }
             BitmapFilters.applyEffectAsync(this.pictureBitmap, filterChain, new BitmapListener() {
@@ -1290,10 +1291,10 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     }
 
     /**
-     * Forces the view's layout bounds to (0, 0, i, i2) before drawing, which changes its position
-     * until the next layout pass.
+     * Forces the view's layout bounds to (0, 0, width, height) before drawing, which changes its
+     * position until the next layout pass.
      */
-    public static Bitmap captureView(View view, int i, int i2) {
+    public static Bitmap captureView(View view, int width, int height) {
         int i3 = view.getLayoutParams().width;
         int i4 = view.getLayoutParams().height;
         StringBuilder sb = new StringBuilder();
@@ -1302,9 +1303,9 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         sb.append(" height = ");
         sb.append(i4);
         Log.v("lb", sb.toString());
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        view.layout(0, 0, i, i2);
+        view.layout(0, 0, width, height);
         view.draw(canvas);
         return createBitmap;
     }
@@ -1469,12 +1470,12 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         return createBitmap;
     }
 
-    public void moveMirror(float f, float f2) {
-        this.mainTouchView.moveBy(f, f2);
+    public void moveMirror(float dx, float dy) {
+        this.mainTouchView.moveBy(dx, dy);
     }
 
-    public void zoomMirror(float f) {
-        this.mainTouchView.zoomBy(f);
+    public void zoomMirror(float factor) {
+        this.mainTouchView.zoomBy(factor);
     }
 
     /**
@@ -1527,13 +1528,13 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
      * its image. Any other string keeps the previous fillMode. The mask is rebuilt only if one has
      * already been chosen.
      */
-    public void setImageRes(PickerItem pickerItem, String str) {
+    public void setImageRes(PickerItem pickerItem, String fillType) {
         if (pickerItem != null) {
             this.imageRes = pickerItem;
-            if ("ColorRes".equals(str)) {
+            if ("ColorRes".equals(fillType)) {
                 this.fillMode = 1;
                 this.fillColor = ((ColorHolder) this.imageRes).getColor2();
-            } else if ("ImageRes".equals(str)) {
+            } else if ("ImageRes".equals(fillType)) {
                 this.fillMode = 2;
             }
             if (!(this.sourceBitmap == null || this.sourceBitmap.isRecycled())) {
@@ -1561,21 +1562,21 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
      * useTiling chooses between repeating the image at its own size and stretching it to fill the
      * square.
      */
-    public Bitmap tileOrScale(Bitmap bitmap, int i) {
-        return this.useTiling ? tileBitmap(bitmap, i) : Bitmap.createScaledBitmap(bitmap, i, i, false);
+    public Bitmap tileOrScale(Bitmap bitmap, int size) {
+        return this.useTiling ? tileBitmap(bitmap, size) : Bitmap.createScaledBitmap(bitmap, size, size, false);
     }
 
     /**
-     * Covers an i×i square with copies of bitmap from the top-left, clipping the last row and
+     * Covers a size×size square with copies of bitmap from the top-left, clipping the last row and
      * column. The tile counts use ceiling division: a 300px-wide tile in 960 needs (300+959)/300 =
      * 4 columns. A zero-sized bitmap makes the division throw.
      */
-    private Bitmap tileBitmap(Bitmap bitmap, int i) {
+    private Bitmap tileBitmap(Bitmap bitmap, int size) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int i2 = ((width + i) - 1) / width;
-        int i3 = ((height + i) - 1) / height;
-        Bitmap createBitmap = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
+        int i2 = ((width + size) - 1) / width;
+        int i3 = ((height + size) - 1) / height;
+        Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         for (int i4 = 0; i4 < i2; i4++) {
             float f = (float) (i4 * width);
@@ -1592,8 +1593,8 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
      * shapeAlpha is static, so this changes the mask alpha for every MirrorView, both on screen
      * and in createMirroredBitmap.
      */
-    public void setShapeAlpha(int i) {
-        shapeAlpha = i;
+    public void setShapeAlpha(int alpha) {
+        shapeAlpha = alpha;
         this.shapeMaskView.setAlpha(shapeAlpha);
     }
 
@@ -1688,9 +1689,9 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (this.sizeChangedListener != null) {
-            this.sizeChangedListener.onSizeChange(i, i2, i3, i4);
+            this.sizeChangedListener.onSizeChange(w, h, oldw, oldh);
         }
     }
 
@@ -1702,9 +1703,9 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
         this.stickerCanvasView = myStickerCanvasView_Framer;
     }
 
-    private void setPanelLock(boolean z) {
+    private void setPanelLock(boolean locked) {
         StickerView imageTransformPanel2 = this.stickerCanvasView.getImageTransformPanel();
-        imageTransformPanel2.setLocked(z);
+        imageTransformPanel2.setLocked(locked);
         imageTransformPanel2.setMirrored(false);
         this.stickerCanvasView.invalidate();
     }
@@ -2162,10 +2163,10 @@ public class MirrorView extends RelativeLayout implements StickerActionListener,
      * Assigning the new bitmap after the clear keeps it from being wiped. Passing the bitmap that
      * is already set skips the clear.
      */
-    public void setBackgroundBitmap(Bitmap bitmap, boolean z) {
+    public void setBackgroundBitmap(Bitmap bitmap, boolean clearOld) {
         this.backgroundIndex = -1;
         if (this.backgroundBitmap != bitmap) {
-            if (z) {
+            if (clearOld) {
                 clearBackground();
             }
             this.backgroundBitmap = bitmap;
