@@ -611,8 +611,8 @@ public class BannerAllActivity extends FragmentActivityTemplate {
             }
             String shopjson = builder.toString();
             try {
-                Gson helper = new Gson();
-                bannerList = (ArrayList) helper.fromJson(shopjson,
+                Gson gson = new Gson();
+                bannerList = gson.fromJson(shopjson,
                         new TypeToken<List<ShopItem>>() {
                         }.getType());
             } catch (Exception e2) {
@@ -640,8 +640,8 @@ public class BannerAllActivity extends FragmentActivityTemplate {
             }
             String shopjson = builder.toString();
             try {
-                Gson helper = new Gson();
-                bannerList = (ArrayList) helper.fromJson(shopjson,
+                Gson gson = new Gson();
+                bannerList = gson.fromJson(shopjson,
                         new TypeToken<List<ShopItem>>() {
                         }.getType());
             } catch (Exception e2) {
