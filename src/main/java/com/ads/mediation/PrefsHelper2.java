@@ -11,56 +11,56 @@ public class PrefsHelper2 {
   public static String prefsName = "dialog_config";
   public static SharedPreferences prefs;
 
-  public static String putString(Context paramContext, String paramString1, String paramString2) {
+  public static String putString(Context context, String key, String value) {
     if (prefs == null) {
-      prefs = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+      prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
     }
     // commit() writes synchronously, so the value is on disk before this returns, at the cost of
     // blocking the calling thread.
-    prefs.edit().putString(paramString1, paramString2).commit();
+    prefs.edit().putString(key, value).commit();
     // Returns the key that was passed in, not the stored value.
-    return paramString1;
+    return key;
   }
 
-  public static String getString(Context paramContext, String paramString1, String paramString2) {
+  public static String getString(Context context, String key, String defValue) {
     if (prefs == null) {
-      prefs = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+      prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    return prefs.getString(paramString1, paramString2);
+    return prefs.getString(key, defValue);
   }
 
-  public static void putBoolean2(Context paramContext, String paramString, boolean paramBoolean) {
+  public static void putBoolean2(Context context, String key, boolean value) {
     if (prefs == null) {
-      prefs = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+      prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    prefs.edit().putBoolean(paramString, paramBoolean).commit();
+    prefs.edit().putBoolean(key, value).commit();
   }
 
-  public static boolean getBoolean(Context paramContext, String paramString, boolean paramBoolean) {
+  public static boolean getBoolean(Context context, String key, boolean defValue) {
     if (prefs == null) {
-      prefs = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+      prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    return prefs.getBoolean(paramString, paramBoolean);
+    return prefs.getBoolean(key, defValue);
   }
 
   /**
    * Same effect as putBoolean2, so either can write a flag the other side reads.
    */
-  public static void saveBoolean(Context paramContext, String paramString, boolean paramBoolean) {
+  public static void saveBoolean(Context context, String key, boolean value) {
     if (prefs == null) {
-      prefs = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+      prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    prefs.edit().putBoolean(paramString, paramBoolean).commit();
+    prefs.edit().putBoolean(key, value).commit();
   }
 
   /**
    * Same as getBoolean; the default comes back when the key is absent.
    */
-  public static boolean loadBoolean(Context paramContext, String paramString, boolean paramBoolean) {
+  public static boolean loadBoolean(Context context, String key, boolean defValue) {
     if (prefs == null) {
-      prefs = paramContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+      prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    return prefs.getBoolean(paramString, paramBoolean);
+    return prefs.getBoolean(key, defValue);
   }
 }
