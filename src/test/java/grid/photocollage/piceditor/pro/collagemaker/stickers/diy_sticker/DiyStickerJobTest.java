@@ -82,14 +82,20 @@ public class DiyStickerJobTest {
                 ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    @Test
-    public void shapeCutIsListedAndHandedBack() throws Exception {
+    /** A red 300 px square photo in the app's cache folder. */
+    private static File redPhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(file);
         photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        return file;
+    }
+
+    @Test
+    public void shapeCutIsListedAndHandedBack() throws Exception {
+        File file = redPhoto();
         Intent picked = new Intent().setData(Uri.fromFile(file));
 
         // The sticker picker's DIY opens the DIY list; its add tile asks the gallery for a photo.
@@ -160,12 +166,7 @@ public class DiyStickerJobTest {
 
     @Test
     public void drawnCutIsTrimmedToItsOutline() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        FileOutputStream out = new FileOutputStream(file);
-        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File file = redPhoto();
 
         // The brush picker's DIY asks the gallery for a photo, which opens the cutout screen in draw mode.
         LocalContent.bindDownloader();
