@@ -126,9 +126,8 @@ public class FacebookBannerAd implements AdInstance, AdViewHolder {
                 loading = false;
                 Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 // In this log, this is the SDK listener object, not the banner.
-                if (FacebookBannerAd.this.listener == listener)
-                    LogUtils.i(TAG, this + (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount()
-                            + "]") + "onError (tapId : " + adData.getGroupKey() + ", id : " + adData.getPlacementId() + "): " + adError.getErrorMessage());
+                LogUtils.i(TAG, this + (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount()
+                        + "]") + "onError (tapId : " + adData.getGroupKey() + ", id : " + adData.getPlacementId() + "): " + adError.getErrorMessage());
                 // Error text is "2_" + code + "_" + message, so code 7 with message "m" gives
                 // "2_7_m". getAdId returns it.
                 errorMessage = "2_" + adError.getErrorCode() + "_" + adError.getErrorMessage();

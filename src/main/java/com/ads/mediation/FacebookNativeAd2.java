@@ -126,9 +126,8 @@ public class FacebookNativeAd2 implements AdInstance {
                 loading = false;
                 Strategy adStrategy = AdPositionRegistry.getInstance().getAdStrategy(adData.getGroupKey());
                 // In this log, this is the SDK listener object, not the wrapper.
-                if (FacebookNativeAd2.this.listener == listener)
-                    LogUtils.i(TAG, this + (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount()
-                            + "]") + "onError (tapId : " + adData.getGroupKey() + ", id : " + adData.getPlacementId() + "): " + adError.getErrorMessage());
+                LogUtils.i(TAG, this + (adStrategy == null ? "" : "[index : " + adStrategy.getRequestCount()
+                        + "]") + "onError (tapId : " + adData.getGroupKey() + ", id : " + adData.getPlacementId() + "): " + adError.getErrorMessage());
                 // Stored as "2_" + code + "_" + message, so code 7 with message "m" gives "2_7_m".
                 errorMessage = "2_" + adError.getErrorCode() + "_" + adError.getErrorMessage();
                 failed = true;

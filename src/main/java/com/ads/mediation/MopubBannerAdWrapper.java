@@ -112,9 +112,7 @@ public class MopubBannerAdWrapper implements AdContract.AdInstance, AdContract.A
                     return;
                 }
                 Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(MopubBannerAdWrapper.this.adConfig.getGroupKey());
-                if (MopubBannerAdWrapper.this.listener == listener) {
-                    LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + MopubBannerAdWrapper.this.adConfig.getGroupKey() + ", id : " + MopubBannerAdWrapper.this.adConfig.getPlacementId() + "): " + moPubErrorCode.toString());
-                }
+                LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]") + "onError (tapId : " + MopubBannerAdWrapper.this.adConfig.getGroupKey() + ", id : " + MopubBannerAdWrapper.this.adConfig.getPlacementId() + "): " + moPubErrorCode.toString());
                 loading = false;
                 // Builds "7_" + int code + "_" + name. For example, int code 5 and name FOO give
                 // "7_5_FOO". getAdId returns this string.

@@ -143,12 +143,10 @@ public class MopubNativeAdWrapper2 implements AdContract.AdInstance {
                         loading = false;
                         Strategy adPosition = AdPositionRegistry.getInstance().getAdStrategy(
                                 MopubNativeAdWrapper2.this.adConfig.getGroupKey());
-                        if (MopubNativeAdWrapper2.this.listener == listener) {
-                            LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]")
-                                    + "onError (tapId : " + MopubNativeAdWrapper2.this.adConfig.getGroupKey()
-                                    + ", id : " + MopubNativeAdWrapper2.this.adConfig.getPlacementId()
-                                    + "): " + errorCode.toString());
-                        }
+                        LogUtils.i(TAG, this + (adPosition == null ? "" : "[index : " + adPosition.getRequestCount() + "]")
+                                + "onError (tapId : " + MopubNativeAdWrapper2.this.adConfig.getGroupKey()
+                                + ", id : " + MopubNativeAdWrapper2.this.adConfig.getPlacementId()
+                                + "): " + errorCode.toString());
                         // The qualified name is needed because the parameter shadows the field.
                         // For example, int code 5 and name FOO give "7_5_FOO".
                         MopubNativeAdWrapper2.this.errorCode = "7_" + errorCode.getIntCode() + "_" + errorCode.toString();
