@@ -305,7 +305,7 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
                 } else {
                     // When the check fails, a request is issued and the camera is not opened.
                     // After a grant only initViews reruns, so the user has to tap again.
-                    if (requestStoragePermission(Manifest.permission.CAMERA)) {
+                    if (requestStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openCamera();
                     }
                 }
@@ -775,7 +775,7 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
 
     /**
      * Returns true only when WRITE_EXTERNAL_STORAGE is already granted, whatever permission is
-     * passed. Otherwise it requests WRITE_EXTERNAL_STORAGE and returns false; the answer arrives in
+     * passed. Otherwise it requests the passed permission and returns false; the answer arrives in
      * onRequestPermissionsResult.
      */
     public boolean requestStoragePermission(String permission) {
@@ -786,9 +786,9 @@ public class SingleGalleryActivity extends FragmentActivityTemplate implements
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
+                    new String[]{permission}, REQUEST_PERMISSIONS);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(this, new String[]{permission},
                     REQUEST_PERMISSIONS);
         }
         return false;
