@@ -1,8 +1,9 @@
 /*
  * Stand-in for the com.leochuan ViewPagerLayoutManager family's ScaleLayoutManager (a carousel
  * layout manager): the Builder (Builder(Context, orientation), setMinScale,
- * setMaxVisibleItemCount, build) and getCurrentPosition(), the position of the centred item. Items are laid out side by side around the centre of the
- * RecyclerView, one item width apart; each shrinks towards minScale as it leaves the centre.
+ * setMaxVisibleItemCount, build) and getCurrentPosition(), the position of the centred item.
+ * Items are laid out side by side around the centre of the RecyclerView, one item width apart;
+ * each shrinks towards minScale as it leaves the centre.
  * Only the horizontal orientation is supported.
  */
 package com.leochuan;

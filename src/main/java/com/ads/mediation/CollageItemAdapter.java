@@ -101,8 +101,8 @@ public class CollageItemAdapter extends ArrayAdapter<PickerItem> {
     private String packageName;
 
     /**
-     * Last view returned for each position. A view rebound to another position leaves its old
-     * entry.
+     * Last view returned for each position. A view rebound to another position is dropped from
+     * its old position's entry, so each view stands under one position only.
      */
     HashMap<Integer, View> viewsByPosition = new HashMap<Integer, View>();
     BorderImageView selectedView;
