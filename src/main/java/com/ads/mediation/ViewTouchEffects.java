@@ -19,16 +19,16 @@ public class ViewTouchEffects {
             v.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
-                        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Move and cancel events match
-                        // neither case.
+                        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Move
+                        // events match no case.
                         case 0:
                             v.setAlpha(0.6f);
                             break;
                         case 1:
+                        case 3:
                             v.setAlpha(1.0f);
                             break;
                     }
-                    v.setAlpha(1.0f);
                     return false;
                 }
             });
@@ -47,10 +47,10 @@ public class ViewTouchEffects {
                             target.setAlpha(0.6f);
                             break;
                         case 1:
+                        case 3:
                             target.setAlpha(1.0f);
                             break;
                     }
-                    target.setAlpha(1.0f);
                     return false;
                 }
             });
@@ -71,9 +71,9 @@ public class ViewTouchEffects {
     }
 
     /**
-     * Animations are reloaded from resources on every event. setFillAfter keeps the final
-     * transformation after each animation ends, so the view stays in its animated state until the
-     * next one starts.
+     * Animations are reloaded from resources on each down, up and cancel. setFillAfter keeps the
+     * final transformation after each animation ends, so the view stays in its animated state
+     * until the next one starts.
      */
     public static void setBounceAnimation(View v, final Context context) {
         if (v != null) {
@@ -87,14 +87,12 @@ public class ViewTouchEffects {
                             v.startAnimation(animation);
                             break;
                         case 1:
+                        case 3:
                             animation = AnimationUtils.loadAnimation(context, R.anim.bounce_up);
                             animation.setFillAfter(true);
                             v.startAnimation(animation);
                             break;
                     }
-                    animation = AnimationUtils.loadAnimation(context, R.anim.bounce_up);
-                    animation.setFillAfter(true);
-                    v.startAnimation(animation);
                     return false;
                 }
             });
@@ -115,14 +113,12 @@ public class ViewTouchEffects {
                             target.startAnimation(animation);
                             break;
                         case 1:
+                        case 3:
                             animation = AnimationUtils.loadAnimation(context, R.anim.bounce_up_center);
                             animation.setFillAfter(true);
                             target.startAnimation(animation);
                             break;
                     }
-                    animation = AnimationUtils.loadAnimation(context, R.anim.bounce_up_center);
-                    animation.setFillAfter(true);
-                    target.startAnimation(animation);
                     return false;
                 }
             });
@@ -142,14 +138,12 @@ public class ViewTouchEffects {
                             v.startAnimation(animation);
                             break;
                         case 1:
+                        case 3:
                             animation = AnimationUtils.loadAnimation(context, R.anim.bounce_up_quick);
                             animation.setFillAfter(true);
                             v.startAnimation(animation);
                             break;
                     }
-                    animation = AnimationUtils.loadAnimation(context, R.anim.bounce_up_quick);
-                    animation.setFillAfter(true);
-                    v.startAnimation(animation);
                     return false;
                 }
             });

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -157,6 +160,21 @@ public class CollageEditorJobTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    private static void press(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+
+    /** The scale an animation leaves its view at when it has run. */
+    private static float endScale(Animation animation) {
+        Transformation t = new Transformation();
+        animation.initialize(10, 10, 10, 10);
+        animation.getTransformation(0, t);
+        animation.getTransformation(10000, t);
+        float[] values = new float[9];
+        t.getMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
     private static Bitmap save(Activity editor) {
         editor.findViewById(R.id.btn_share).performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();
@@ -262,9 +280,14 @@ public class CollageEditorJobTest {
         assertEquals(GRADIENT, operation.getBackgroundBitmap().getPixel(0, 0));
         bottom.findViewById(R.id.finish_bglist).performClick();
 
-        // A frame (a bundled one).
+        // A frame (a bundled one); held down, its item shrinks; a cancelled touch brings it back.
         tool(activity, R.string.bottom_3frame);
-        item((RecyclerView) bottom.findViewById(R.id.recycler_view), 1).performClick();
+        View frame = item((RecyclerView) bottom.findViewById(R.id.recycler_view), 1);
+        press(frame, MotionEvent.ACTION_DOWN);
+        assertEquals(0.9f, endScale(frame.getAnimation()), 0.01f);
+        press(frame, MotionEvent.ACTION_CANCEL);
+        assertEquals(1f, endScale(frame.getAnimation()), 0.01f);
+        frame.performClick();
         bottom.findViewById(R.id.finish_bglist).performClick();
 
         // The mono filter on every photo.
@@ -285,6 +308,12 @@ public class CollageEditorJobTest {
         idle(400);
         View bar = activity.findViewById(R.id.pic_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        // Held down, a button dims; a cancelled touch makes it whole again.
+        View up = bar.findViewById(R.id.btn_shang);
+        press(up, MotionEvent.ACTION_DOWN);
+        assertEquals(0.6f, up.getAlpha(), 0.01f);
+        press(up, MotionEvent.ACTION_CANCEL);
+        assertEquals(1f, up.getAlpha(), 0.01f);
         // Up, down, left and right each move the photo their own way.
         int[] arrows = {R.id.btn_shang, R.id.btn_xia, R.id.btn_zuo, R.id.btn_you};
         float[][] steps = {{0, -1}, {0, 1}, {-1, 0}, {1, 0}};
