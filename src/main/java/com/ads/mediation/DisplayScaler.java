@@ -42,8 +42,6 @@ public class DisplayScaler {
         scaleY = scaleX = 1;
         this.context = context;
         isSmallScreen = screenWidthPx <= 480;
-        margin = scaleX(margin);
-        textSize = scaleX(textSize);
         if (DisplayUtil2.hasNavigationBar(context)) {
             DisplayUtil2.dpToPx(context, 50.0F);
         }
@@ -54,6 +52,8 @@ public class DisplayScaler {
         scaleX = screenWidthPx / designWidth;
         scaleY = screenHeightPx  / designWidth;
         scaleY = screenHeightPx / designWidth;
+        margin = scaleX(margin);
+        textSize = scaleX(textSize);
         Log.i("MyData", logicalWidth + " | " + logicalHeight + " | " + scaleX + " | " + scaleY);
     }
 
@@ -74,7 +74,7 @@ public class DisplayScaler {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         String s1 = "" + metrics.widthPixels;
-        return designWidth / (Float.valueOf(s1) / screenWidthPx / screenHeightPx);
+        return designWidth / (Float.valueOf(s1) / screenWidthPx);
     }
 
     /**
