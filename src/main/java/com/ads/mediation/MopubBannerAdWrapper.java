@@ -43,9 +43,10 @@ public class MopubBannerAdWrapper implements AdContract.AdInstance, AdContract.A
     public boolean isLoaded() {
         // This starts a banner request rather than checking state. It marks loading, arms a
         // 30-second timeout, calls loadAd and always returns true. Clearing the handler first
-        // keeps at most one timeout pending.
+        // keeps at most one timeout pending, and each load can report its own error.
         loading = true;
         handler.removeCallbacksAndMessages(null);
+        errorReported = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -54,7 +55,7 @@ public class MopubBannerAdWrapper implements AdContract.AdInstance, AdContract.A
                         getRequest().getGroupKey(), getRequest().getPlacementId(), errorReported));
                 // A timeout marks the load as failed. onError fires only if no error was reported
                 // yet, so a later onBannerFailed cannot report a second time. errorReported is
-                // reset only by attachListener.
+                // reset by attachListener and by each new load.
                 loadFailed = true;
                 loading = false;
                 if (MopubBannerAdWrapper.this.listener != null && !errorReported) {
