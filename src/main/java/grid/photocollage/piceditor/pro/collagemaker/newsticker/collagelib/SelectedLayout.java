@@ -50,6 +50,10 @@ public class SelectedLayout extends View implements LayoutElement {
         paint.setColor(Color.parseColor("#F50F66"));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
+        topButton = new PullButtonView(context);
+        bottomButton = new PullButtonView(context);
+        leftButton = new PullButtonView(context);
+        rightButton = new PullButtonView(context);
     }
 
     /**
@@ -305,7 +309,6 @@ public class SelectedLayout extends View implements LayoutElement {
     }
 
     private void positionButtons() {
-        // The null checks let this run before the buttons exist.
         if (topButton != null) {
             topButton.centerAt(locationRect.left + locationRect.width() / 2, locationRect.top);
         }
