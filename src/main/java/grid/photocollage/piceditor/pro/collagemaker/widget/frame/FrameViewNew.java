@@ -408,8 +408,8 @@ public class FrameViewNew extends RelativeLayout {
 
                     @Override
                     public void onFrameUpdated(FramerPack pack) {
-                        Logger.e("====更新:"+pack.isNew());
                         if (pack != null) {
+                            Logger.e("====更新:"+pack.isNew());
                             selectedItem = pack;
 
                             // The bar appears only for titled packs and only while ad removal has
