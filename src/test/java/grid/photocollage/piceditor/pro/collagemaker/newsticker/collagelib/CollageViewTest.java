@@ -155,7 +155,7 @@ public class CollageViewTest {
         assertEquals(80f, rect(top).bottom, 0.5f);
         assertEquals(80f, rect(bottom).top, 0.5f);
 
-        // the margin is 50 design units, 20 px on this 400 px wide screen: a cell 25 px high is kept
+        // the margin is 50 design units, 20 px on this 400 px wide screen: a 25 px cell is kept
         touch(view, MotionEvent.ACTION_DOWN, 200, 80);
         touch(view, MotionEvent.ACTION_MOVE, 200, 25);
         touch(view, MotionEvent.ACTION_UP, 200, 25);
